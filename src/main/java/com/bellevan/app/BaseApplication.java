@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.StrictMode;
 import android.util.Log;
 
-import c.r.a;
+import androidx.multidex.MultiDex;
 
 import com.google.android.gms.security.ProviderInstaller;
 import com.bellevan.app.models.ProductOffline;
@@ -63,7 +63,7 @@ public class BaseApplication extends Application implements  NetworkMonitor.List
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.l(this);
+        MultiDex.install(this);
     }
     /**
      * Syncs only with a connection and a non-empty stored user token. The service starts only
@@ -112,7 +112,7 @@ public class BaseApplication extends Application implements  NetworkMonitor.List
     }
     @Override
     public void onCreate() {
-        a.l(this);
+        MultiDex.install(this);
         installSecurityProvider();
         super.onCreate();
         SyncManager.init(this);//Init Sync Manager

@@ -1,0 +1,7 @@
+package com.bellevan.app.models;
+
+/**
+ * A product kept for offline use; BaseApplication holds the list.
+ */
+public class ProductOffline {
+}
