@@ -4,13 +4,18 @@
  */
 package io.realm;
 
+import java.io.File;
+
 public class a0 {
     final String name;
+    /** The file name in the application's files directory, as Realm places it. */
+    final String path;
     final long schemaVersion;
     final boolean deleteIfMigrationNeeded;
 
     private a0(a builder) {
         this.name = builder.name;
+        this.path = x.applicationContext == null ? name : new File(x.applicationContext.getFilesDir(), name).getPath();
         this.schemaVersion = builder.schemaVersion;
         this.deleteIfMigrationNeeded = builder.deleteIfMigrationNeeded;
     }

@@ -90,7 +90,7 @@ public class com_bellevan_app_models_AdminRatingRealmProxy extends AdminRating i
             if (cacheddateObj != null) {
                 realmObjectCopy.realmSet$date(cacheddateObj);
             } else {
-                realmObjectCopy.realmSet$date(com_bellevan_app_models_ServerDateRealmProxy.copyOrUpdate(realm, (com_bellevan_app_models_ServerDateRealmProxy.ColumnInfo) realm.F().b(ServerDate.class), dateObj, update, cache, flags));
+                realmObjectCopy.realmSet$date(com_bellevan_app_models_ServerDateRealmProxy.copyOrUpdate(realm, (com_bellevan_app_models_ServerDateRealmProxy.ServerDateColumnInfo) realm.F().b(ServerDate.class), dateObj, update, cache, flags));
             }
         }
 

@@ -306,20 +306,20 @@ public class com_bellevan_app_models_CompanyRealmProxy extends Company
         return builder.d();
     }
 
-    public static Company createDetachedCopy(Company company, int i2, int i3, Map<RealmModel, RealmObjectProxy.CacheEntry<RealmModel>> map) {
+    public static Company createDetachedCopy(Company company, int i2, int i3, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> map) {
         Company company2;
         // i2 is the depth of this object and i3 is the deepest level that gets copied. A null
         // source, or a depth past i3, yields null.
         if (i2 > i3 || company == null) {
             return null;
         }
-        RealmObjectProxy.CacheEntry<RealmModel> cacheEntry = map.get(company);
+        RealmObjectProxy.CacheData<RealmModel> cacheEntry = map.get(company);
         if (cacheEntry == null) {
             company2 = new Company();
             // The entry is stored before any nested copy is made. A nested call that reaches this
             // same company arrives with a depth above i2, finds i2 >= a, and gets company2 back at
             // once instead of looping.
-            map.put(company, new RealmObjectProxy.CacheEntry<>(i2, company2));
+            map.put(company, new RealmObjectProxy.CacheData<>(i2, company2));
         } else if (i2 >= cacheEntry.a) {
             return (Company) cacheEntry.b;
         } else {

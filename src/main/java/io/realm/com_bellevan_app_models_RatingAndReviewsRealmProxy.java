@@ -444,7 +444,7 @@ public class com_bellevan_app_models_RatingAndReviewsRealmProxy extends RatingAn
                 if (cacheadminRatings != null) {
                     adminRatingsManagedCopy.add(cacheadminRatings);
                 } else {
-                    adminRatingsManagedCopy.add(com_bellevan_app_models_AdminRatingRealmProxy.copyOrUpdate(realm, (com_bellevan_app_models_AdminRatingRealmProxy.AdminRatingColumnInfo) realm.F().b(AdminRating.class), adminRatingsItem, update, cache, flags));
+                    adminRatingsManagedCopy.add(com_bellevan_app_models_AdminRatingRealmProxy.copyOrUpdate(realm, (com_bellevan_app_models_AdminRatingRealmProxy.ColumnInfo) realm.F().b(AdminRating.class), adminRatingsItem, update, cache, flags));
                 }
             }
         }

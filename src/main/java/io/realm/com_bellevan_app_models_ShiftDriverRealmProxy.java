@@ -232,17 +232,17 @@ public class com_bellevan_app_models_ShiftDriverRealmProxy extends ShiftDriver
         return managedCopy;
     }
 
-    public static ShiftDriver createDetachedCopy(ShiftDriver realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheEntry<RealmModel>> cache) {
+    public static ShiftDriver createDetachedCopy(ShiftDriver realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         // Example: with maxDepth 2, a call at depth 3 returns null, so the object graph is cut at
         // that depth.
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
-        CacheEntry<RealmModel> cacheEntry = cache.get(realmObject);
+        CacheData<RealmModel> cacheEntry = cache.get(realmObject);
         ShiftDriver unmanagedObject;
         if (cacheEntry == null) {
             unmanagedObject = new ShiftDriver();
-            cache.put(realmObject, new CacheEntry<RealmModel>(currentDepth, unmanagedObject));
+            cache.put(realmObject, new CacheData<RealmModel>(currentDepth, unmanagedObject));
         } else {
             if (currentDepth >= cacheEntry.a) {
                 // The cached object was made at the same or a lower depth; reuse it.

@@ -1,0 +1,7 @@
+package com.bellevan.app.models;
+
+/**
+ * A distance on the journey plan.
+ */
+public class JPDistance {
+}

@@ -1,0 +1,36 @@
+package com.bellevan.app.models;
+
+import io.realm.RealmObject;
+import io.realm.r3;
+
+/**
+ * The result of sending one object saved offline.
+ */
+public class SyncLogger extends RealmObject implements r3 {
+
+    private long id;
+    private long moduleObjectId;
+    private String type;
+    private String syncedAt;
+    private String syncMessage;
+    private boolean isSynced;
+    private boolean isIdLocal;
+
+    public SyncLogger() {
+    }
+
+    @Override public long realmGet$id() { return id; }
+    @Override public void realmSet$id(long value) { id = value; }
+    @Override public long realmGet$moduleObjectId() { return moduleObjectId; }
+    @Override public void realmSet$moduleObjectId(long value) { moduleObjectId = value; }
+    @Override public String realmGet$type() { return type; }
+    @Override public void realmSet$type(String value) { type = value; }
+    @Override public String realmGet$syncedAt() { return syncedAt; }
+    @Override public void realmSet$syncedAt(String value) { syncedAt = value; }
+    @Override public String realmGet$syncMessage() { return syncMessage; }
+    @Override public void realmSet$syncMessage(String value) { syncMessage = value; }
+    @Override public boolean realmGet$isSynced() { return isSynced; }
+    @Override public void realmSet$isSynced(boolean value) { isSynced = value; }
+    @Override public boolean realmGet$isIdLocal() { return isIdLocal; }
+    @Override public void realmSet$isIdLocal(boolean value) { isIdLocal = value; }
+}

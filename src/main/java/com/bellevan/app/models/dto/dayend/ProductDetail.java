@@ -1,0 +1,21 @@
+package com.bellevan.app.models.dto.dayend;
+
+/**
+ * The day-end figures of one product.
+ */
+public class ProductDetail {
+
+    private int isExtra;
+    private int isTemp;
+    private double totalExtraValue;
+    private double totalSoldExtra;
+    private double totalSoldTemp;
+    private double totalTempValue;
+
+    public int getIsExtra() { return isExtra; }
+    public int getIsTemp() { return isTemp; }
+    public double getTotalExtraValue() { return totalExtraValue; }
+    public double getTotalSoldExtra() { return totalSoldExtra; }
+    public double getTotalSoldTemp() { return totalSoldTemp; }
+    public double getTotalTempValue() { return totalTempValue; }
+}

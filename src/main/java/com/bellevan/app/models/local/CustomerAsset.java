@@ -1,0 +1,19 @@
+package com.bellevan.app.models.local;
+
+import com.bellevan.app.models.ServerDate;
+
+import java.util.Calendar;
+
+/**
+ * An asset delivered to a customer.
+ */
+public class CustomerAsset {
+
+    private ServerDate deliverOn;
+
+    public Calendar getDeliverOnCalenderInstance() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(deliverOn.getDate());
+        return calendar;
+    }
+}

@@ -1,0 +1,19 @@
+package com.bellevan.app.models.local;
+
+import com.bellevan.app.models.ServerDate;
+
+import java.util.Calendar;
+
+/**
+ * A coupon code a customer redeemed.
+ */
+public class CustomerCouponCode {
+
+    private ServerDate redeemedOn;
+
+    public Calendar getRedeemedOnCalenderInstance() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(redeemedOn.getDate());
+        return calendar;
+    }
+}

@@ -1,0 +1,22 @@
+package com.bellevan.app.models.local;
+
+import com.bellevan.app.models.ServerDate;
+
+import java.util.Calendar;
+
+/**
+ * An invoice in a customer history.
+ */
+public class InvoicesTransaction extends OrderItemDetail {
+
+    private ServerDate createdDate;
+    private double amountAfterTax;
+
+    public double getAmountAfterTax() { return amountAfterTax; }
+
+    public Calendar getCreatedDateCalenderInstance() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(createdDate.getDate());
+        return calendar;
+    }
+}

@@ -1,0 +1,7 @@
+package com.bellevan.app.models.local;
+
+/**
+ * An entry of a customer history.
+ */
+public class OrderItemDetail {
+}

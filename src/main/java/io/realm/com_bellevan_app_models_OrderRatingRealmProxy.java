@@ -1,0 +1,79 @@
+package io.realm;
+
+import com.bellevan.app.models.OrderRating;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Proxy for OrderRating, which is stored whole, by its id when it has one. A managed OrderRating holds the
+ * stored values in its own fields and the key of its row, so other objects can link to it.
+ */
+public class com_bellevan_app_models_OrderRatingRealmProxy extends OrderRating implements RealmObjectProxy {
+
+    /**
+     * OrderRating is stored whole, so it has no column keys.
+     */
+    static final class OrderRatingColumnInfo extends ColumnInfo {
+
+        OrderRatingColumnInfo(OsSchemaInfo schemaInfo) {
+            super(0);
+        }
+
+        @Override
+        protected final void b(ColumnInfo src, ColumnInfo dst) {
+        }
+    }
+
+    private ProxyState<OrderRating> proxyState;
+
+    com_bellevan_app_models_OrderRatingRealmProxy() {
+        proxyState.p();
+    }
+
+    @Override
+    public void a() {
+        if (proxyState != null) {
+            return;
+        }
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.d.get();
+        proxyState = new ProxyState<OrderRating>(this);
+        proxyState.r(objectContext.e());
+        proxyState.s(objectContext.f());
+        proxyState.o(objectContext.b());
+        proxyState.q(objectContext.d());
+    }
+
+    @Override
+    public ProxyState<?> b() {
+        return proxyState;
+    }
+
+    public static OrderRating copyOrUpdate(Realm realm, OrderRatingColumnInfo columnInfo, OrderRating object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        RealmObjectProxy cachedRealmObject = cache.get(object);
+        if (cachedRealmObject != null) {
+            return (OrderRating) cachedRealmObject;
+        }
+        // The object is written even when it is managed already, since its setters only change its fields.
+        OrderRating managedCopy = realm.storePlain(object);
+        cache.put(object, (RealmObjectProxy) managedCopy);
+        return managedCopy;
+    }
+
+    public static OrderRating createDetachedCopy(OrderRating realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+        if (currentDepth > maxDepth || realmObject == null) {
+            return null;
+        }
+        RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
+        if (cachedObject != null) {
+            return (OrderRating) cachedObject.b;
+        }
+        OrderRating unmanagedObject = BaseRealm.plainCopy(realmObject);
+        cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
+        return unmanagedObject;
+    }
+}
