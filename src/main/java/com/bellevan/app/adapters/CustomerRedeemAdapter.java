@@ -105,12 +105,12 @@ public class CustomerRedeemAdapter extends RecyclerView.Adapter<CustomerRedeemAd
         // they were.
         Customer customer = customers.get(position);
         if (customer!=null){
-            String add =AppUtils.getLabel("Address:",languageLabels)+" "+customer.getAddress();
+            String add =AppUtils.translate("Address:",languageLabels)+" "+customer.getAddress();
             holder.customerName.setText(customer.getName()+"\n"+add);
             // getVatId() must not be null. An empty VAT id hides the VAT line.
             if (!customer.getVatId().equalsIgnoreCase("")) {
                 holder.vatText.setVisibility(View.VISIBLE);
-                String vat = AppUtils.getLabel("VAT ID:",languageLabels)+" "+customer.getVatId();
+                String vat = AppUtils.translate("VAT ID:",languageLabels)+" "+customer.getVatId();
                 holder.vatText.setText(vat);
             } else {
                 holder.vatText.setVisibility(View.GONE);
@@ -147,18 +147,18 @@ public class CustomerRedeemAdapter extends RecyclerView.Adapter<CustomerRedeemAd
 
                 if (couponCodes.size()>0) {
                     // Asset and stock figures come from the first matching coupon only.
-                    String avl = AppUtils.getLabel("Assets:",languageLabels)+" "+couponCodes.get(0).getAvlAssetCustQty();
-                    String in = AppUtils.getLabel("Loadout Stock:",languageLabels)+" "+couponCodes.get(0).getInStock();
+                    String avl = AppUtils.translate("Assets:",languageLabels)+" "+couponCodes.get(0).getAvlAssetCustQty();
+                    String in = AppUtils.translate("Loadout Stock:",languageLabels)+" "+couponCodes.get(0).getInStock();
                     // Counts the matching coupons. For example, 3 coupons for this customer shows
                     // 3.
-                    String no = AppUtils.getLabel("No of Bottles:",languageLabels)+" "+couponCodes.size();
+                    String no = AppUtils.translate("No of Bottles:",languageLabels)+" "+couponCodes.size();
                     holder.assetDetail.setText(Html.fromHtml(
                             "<small>"+avl+"<br/>"+
                                     in+"<br/>"+
                                     no+
                                     "</small>"));
 
-                    String route = AppUtils.getLabel("Route:",languageLabels)+" "+couponCodes.get(0).getRouteName();
+                    String route = AppUtils.translate("Route:",languageLabels)+" "+couponCodes.get(0).getRouteName();
                     holder.routeText.setText(route);
 
                     // total parses getLeafWorthOff() from text, so a non-numeric value throws
@@ -171,17 +171,17 @@ public class CustomerRedeemAdapter extends RecyclerView.Adapter<CustomerRedeemAd
                         afterTax += couponCode.getLeafWorthOffAftertax();
                     }
                     holder.totalText.setText(Html.fromHtml(
-                            "<small>"+AppUtils.getLabel("Total:",languageLabels)+"</small><br/>"+
+                            "<small>"+AppUtils.translate("Total:",languageLabels)+"</small><br/>"+
                                     "<b>"+AppUtils.formatAmount(total)+"</b>"
                     ));
 
                     holder.totalVatText.setText(Html.fromHtml(
-                            "<small>"+AppUtils.getLabel("Total TAX:",languageLabels)+"</small><br/>"+
+                            "<small>"+AppUtils.translate("Total TAX:",languageLabels)+"</small><br/>"+
                                     "<b>"+AppUtils.formatAmount(totalTax)+"</b>"
                     ));
 
                     holder.afterVatText.setText(Html.fromHtml(
-                            "<small>"+AppUtils.getLabel("After TAX:",languageLabels)+"</small><br/>"+
+                            "<small>"+AppUtils.translate("After TAX:",languageLabels)+"</small><br/>"+
                                     "<b>"+AppUtils.formatAmount(afterTax)+"</b>"
                     ));
                     if (showPrint){

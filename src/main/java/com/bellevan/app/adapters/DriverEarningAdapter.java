@@ -13,8 +13,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.milenow.app.R;
-import com.bellevan.app.data.prefs.AppPreferences;
-import com.bellevan.app.interfaces.OrderItemListener;
+import com.bellevan.app.base.helpers.AppPreferences;
+import com.bellevan.app.listeners.OrderItemListener;
 import com.bellevan.app.utils.AppUtils;
 import com.bellevan.app.models.Company;
 import com.bellevan.app.models.LanguageLabels;
@@ -215,7 +215,7 @@ public class DriverEarningAdapter extends RecyclerView.Adapter<DriverEarningAdap
             // payment_amount.
             if (order.getPayment_amount().equalsIgnoreCase("null")) {
                 holder.customerAmount.setText(Html.fromHtml("<small>" + labelReceived + "</small><br/><b>" +
-                        AppUtils.formatCurrency("0.00", language) + "</b>"));
+                        AppUtils.localizeText("0.00", language) + "</b>"));
             } else {
                 holder.customerAmount.setText(Html.fromHtml("<small>" + labelReceived + "</small><br/><b>" +
                         AppUtils.formatAmount(order.getOrder_coupon_payment_with_tax()) + "</b>"));
@@ -267,7 +267,7 @@ public class DriverEarningAdapter extends RecyclerView.Adapter<DriverEarningAdap
                 if (order.getPayment_amount().equalsIgnoreCase("null")) {
 
                     holder.customerAmount.setText(Html.fromHtml("<small>" + labelReceived + "</small><br/><b>" +
-                            AppUtils.formatCurrency("0.00", language) + "</b>"));
+                            AppUtils.localizeText("0.00", language) + "</b>"));
 
                 } else {
 
@@ -282,7 +282,7 @@ public class DriverEarningAdapter extends RecyclerView.Adapter<DriverEarningAdap
         // The earning is turned into a string and then formatted with formatCurrency, unlike the
         // other amounts, which use formatAmount.
         holder.driverEarning.setText(Html.fromHtml(labelEarning + "<br/><b>" +
-                AppUtils.formatCurrency(order.getDriver_earning() + "", language) + "</b>"));
+                AppUtils.localizeText(order.getDriver_earning() + "", language) + "</b>"));
 
 
         // An order counts as disbursed only when both the amount and the date are non-null and

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.milenow.app.R;
-import com.bellevan.app.data.preferences.AppPreferences;
+import com.bellevan.app.base.helpers.AppPreferences;
 import com.bellevan.app.listeners.OrderItemListener;
 import com.bellevan.app.utils.AppUtils;
 import com.bellevan.app.models.Company;
@@ -192,17 +192,17 @@ public class DriverOrderAdapter extends RecyclerView.Adapter<DriverOrderAdapter.
             }else{
                 holder.paymentTermText.setText(Html.fromHtml("<small>" + AppUtils.formatDate(orderDate, language) + "<br/>" + trackNo + "<br/>" + notSelect + " " + company.getCompany_currency().getCurrencyCode() + "</small>"));
             }
-            holder.orderAmountText.setText(Html.fromHtml("<small>" + orderAmount + "</small><br/><b>" + AppUtils.formatMoney(getOrderTotal(order)) + "</b>"));
+            holder.orderAmountText.setText(Html.fromHtml("<small>" + orderAmount + "</small><br/><b>" + AppUtils.formatAmount(getOrderTotal(order)) + "</b>"));
 
 
             // A payment amount holding the text "null" shows 0.00. Otherwise the coupon payment
             // with tax is shown, not the payment amount itself.
             if (order.getPayment_amount().equalsIgnoreCase("null")) {
-                receivedAmount = "<small>"+deliveredOnText+"</small><br/><b>" + AppUtils.formatValue("0.00",language)+"</b>";
+                receivedAmount = "<small>"+deliveredOnText+"</small><br/><b>" + AppUtils.localizeText("0.00",language)+"</b>";
                 holder.receivedAmountText.setText(Html.fromHtml(receivedAmount));
             } else {
 
-                receivedAmount = "<small>"+deliveredOnText+"</small><br/><b>" + AppUtils.formatMoney(order.getOrder_coupon_payment_with_tax())+"</b>";
+                receivedAmount = "<small>"+deliveredOnText+"</small><br/><b>" + AppUtils.formatAmount(order.getOrder_coupon_payment_with_tax())+"</b>";
                 holder.receivedAmountText.setText(Html.fromHtml(receivedAmount));
                 }
         }else{
@@ -211,17 +211,17 @@ public class DriverOrderAdapter extends RecyclerView.Adapter<DriverOrderAdapter.
             // their labels are not wrapped in small text.
             if (order.getOrderItems().size() > 0) {
                 holder.paymentTermText.setText(Html.fromHtml("<small>" + AppUtils.formatDate(orderDate, language) + "<br/>" + trackNo + "<br/>" +AppUtils.translate(order.getCustomer().getCustomerCategory().getName(), languageLabels)+" "+ company.getCompany_currency().getCurrencyCode()));
-                holder.orderAmountText.setText(Html.fromHtml(orderAmount+"<br/><b>" + AppUtils.formatMoney(getOrderTotal(order)) + "</b>"));
-                holder.receivedAmountText.setText(Html.fromHtml(deliveredOnText+" <br/><b>" + AppUtils.formatMoney(order.getOrder_coupon_payment_with_tax()) + "</b>"));
+                holder.orderAmountText.setText(Html.fromHtml(orderAmount+"<br/><b>" + AppUtils.formatAmount(getOrderTotal(order)) + "</b>"));
+                holder.receivedAmountText.setText(Html.fromHtml(deliveredOnText+" <br/><b>" + AppUtils.formatAmount(order.getOrder_coupon_payment_with_tax()) + "</b>"));
 
             } else {
 
-                holder.orderAmountText.setText(Html.fromHtml("<small>" + orderAmount +  "</small><br/><b>" + AppUtils.formatMoney(getOrderTotal(order)) + "</b>"));
+                holder.orderAmountText.setText(Html.fromHtml("<small>" + orderAmount +  "</small><br/><b>" + AppUtils.formatAmount(getOrderTotal(order)) + "</b>"));
                 if(order.getPayment_term() != null) {
                     if (order.getPayment_term().getPayment_name() != null) {
                         // This branch translates by language name instead of through
                         // languageLabels.
-                        holder.paymentTermText.setText(Html.fromHtml("<small>" + AppUtils.formatDate(orderDate, language) + "<br/>" + trackNo + "<br/>" + AppUtils.translateWithLanguage(order.getPayment_term().getPayment_name().trim(), language) + " " + company.getCompany_currency().getCurrencyCode() + "</small>"));
+                        holder.paymentTermText.setText(Html.fromHtml("<small>" + AppUtils.formatDate(orderDate, language) + "<br/>" + trackNo + "<br/>" + AppUtils.translatePaymentName(order.getPayment_term().getPayment_name().trim(), language) + " " + company.getCompany_currency().getCurrencyCode() + "</small>"));
                     } else {
                         holder.paymentTermText.setText(Html.fromHtml("<small>" + AppUtils.formatDate(orderDate, language) + "<br/>" + trackNo + "<br/>" + notSelect + " " + company.getCompany_currency().getCurrencyCode() + "</small>"));
                     }
@@ -230,10 +230,10 @@ public class DriverOrderAdapter extends RecyclerView.Adapter<DriverOrderAdapter.
                 }
                 // Same "null" text check as the fulfilment branch above.
                 if (order.getPayment_amount().equalsIgnoreCase("null")) {
-                    receivedAmount = "<small>"+deliveredOnText+"</small><br/><b>" + AppUtils.formatValue("0.00",language)+"</b>";
+                    receivedAmount = "<small>"+deliveredOnText+"</small><br/><b>" + AppUtils.localizeText("0.00",language)+"</b>";
                     holder.receivedAmountText.setText(Html.fromHtml(receivedAmount));
                 } else {
-                    receivedAmount = "<small>"+deliveredOnText+"</small><br/><b>" + AppUtils.formatMoney(order.getOrder_coupon_payment_with_tax())+"</b>";
+                    receivedAmount = "<small>"+deliveredOnText+"</small><br/><b>" + AppUtils.formatAmount(order.getOrder_coupon_payment_with_tax())+"</b>";
                     holder.receivedAmountText.setText(Html.fromHtml(receivedAmount));
                 }
             }

@@ -76,7 +76,7 @@ public class LoadoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 public void onClick(View v) {
                     if (null != listener) {
                         // Notify the listener that an item has been selected.
-                        listener.onLoadoutItemClick(((LoadoutItemViewHolder) holder).item);
+                        listener.onLoadoutItemSelected(((LoadoutItemViewHolder) holder).item);
                     }
                 }
             });

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.milenow.app.R;
-import com.bellevan.app.data.preferences.AppPreferences;
+import com.bellevan.app.base.helpers.AppPreferences;
 import com.bellevan.app.fragments.OrdersFragment;
 import com.bellevan.app.listeners.OrderItemListener;
 import com.bellevan.app.models.Company;
@@ -72,26 +72,26 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Each value is localized for the language stored in preferences at bind time.
         if(holder instanceof OrderItemViewHolder) {
-            ((OrderItemViewHolder) holder).orderIdView.setText(AppUtils.localize(String.valueOf(orders.get(position - 1).getmOrderID()), translator.getLanguage(context)));
-            ((OrderItemViewHolder) holder).endTimeView.setText(AppUtils.localize(String.valueOf(orders.get(position - 1).getmAcceptTime()), translator.getLanguage(context)));
-            ((OrderItemViewHolder) holder).minsView.setText(AppUtils.localize(String.valueOf(orders.get(position - 1).getmRemainingMinuts()), translator.getLanguage(context)));
+            ((OrderItemViewHolder) holder).orderIdView.setText(AppUtils.localizeText(String.valueOf(orders.get(position - 1).getmOrderID()), translator.getLanguage(context)));
+            ((OrderItemViewHolder) holder).endTimeView.setText(AppUtils.localizeText(String.valueOf(orders.get(position - 1).getmAcceptTime()), translator.getLanguage(context)));
+            ((OrderItemViewHolder) holder).minsView.setText(AppUtils.localizeText(String.valueOf(orders.get(position - 1).getmRemainingMinuts()), translator.getLanguage(context)));
 
             if (orders.get(position - 1).ismIsPickup()) {
-                ((OrderItemViewHolder) holder).typeView.setText(AppUtils.translateLabel("On the Way", labels));
+                ((OrderItemViewHolder) holder).typeView.setText(AppUtils.translate("On the Way", labels));
                 ((OrderItemViewHolder) holder).thumbView.setImageResource(R.drawable.icon_pickup);
 
             } else {
-                ((OrderItemViewHolder) holder).typeView.setText(AppUtils.translateLabel("Pickup", labels));
+                ((OrderItemViewHolder) holder).typeView.setText(AppUtils.translate("Pickup", labels));
                 ((OrderItemViewHolder) holder).thumbView.setImageResource(R.drawable.icon_deliver);
             }
 
 
         }else if (holder instanceof HeaderViewHolder){
-            ((HeaderViewHolder) holder).titleView.setText(AppUtils.translateLabel("On Going Orders", labels));
-            ((HeaderViewHolder) holder).orderIdView.setText(AppUtils.translateLabel("Order #", labels));
-            ((HeaderViewHolder) holder).endTimeView.setText(AppUtils.translateLabel("Area", labels));
-            ((HeaderViewHolder) holder).minsView.setText(AppUtils.translateLabel("HH:MM", labels));
-            ((HeaderViewHolder) holder).statusView.setText(AppUtils.translateLabel("Status", labels));
+            ((HeaderViewHolder) holder).titleView.setText(AppUtils.translate("On Going Orders", labels));
+            ((HeaderViewHolder) holder).orderIdView.setText(AppUtils.translate("Order #", labels));
+            ((HeaderViewHolder) holder).endTimeView.setText(AppUtils.translate("Area", labels));
+            ((HeaderViewHolder) holder).minsView.setText(AppUtils.translate("HH:MM", labels));
+            ((HeaderViewHolder) holder).statusView.setText(AppUtils.translate("Status", labels));
 
         }
     }

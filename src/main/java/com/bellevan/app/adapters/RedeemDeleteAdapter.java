@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.milenow.app.R;
-import com.bellevan.app.data.prefs.AppPreferences;
+import com.bellevan.app.base.helpers.AppPreferences;
 import com.bellevan.app.listeners.ItemRemoveListener;
 import com.bellevan.app.utils.AppUtils;
 import com.bellevan.app.models.Company;
@@ -166,16 +166,16 @@ public class RedeemDeleteAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // adapter must be notified so the remaining rows are rebound with new
                         // indexes.
                         int pt = (Integer) v.getTag();
-                        listener.onItemRemove(pt);
+                        listener.removeItem(pt);
                     }
                 }
             });
         } else if (holder instanceof DeleteHeaderHolder) {
             DeleteHeaderHolder itemHolder = (DeleteHeaderHolder) holder;
-            itemHolder.leafText.setText(AppUtils.getLabel("Leafs",languageLabels));
-            itemHolder.bookText.setText(AppUtils.getLabel("Book",languageLabels));
-            itemHolder.unitPriceText.setText(AppUtils.getLabel("U.Price",languageLabels));
-            itemHolder.customerText.setText(AppUtils.getLabel("Cust#",languageLabels));
+            itemHolder.leafText.setText(AppUtils.translate("Leafs",languageLabels));
+            itemHolder.bookText.setText(AppUtils.translate("Book",languageLabels));
+            itemHolder.unitPriceText.setText(AppUtils.translate("U.Price",languageLabels));
+            itemHolder.customerText.setText(AppUtils.translate("Cust#",languageLabels));
         }
     }
 

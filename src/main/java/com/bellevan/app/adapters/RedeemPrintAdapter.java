@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.milenow.app.R;
-import com.bellevan.app.data.prefs.AppPreferences;
+import com.bellevan.app.base.helpers.AppPreferences;
 import com.bellevan.app.listeners.AddressReceiver;
 import com.bellevan.app.utils.AppUtils;
 import com.bellevan.app.models.Company;
@@ -202,10 +202,10 @@ public class RedeemPrintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             // Header captions are looked up by key in languageLabels, so they follow the loaded
             // language.
-            itemHolder.leafText.setText(AppUtils.getLabel("Leafs", languageLabels));
-            itemHolder.bookText.setText(AppUtils.getLabel("Book", languageLabels));
-            itemHolder.unitPriceText.setText(AppUtils.getLabel("U.Price", languageLabels));
-            itemHolder.customerText.setText(AppUtils.getLabel("Cust#", languageLabels));
+            itemHolder.leafText.setText(AppUtils.translate("Leafs", languageLabels));
+            itemHolder.bookText.setText(AppUtils.translate("Book", languageLabels));
+            itemHolder.unitPriceText.setText(AppUtils.translate("U.Price", languageLabels));
+            itemHolder.customerText.setText(AppUtils.translate("Cust#", languageLabels));
         }
     }
 

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.milenow.app.R;
 import com.bellevan.app.activities.MainActivity;
-import com.bellevan.app.data.prefs.AppPreferences;
-import com.bellevan.app.interfaces.OrderItemListener;
+import com.bellevan.app.base.helpers.AppPreferences;
+import com.bellevan.app.listeners.OrderItemListener;
 import com.bellevan.app.interfaces.RefreshListener;
 import com.bellevan.app.utils.AppUtils;
 import com.bellevan.app.models.Company;
@@ -200,19 +200,19 @@ implements OrderItemListener {
                     @Override
                     public void onClick(View view) {
 
-                        // Online, a coach mark with the translated "Detail" label is shown.
-                        // Offline, action 0 is reported for this order and position to
+                        // In hint mode, a coach mark with the translated "Detail" label is shown.
+                        // Otherwise, action 0 is reported for this order and position to
                         // itemListener, if one is set.
-                        if (networkChecker.isNetworkAvailable(context)) {
+                        if (networkChecker.isHintEnabled(context)) {
 
-                            activity.showCoachMark(holder.arrowIcon,
-                                    AppUtils.translateLabel("Detail", languageLabels));
+                            activity.showHint(holder.arrowIcon,
+                                    AppUtils.translate("Detail", languageLabels));
 
                         } else {
 
                             if (itemListener != null) {
 
-                                itemListener.onItemAction(order, position, 0);
+                                itemListener.onItemClick(order, position, 0);
                             }
 
                         }
@@ -321,7 +321,7 @@ implements OrderItemListener {
                 subValue.setText(order.getOrder_total_amount_after_tax() + " " + currencyCode);
                 taxValue.setText(order.getOrder_total_amount_tax() + " " + currencyCode);
                 receivedValue.setText("" + order.getReceivedPayment());
-                paymentTypeValue.setText(AppUtils.formatPaymentType(order.getPayment_type()));
+                paymentTypeValue.setText(AppUtils.getPaymentTypeName(order.getPayment_type()));
             }
         }
 

@@ -93,8 +93,8 @@ public class StateSpinnerAdapter extends BaseAdapter {
             holder.container = (LinearLayout) view.findViewById(R.id.ll_spinner);
             holder.nameView   = (TextView) view.findViewById(R.id.spinner_name);
 
-            ViewStyler.applyContainerStyle(holder.container);
-            ViewStyler.applyTextStyle(holder.nameView);
+            ViewStyler.applyBackgroundColour(holder.container);
+            ViewStyler.styleText(holder.nameView);
 
             view.setTag(holder);
 

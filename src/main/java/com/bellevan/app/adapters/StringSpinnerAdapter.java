@@ -64,7 +64,7 @@ public class StringSpinnerAdapter extends BaseAdapter {
             holder.container = (LinearLayout) convertView.findViewById(R.id.ll_spinner);
             holder.nameText = (TextView) convertView.findViewById(R.id.spinner_name);
             ViewStyler.applyBackgroundColour(holder.container);
-            ViewStyler.applyPrimaryTextColour(holder.nameText);
+            ViewStyler.styleText(holder.nameText);
             convertView.setTag(holder);
         } else {
             holder = (StringViewHolder) convertView.getTag();

@@ -80,7 +80,7 @@ public class JourneyPlanFragment extends BaseFragment implements
      * item visible.
      */
     private void loadCompany() {
-        List<Company> companies = getRealmHelper().getCompanies();
+        List<Company> companies = getDatabase().getCompanies();
         if (companies != null && companies.size() > 0) {
             company = companies.get(0);
         }
@@ -93,15 +93,15 @@ public class JourneyPlanFragment extends BaseFragment implements
      */
     private void loadLabels() {
         languageId = preferences.getLanguageId(getActivity());
-        languageName = preferences.getLanguageName(getActivity());
+        languageName = preferences.getLanguage(getActivity());
         if (languageLabels != null) {
             languageLabels.clear();
         }
-        if (getRealmHelper() != null) {
+        if (getDatabase() != null) {
             if (!languageName.equalsIgnoreCase("English") && languageId != 0 && languageId != -1) {
-                languageLabels = getRealmHelper().getLanguageLabels("1", languageId);
+                languageLabels = getDatabase().getLanguageLabels("1", languageId);
             } else {
-                languageLabels = getRealmHelper().getLanguageLabels("1", 2L);
+                languageLabels = getDatabase().getLanguageLabels("1", 2L);
             }
         }
     }
@@ -187,7 +187,7 @@ public class JourneyPlanFragment extends BaseFragment implements
     /**
      * Toggle index 0 is Map and 1 is List, matching the positions the listener handles. Labels are
      * translated only when some are loaded; otherwise the English names are used and the title
-     * keeps the one set in setupViews.
+     * keeps the one set in initViews.
      */
     private void refreshUi() {
         if (languageLabels != null && languageLabels.size() > 0) {
@@ -255,7 +255,7 @@ public class JourneyPlanFragment extends BaseFragment implements
 
 
     @Override
-    protected void setupViews(View v, Bundle savedInstanceState) {
+    protected void initViews(View v, Bundle savedInstanceState) {
         getActivity().setTitle(getString(R.string.title_journey_plan));
         optionsPanel = (LinearLayout) v.findViewById(R.id.option_selection);
         slideDownAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_down);
@@ -325,9 +325,9 @@ public class JourneyPlanFragment extends BaseFragment implements
         switch (item.getItemId()) {
             case (R.id.action_map): {
                 if (preferences.isHintEnabled(getActivity())) {
-                    getHintHelper().showHint(
+                    getHostActivity().showHint(
                             getActivity().findViewById(R.id.action_map),
-                            AppUtils.translateLabel("Map Icon", languageLabels));
+                            AppUtils.translate("Map Icon", languageLabels));
                 } else {
                     showMapFragment();
                 }
@@ -336,9 +336,9 @@ public class JourneyPlanFragment extends BaseFragment implements
 
             case (R.id.action_list): {
                 if (preferences.isHintEnabled(getActivity())) {
-                    getHintHelper().showHint(
+                    getHostActivity().showHint(
                             getActivity().findViewById(R.id.action_list),
-                            AppUtils.translateLabel("List Icon", languageLabels));
+                            AppUtils.translate("List Icon", languageLabels));
                 } else {
                     showListFragment();
                 }
@@ -346,9 +346,9 @@ public class JourneyPlanFragment extends BaseFragment implements
             }
             case (R.id.action_sorting): {
                 if (preferences.isHintEnabled(getActivity())) {
-                    getHintHelper().showHint(
+                    getHostActivity().showHint(
                             getActivity().findViewById(R.id.action_sorting),
-                            AppUtils.translateLabel("Sort Icon", languageLabels));
+                            AppUtils.translate("Sort Icon", languageLabels));
                 } else {
                     if (currentView == 1) {
                         mapFragment.onMenuAction(1);
@@ -360,9 +360,9 @@ public class JourneyPlanFragment extends BaseFragment implements
             }
             case (R.id.action_scan): {
                 if (preferences.isHintEnabled(getActivity())) {
-                    getHintHelper()
+                    getHostActivity()
                             .showHint(getActivity().findViewById(R.id.action_scan),
-                                    AppUtils.translateLabel("Scan Icon", languageLabels));
+                                    AppUtils.translate("Scan Icon", languageLabels));
                 } else {
                     if (currentView == 1) {
                         mapFragment.onMenuAction(2);
@@ -374,9 +374,9 @@ public class JourneyPlanFragment extends BaseFragment implements
             }
             case (R.id.action_multiple_orders): {
                 if (preferences.isHintEnabled(getActivity())) {
-                    getHintHelper().showHint(
+                    getHostActivity().showHint(
                             getActivity().findViewById(R.id.action_multiple_orders),
-                            AppUtils.translateLabel("Multi Order Icon", languageLabels));
+                            AppUtils.translate("Multi Order Icon", languageLabels));
                 } else {
                     if (currentView == 1) {
                         mapFragment.onMenuAction(3);
@@ -388,9 +388,9 @@ public class JourneyPlanFragment extends BaseFragment implements
             }
             case (R.id.action_jp_settings): {
                 if (preferences.isHintEnabled(getActivity())) {
-                    getHintHelper().showHint(
+                    getHostActivity().showHint(
                             getActivity().findViewById(R.id.action_jp_settings),
-                            AppUtils.translateLabel("Settings Icon", languageLabels));
+                            AppUtils.translate("Settings Icon", languageLabels));
                 } else {
                     if (optionsPanel.getVisibility() == View.GONE) {
                         optionsPanel.setVisibility(View.VISIBLE);

@@ -54,13 +54,13 @@ import com.bellevan.app.interfaces.ActionListener;
 import com.bellevan.app.interfaces.MapListener;
 import com.bellevan.app.interfaces.OrderActionListener;
 import com.bellevan.app.interfaces.OrderActionListener2;
-import com.bellevan.app.interfaces.OrderDialogListener;
+import com.bellevan.app.listeners.OrderDialogListener;
 import com.bellevan.app.utils.AppUtils;
 import com.bellevan.app.utils.AreaComparator;
 import com.bellevan.app.utils.DefaultOrderComparator;
 import com.bellevan.app.utils.DistanceComparator;
 import com.bellevan.app.utils.NetworkMonitor;
-import com.bellevan.app.utils.NotificationHelper;
+import com.bellevan.app.helpers.NotificationHelper;
 import com.bellevan.app.utils.OfflineDialog;
 import com.bellevan.app.utils.OrderIdComparator;
 import com.bellevan.app.utils.OrderQtyComparator;
@@ -244,7 +244,7 @@ public class JourneyPlanFragment4 extends BaseFragment
 
     @SuppressLint("RestrictedApi")
     @Override
-    protected void onViewReady(View v, Bundle savedInstanceState) {
+    protected void initViews(View v, Bundle savedInstanceState) {
 
 
         if (getHostActivity() != null) {
@@ -318,7 +318,7 @@ public class JourneyPlanFragment4 extends BaseFragment
         selectSortButton(selectedSortButton, sortButtons[1]);
         tintBackground(sortFieldLayout);
         // 4. Load the orders
-        getApiClient().fetchOrders(this, this);
+        getApiService().fetchOrders(this, this);
     }
 
     private void initViews(View v) {
@@ -342,14 +342,14 @@ public class JourneyPlanFragment4 extends BaseFragment
                     public void onStateChanged(View view, int newState) {
                         if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                             selectedCountText.setText(
-                                    AppUtils.localizeNumber(
+                                    AppUtils.localizeText(
                                             String.valueOf(selectedOrders.size()),
                                             languageCode
                                     ) + " " + AppUtils.translate("Orders Selected", JourneyPlanFragment.translations)
                             );
                         } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                             selectedCountText.setText(
-                                    AppUtils.localizeNumber(
+                                    AppUtils.localizeText(
                                             String.valueOf(selectedOrders.size()),
                                             languageCode
                                     ) + " " + AppUtils.translate(
@@ -368,12 +368,12 @@ public class JourneyPlanFragment4 extends BaseFragment
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (settings.isHelpMode(
+                        if (settings.isHintEnabled(
                                 getActivity()
                         )) {
-                            getHostActivity().showHelp(
+                            getHostActivity().showHint(
                                     cancelImage,
-                                    AppUtils.translateHelp("Close", JourneyPlanFragment.translations)
+                                    AppUtils.translate("Close", JourneyPlanFragment.translations)
                             );
 
                         } else {
@@ -486,12 +486,12 @@ public class JourneyPlanFragment4 extends BaseFragment
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (settings.isHelpMode(
+                        if (settings.isHintEnabled(
                                 getActivity()
                         )) {
-                            getHostActivity().showHelp(
+                            getHostActivity().showHint(
                                     pictureCard,
-                                    AppUtils.translateHelp("Picture", JourneyPlanFragment.translations)
+                                    AppUtils.translate("Picture", JourneyPlanFragment.translations)
                             );
 
                         } else {
@@ -512,12 +512,12 @@ public class JourneyPlanFragment4 extends BaseFragment
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (settings.isHelpMode(
+                        if (settings.isHintEnabled(
                                 getActivity()
                         )) {
-                            getHostActivity().showHelp(
+                            getHostActivity().showHint(
                                     cameraCard,
-                                    AppUtils.translateHelp("Camera", JourneyPlanFragment.translations)
+                                    AppUtils.translate("Camera", JourneyPlanFragment.translations)
                             );
 
                         } else {
@@ -531,12 +531,12 @@ public class JourneyPlanFragment4 extends BaseFragment
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (settings.isHelpMode(
+                        if (settings.isHintEnabled(
                                 getActivity()
                         )) {
-                            getHostActivity().showHelp(
+                            getHostActivity().showHint(
                                     galleryCard,
-                                    AppUtils.translateHelp("Gallery", JourneyPlanFragment.translations)
+                                    AppUtils.translate("Gallery", JourneyPlanFragment.translations)
                             );
 
                         } else {
@@ -550,12 +550,12 @@ public class JourneyPlanFragment4 extends BaseFragment
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (settings.isHelpMode(
+                        if (settings.isHintEnabled(
                                 getActivity()
                         )) {
-                            getHostActivity().showHelp(
+                            getHostActivity().showHint(
                                     signatureCard,
-                                    AppUtils.translateHelp("Signatures", JourneyPlanFragment.translations)
+                                    AppUtils.translate("Signatures", JourneyPlanFragment.translations)
                             );
 
                         } else {
@@ -574,12 +574,12 @@ public class JourneyPlanFragment4 extends BaseFragment
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (settings.isHelpMode(
+                        if (settings.isHintEnabled(
                                 getActivity()
                         )) {
-                            getHostActivity().showHelp(
+                            getHostActivity().showHint(
                                     clearSignatureButton,
-                                    AppUtils.translateHelp("Clear Signature", JourneyPlanFragment.translations)
+                                    AppUtils.translate("Clear Signature", JourneyPlanFragment.translations)
                             );
 
                         } else {
@@ -593,12 +593,12 @@ public class JourneyPlanFragment4 extends BaseFragment
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (settings.isHelpMode(
+                        if (settings.isHintEnabled(
                                 getActivity()
                         )) {
-                            getHostActivity().showHelp(
+                            getHostActivity().showHint(
                                     proceedButton,
-                                    AppUtils.translateHelp("Bulk pickup/ deliver", JourneyPlanFragment.translations)
+                                    AppUtils.translate("Bulk pickup/ deliver", JourneyPlanFragment.translations)
                             );
 
                         } else {
@@ -636,7 +636,7 @@ public class JourneyPlanFragment4 extends BaseFragment
 
     @Override
     public void onRefresh() {
-        getApiClient().fetchOrders(this, this);
+        getApiService().fetchOrders(this, this);
     }
 
     /**
@@ -658,10 +658,10 @@ public class JourneyPlanFragment4 extends BaseFragment
     public void onCancel() { }
 
     @Override
-    public void onAddressResult(String address) { }
+    public void onAddressChanged(String address) { }
 
     @Override
-    public void onOrdersSynced(boolean refreshOrders) {
+    public void onDataLoaded(boolean refreshOrders) {
         reloadOrders();
     }
 
@@ -676,16 +676,16 @@ public class JourneyPlanFragment4 extends BaseFragment
         // bulk selection.
         if (from == 1) {
             OrderDetailDialog.newInstance(
-                    getBaseActivity().getSupportFragmentManager(),
+                    getHostActivity().getSupportFragmentManager(),
                     order,
-                    getBaseActivity(),
+                    getHostActivity(),
                     getHostActivity(),
                     this,
                     this
             );
         } else if (from == 2) {
             OrderMapDialog.show(
-                    getBaseActivity().getSupportFragmentManager(),
+                    getHostActivity().getSupportFragmentManager(),
                     orderMapObject
             );
         } else if (from == 3) {
@@ -742,9 +742,9 @@ public class JourneyPlanFragment4 extends BaseFragment
         // A status of 1001 skips reopening the detail dialog; every other status opens it.
         if (status != 1001) {
             OrderDetailDialog.newInstance(
-                    getBaseActivity().getSupportFragmentManager(),
+                    getHostActivity().getSupportFragmentManager(),
                     order,
-                    getBaseActivity(),
+                    getHostActivity(),
                     getHostActivity(),
                     this,
                     this
@@ -769,7 +769,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                                 false
                         );
                     }
-                    getApiClient().fetchOrders(this, this);
+                    getApiService().fetchOrders(this, this);
                 }
                 break;
             case 1:
@@ -791,7 +791,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                 // Scan barcode
                 if (getActivity() != null) {
                     if (PermissionHelper.checkCameraPermission(getActivity())) {
-                        // The action listener is cleared before the scanner opens; onViewReady
+                        // The action listener is cleared before the scanner opens; initViews
                         // sets it.
                         getHostActivity().setActionListener(null);
                         startBarcodeScan();
@@ -807,9 +807,9 @@ public class JourneyPlanFragment4 extends BaseFragment
                     ) {
                         selectedOrders.clear();
                     }
-                    subTotalText.setText(AppUtils.localizeNumber("0.0", languageCode));
+                    subTotalText.setText(AppUtils.localizeText("0.0", languageCode));
                     selectedCountText.setText(
-                            AppUtils.localizeNumber("0", languageCode) + " " + AppUtils.translate(
+                            AppUtils.localizeText("0", languageCode) + " " + AppUtils.translate(
                                     "orders selected, slide up sheet here",
                                     JourneyPlanFragment.translations
                             )
@@ -1664,7 +1664,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                 selectedOrders.add(order);
             }
             selectedCountText.setText(
-                    AppUtils.localizeNumber(
+                    AppUtils.localizeText(
                             String.valueOf(selectedOrders.size()),
                             languageCode
                     ) + " " + AppUtils.translate(
@@ -1705,7 +1705,7 @@ public class JourneyPlanFragment4 extends BaseFragment
             }
 
             subTotalText.setText(
-                    AppUtils.localizeNumber(String.valueOf(grandTotal), languageCode)
+                    AppUtils.localizeText(String.valueOf(grandTotal), languageCode)
             );
         }
     }
@@ -1719,9 +1719,9 @@ public class JourneyPlanFragment4 extends BaseFragment
         if (selectedOrders != null && selectedOrders.size() > 0) {
             selectedOrders.clear();
         }
-        subTotalText.setText(AppUtils.localizeNumber("0.0", languageCode));
+        subTotalText.setText(AppUtils.localizeText("0.0", languageCode));
         selectedCountText.setText(
-                AppUtils.localizeNumber("0", languageCode) + " " + AppUtils.translate(
+                AppUtils.localizeText("0", languageCode) + " " + AppUtils.translate(
                         "orders selected, slide up sheet here",
                         JourneyPlanFragment.translations
                 )
@@ -1737,7 +1737,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                 BottomSheetBehavior.STATE_COLLAPSED
         );
         multiOrderBottomSheet.setVisibility(View.GONE);
-        getApiClient().fetchOrders(this, this);
+        getApiService().fetchOrders(this, this);
     }
 
     private void submitMultiOrders() {
@@ -1794,7 +1794,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                     // order must carry a customer with a category here.
                     String typeId = "" +
                             paymentTypeId(
-                                    AppUtils.paymentTypeName(
+                                    AppUtils.getPaymentTypeName(
                                             (int) o
                                                     .getCustomer()
                                                     .getCustomerCategory()
@@ -1849,7 +1849,7 @@ public class JourneyPlanFragment4 extends BaseFragment
 
             String strImage = "";
             if (capturedBitmap != null) {
-                strImage = AppUtils.toBase64(capturedBitmap);
+                strImage = AppUtils.encodeBase64(capturedBitmap);
                 strImage = "data:image/png;base64," + strImage;
             }
 
@@ -1859,7 +1859,7 @@ public class JourneyPlanFragment4 extends BaseFragment
             );
             multiOrder.setDelivery_picture(strImage);
 
-            getApiClient().finalizeMultiOrders(
+            getApiService().finalizeMultiOrders(
                     multiOrder,
                     new ResponseCallback<Object>() {
                         @Override
@@ -2025,7 +2025,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                         grandTotal + selectedOrders.get(i).getReceivedPayment();
             }
             subTotalText.setText(
-                    AppUtils.localizeNumber(String.valueOf(grandTotal), languageCode)
+                    AppUtils.localizeText(String.valueOf(grandTotal), languageCode)
             );
         }
     }
@@ -2043,7 +2043,7 @@ public class JourneyPlanFragment4 extends BaseFragment
         startLocationUpdates();
         loadCompany();
         settings = new AppPreferences(getActivity());
-        languageCode = settings.getLanguageCode(getActivity());
+        languageCode = settings.getLanguage(getActivity());
 
         // The receiver is created here, registered in onResume and unregistered in onDestroyView.
         pushReceiver =
@@ -2077,7 +2077,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                                     .show();
                             // Refresh
                             openOrders.clear();
-                            getApiClient()
+                            getApiService()
                                     .fetchOrders(
                                             JourneyPlanFragment4.this,
                                             JourneyPlanFragment4.this
@@ -2091,7 +2091,7 @@ public class JourneyPlanFragment4 extends BaseFragment
     public void onDestroyView() {
         super.onDestroyView();
         // Pairs with the registration in onResume.
-        NotificationHelper.active = false;
+        NotificationHelper.enabled = false;
         LocalBroadcastManager
                 .getInstance(getActivity())
                 .unregisterReceiver(pushReceiver);
@@ -2158,7 +2158,7 @@ public class JourneyPlanFragment4 extends BaseFragment
             OrderDetailDialog.newInstance(
                     getHostActivity().getSupportFragmentManager(),
                     scannedOrder,
-                    getBaseActivity(),
+                    getHostActivity(),
                     getHostActivity(),
                     this,
                     this
@@ -2340,12 +2340,12 @@ public class JourneyPlanFragment4 extends BaseFragment
                 switch (v.getId()) {
                     case R.id.btn_order_amount_sort:
                         // In help mode every sort button shows help instead of sorting.
-                        if (settings.isHelpMode(
+                        if (settings.isHintEnabled(
                                 getActivity()
                         )) {
-                            getHostActivity().showHelp(
+                            getHostActivity().showHint(
                                     sortButtons[0],
-                                    AppUtils.translateHelp("Plan", JourneyPlanFragment.translations)
+                                    AppUtils.translate("Plan", JourneyPlanFragment.translations)
                             );
 
                         } else {
@@ -2357,12 +2357,12 @@ public class JourneyPlanFragment4 extends BaseFragment
                         }
                         break;
                     case R.id.btn_payment_term_sort:
-                        if (settings.isHelpMode(
+                        if (settings.isHintEnabled(
                                 getActivity()
                         )) {
-                            getHostActivity().showHelp(
+                            getHostActivity().showHint(
                                     sortButtons[1],
-                                    AppUtils.translateHelp("Plan", JourneyPlanFragment.translations)
+                                    AppUtils.translate("Plan", JourneyPlanFragment.translations)
                             );
 
                         } else {
@@ -2374,12 +2374,12 @@ public class JourneyPlanFragment4 extends BaseFragment
                         }
                         break;
                     case R.id.btn_avl_qty_sort:
-                        if (settings.isHelpMode(
+                        if (settings.isHintEnabled(
                                 getActivity()
                         )) {
-                            getHostActivity().showHelp(
+                            getHostActivity().showHint(
                                     sortButtons[2],
-                                    AppUtils.translateHelp("Plan", JourneyPlanFragment.translations)
+                                    AppUtils.translate("Plan", JourneyPlanFragment.translations)
                             );
 
                         } else {
@@ -2391,12 +2391,12 @@ public class JourneyPlanFragment4 extends BaseFragment
                         }
                         break;
                     case R.id.btn_order_qty_sort:
-                        if (settings.isHelpMode(
+                        if (settings.isHintEnabled(
                                 getActivity()
                         )) {
-                            getHostActivity().showHelp(
+                            getHostActivity().showHint(
                                     sortButtons[3],
-                                    AppUtils.translateHelp("Plan", JourneyPlanFragment.translations)
+                                    AppUtils.translate("Plan", JourneyPlanFragment.translations)
                             );
 
                         } else {
@@ -2408,12 +2408,12 @@ public class JourneyPlanFragment4 extends BaseFragment
                         }
                         break;
                     case R.id.btn_far_sort:
-                        if (settings.isHelpMode(
+                        if (settings.isHintEnabled(
                                 getActivity()
                         )) {
-                            getHostActivity().showHelp(
+                            getHostActivity().showHint(
                                     sortButtons[4],
-                                    AppUtils.translateHelp("Farthest", JourneyPlanFragment.translations)
+                                    AppUtils.translate("Farthest", JourneyPlanFragment.translations)
                             );
 
                         } else {
@@ -2425,12 +2425,12 @@ public class JourneyPlanFragment4 extends BaseFragment
                         }
                         break;
                     case R.id.btn_close_sort:
-                        if (settings.isHelpMode(
+                        if (settings.isHintEnabled(
                                 getActivity()
                         )) {
-                            getHostActivity().showHelp(
+                            getHostActivity().showHint(
                                     sortButtons[5],
-                                    AppUtils.translateHelp("Closest", JourneyPlanFragment.translations)
+                                    AppUtils.translate("Closest", JourneyPlanFragment.translations)
                             );
 
                         } else {
@@ -2442,12 +2442,12 @@ public class JourneyPlanFragment4 extends BaseFragment
                         }
                         break;
                     case R.id.btn_area_sort:
-                        if (settings.isHelpMode(
+                        if (settings.isHintEnabled(
                                 getActivity()
                         )) {
-                            getHostActivity().showHelp(
+                            getHostActivity().showHint(
                                     sortButtons[6],
-                                    AppUtils.translateHelp("Area", JourneyPlanFragment.translations)
+                                    AppUtils.translate("Area", JourneyPlanFragment.translations)
                             );
 
                         } else {

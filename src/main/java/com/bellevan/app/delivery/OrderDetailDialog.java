@@ -82,20 +82,20 @@ import com.bellevan.app.adapters.OrderItemAdapter2;
 import com.bellevan.app.adapters.SkipReasonAdapter;
 import com.bellevan.app.base.BaseFragment;
 import com.bellevan.app.base.FragmentNavigator;
-import com.bellevan.app.base.callback.ResponseCallback;
+import com.bellevan.app.base.callbacks.ResponseCallback;
 import com.bellevan.app.database.ApiClient;
 import com.bellevan.app.database.ApiResponse;
 import com.bellevan.app.database.RealmHelper;
-import com.bellevan.app.base.helper.AddressLookup;
-import com.bellevan.app.base.helper.AppPreferences;
-import com.bellevan.app.base.helper.PermissionHelper;
+import com.bellevan.app.base.helpers.AddressLookup;
+import com.bellevan.app.base.helpers.AppPreferences;
+import com.bellevan.app.base.helpers.PermissionHelper;
 import com.bellevan.app.base.helper.ReferenceCodeLookup;
-import com.bellevan.app.base.listener.OrderListener;
+import com.bellevan.app.base.listeners.OrderListener;
 import com.bellevan.app.fragments.CreateOrderFragment;
 import com.bellevan.app.fragments.CreateOrderFragment2;
 import com.bellevan.app.fragments.PrinterDialogFragment;
 import com.bellevan.app.fragments.RedeemFragment;
-import com.bellevan.app.listeners.OrderActionListener;
+import com.bellevan.app.interfaces.OrderActionListener;
 import com.bellevan.app.listeners.OrderDialogListener;
 import com.bellevan.app.location.LocationUpdater;
 import com.bellevan.app.models.Company;
@@ -310,7 +310,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
         // Only server orders can be printed. A local id of -1, or an unsynced offline completion,
         // is refused with a message.
         if (currentOrder.getId() != -1 && currentOrder.isSynced()) {
-            String dataToPrint = isInvoice ? AppUtils.buildInvoiceText(currentOrder, paymentType, transRef) : AppUtils.buildDeliveryNoteText(currentOrder, paymentType, transRef);
+            String dataToPrint = isInvoice ? AppUtils.buildInvoice(currentOrder, paymentType, transRef) : AppUtils.buildDeliveryNote(currentOrder, paymentType, transRef);
             // With the PrinterService connection the text document is printed. Otherwise the
             // bitmap path through the CAPrinter connector or the printer dialog is used.
             if (PrinterService.connected) {
@@ -531,7 +531,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
 
     private void ensureCallPermission() {
         EasyPermissions.requestPermissions(
-                new PermissionRequest.Builder(getActivity(), PhoneUtils.CALL_REQUEST_CODE, Manifest.permission.CALL_PHONE)
+                new PermissionRequest.Builder(getActivity(), PhoneUtils.REQUEST_CALL_PHONE, Manifest.permission.CALL_PHONE)
                         .d(R.string.permission_required)
                         .c(R.string.rationale_ask_ok)
                         .b(R.string.rationale_ask_cancel)
@@ -647,7 +647,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
 
         // Courier redeliveries whose payee is R show 0 (see formatOrderAmount).
         String orderAmount = formatOrderAmount(currentOrder);
-        orderAmount = AppUtils.localizeAmount(orderAmount, language);
+        orderAmount = AppUtils.localizeText(orderAmount, language);
 
         priceText.setText(Html.fromHtml("<b>" + currencyCode + " " + orderAmount + "</b>" +
                 "<br> " + AppUtils.translate(paymentCategory, languageLabels)));
@@ -886,7 +886,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
                     price = Double.parseDouble(currentOrder.getPayment_amount().replace(",", "."));
                 }
 
-                subTotalVatText.setText(AppUtils.localizeText(AppUtils.formatDecimal(price), language));
+                subTotalVatText.setText(AppUtils.localizeText(AppUtils.formatAmount(price), language));
             } else {
                 subTotalLayout.setVisibility(View.VISIBLE);
                 if (currentOrder.getPayment_amount() != null && !currentOrder.getPayment_amount().isEmpty()) {
@@ -1474,7 +1474,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
 
     private void createLocationCallback() {
         // Each new fix replaces currentLocation and, when online, starts both the address and the
-        // reference code lookups. Their results arrive in onAddressFound and onReferenceCode.
+        // reference code lookups. Their results arrive in onAddressChanged and onReferenceCode.
         locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
@@ -1652,7 +1652,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
             // The payment type id comes from the customer's category, not from the cash or card
             // choice, and is 0 for an unknown category name. The customer must have a category
             // here.
-            int payIdNumber = paymentTypeId(AppUtils.getPaymentCategoryName((int) order.getCustomer().getCustomerCategory().getId()));
+            int payIdNumber = paymentTypeId(AppUtils.getPaymentTypeName((int) order.getCustomer().getCustomerCategory().getId()));
 
             // Cash clears every card field, including currency, so nothing from an earlier card
             // attempt is sent with a cash completion.
@@ -1688,8 +1688,8 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
 
             // The position stored by locationHelper is the default sent with the completion; only
             // the branch below can replace it.
-            double lat = locationHelper.getLatitude();
-            double lng = locationHelper.getLongitude();
+            double lat = locationHelper.getSavedLatitude();
+            double lng = locationHelper.getSavedLongitude();
             float distance = 0.0f;
 
             // distance stays 0 when there is no current fix, so the 3 km branch below is then
@@ -1831,13 +1831,13 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
                                         proceedButton.setVisibility(View.GONE);
 
                                         if (listener != null) {
-                                            listener.onDialogClosed();
+                                            listener.onRefresh();
                                             dismiss();
                                         }
                                     }
                                 } else {
                                     if (listener != null) {
-                                        listener.onDialogClosed();
+                                        listener.onRefresh();
                                         dismiss();
                                     }
                                 }
@@ -1887,7 +1887,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
 
                 order.setFinal_address(currentAddress);
                 order.setSkip_id(skipId);
-                int payIdNumber = paymentTypeId(AppUtils.getPaymentCategoryName((int) order.getCustomer().getCustomerCategory().getId()));
+                int payIdNumber = paymentTypeId(AppUtils.getPaymentTypeName((int) order.getCustomer().getCustomerCategory().getId()));
                 order.setPayment_type(payIdNumber);
                 order.setReceivedPayment(parseAmount(amount));
 
@@ -1931,7 +1931,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
                 order.setSynced(false);
                 dataStore.saveOrder(order);
                 if (listener != null) {
-                    listener.onDialogClosed();
+                    listener.onRefresh();
                     dismiss();
                 }
             }
@@ -2208,7 +2208,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
         if (currentOrder.getOrderItems().size() != 0) {
             if (currentOrder.getOrderItems().get(0).getDestination_charges() != null
                     && !currentOrder.getOrderItems().get(0).getDestination_charges().equalsIgnoreCase("null")) {
-                destCharg = Double.parseDouble(AppUtils.normalizeNumber(currentOrder.getOrderItems().get(0).getDestination_charges()));
+                destCharg = Double.parseDouble(AppUtils.normalizeAmount(currentOrder.getOrderItems().get(0).getDestination_charges()));
             }
         }
 
@@ -2308,7 +2308,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
     private double parseAmount(EditText rAmount) {
         // Commas are dropped as thousands separators, for example "1,250.50" reads as 1250.5. An
         // empty field reads as 0, and other non-numeric text throws NumberFormatException.
-        String amountString = AppUtils.normalizeNumber(rAmount.getText().toString().replace(",", "").trim());
+        String amountString = AppUtils.normalizeAmount(rAmount.getText().toString().replace(",", "").trim());
         if (amountString.length() <= 0) {
             amountString = "0";
         }
@@ -2775,7 +2775,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
     }
 
     @Override
-    public void onAddressFound(String address) {
+    public void onAddressChanged(String address) {
         // The latest geocoded address is what the completion, accept, arrive and scan requests
         // send.
         currentAddress = address;
@@ -2882,7 +2882,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
         // the mode.
         if (view == signatureCard) {
             if (locationHelper.isHintEnabled(getActivity())) {
-                mainActivity.showCoachMark(signatureCard, AppUtils.getHintText("Signature", languageLabels));
+                mainActivity.showHint(signatureCard, AppUtils.translate("Signature", languageLabels));
             } else {
                 // The signature and picture panels exclude each other: opening one closes the
                 // other.
@@ -2897,7 +2897,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
             }
         } else if (view == pictureCard) {
             if (locationHelper.isHintEnabled(getActivity())) {
-                mainActivity.showCoachMark(pictureCard, AppUtils.getHintText("Picture", languageLabels));
+                mainActivity.showHint(pictureCard, AppUtils.translate("Picture", languageLabels));
             } else {
                 signaturePadContainer.setVisibility(View.GONE);
                 if (pictureContainer.getVisibility() == View.VISIBLE) {
@@ -2908,7 +2908,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
             }
         } else if (view == orderItemsCard) {
             if (locationHelper.isHintEnabled(getActivity())) {
-                mainActivity.showCoachMark(orderItemsCard, AppUtils.getHintText("Order Items", languageLabels));
+                mainActivity.showHint(orderItemsCard, AppUtils.translate("Order Items", languageLabels));
             } else {
                 if (orderItemList.getVisibility() == View.VISIBLE) {
                     orderItemList.setVisibility(View.GONE);
@@ -2918,13 +2918,13 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
             }
         } else if (view == clearSignatureButton) {
             if (locationHelper.isHintEnabled(getActivity())) {
-                mainActivity.showCoachMark(clearSignatureButton, AppUtils.getHintText("Clear Signature", languageLabels));
+                mainActivity.showHint(clearSignatureButton, AppUtils.translate("Clear Signature", languageLabels));
             } else {
                 signaturePad.clear();
             }
         } else if (view == callCard) {
             if (locationHelper.isHintEnabled(getActivity())) {
-                mainActivity.showCoachMark(callCard, AppUtils.getHintText("Call (Merchant or Company)", languageLabels));
+                mainActivity.showHint(callCard, AppUtils.translate("Call (Merchant or Company)", languageLabels));
             } else {
                 if (hasPhoneFeature(getActivity())) {
 
@@ -2933,7 +2933,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
                     if (EasyPermissions.hasPermissions(getActivity(), Manifest.permission.CALL_PHONE)) {
                         if (currentOrder.getCustomer().getMobileNumber() != null) {
 
-                            PhoneUtils.callNumber(restaurantMobileText.getText().toString(), getActivity());
+                            PhoneUtils.call(restaurantMobileText.getText().toString(), getActivity());
                         } else {
                             Toast.makeText(getActivity(), "Dialing number is inCorrect.", Toast.LENGTH_SHORT).show();
                         }
@@ -2947,43 +2947,43 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
             }
         } else if (view == cameraCard) {
             if (locationHelper.isHintEnabled(getActivity())) {
-                mainActivity.showCoachMark(cameraCard, AppUtils.getHintText("Camera", languageLabels));
+                mainActivity.showHint(cameraCard, AppUtils.translate("Camera", languageLabels));
             } else {
                 openCamera();
             }
         } else if (view == galleryCard) {
             if (locationHelper.isHintEnabled(getActivity())) {
-                mainActivity.showCoachMark(galleryCard, AppUtils.getHintText("Gallery", languageLabels));
+                mainActivity.showHint(galleryCard, AppUtils.translate("Gallery", languageLabels));
             } else {
                 openGallery();
             }
         } else if (view == editCard) {
             if (locationHelper.isHintEnabled(getActivity())) {
-                mainActivity.showCoachMark(editCard, AppUtils.getHintText("Edit Icon", languageLabels));
+                mainActivity.showHint(editCard, AppUtils.translate("Edit Icon", languageLabels));
             } else {
                 // Couriers edit in CreateOrderFragment, others in CreateOrderFragment2. The dialog
                 // closes after navigating.
                 if (company != null && company.getIsCourier() == 1) {
                     CreateOrderFragment createOrderFragment = CreateOrderFragment.newInstanceWithCallback(currentOrder.getmId(), fragmentHost);
-                    navigator.navigateTo(createOrderFragment, true, true);
+                    navigator.replaceFragment(createOrderFragment, true, true);
                 } else {
                     CreateOrderFragment2 createOrderFragment = CreateOrderFragment2.newInstanceWithListener(currentOrder.getmId(), fragmentHost);
-                    navigator.navigateTo(createOrderFragment, true, true);
+                    navigator.replaceFragment(createOrderFragment, true, true);
                 }
                 dismiss();
             }
         } else if (view == scanCard) {
             if (locationHelper.isHintEnabled(getActivity())) {
-                mainActivity.showCoachMark(scanCard, AppUtils.getHintText("Scan Icon", languageLabels));
+                mainActivity.showHint(scanCard, AppUtils.translate("Scan Icon", languageLabels));
             } else {
                 // The scanner opens only when PermissionHelper reports the permissions in place.
-                if (PermissionHelper.checkPermissions(getActivity())) {
+                if (PermissionHelper.checkCameraPermission(getActivity())) {
                     openBarcodeScanner();
                 }
             }
         } else if (view == verifyCard) {
             if (locationHelper.isHintEnabled(getActivity())) {
-                mainActivity.showCoachMark(verifyCard, AppUtils.getHintText("Verify Icon", languageLabels));
+                mainActivity.showHint(verifyCard, AppUtils.translate("Verify Icon", languageLabels));
             } else {
                 // Verify sends the order's own tracking number with the cached position, so it
                 // confirms arrival without a scan.
@@ -3003,13 +3003,13 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
             }
         } else if (view == printCard) {
             if (locationHelper.isHintEnabled(getActivity())) {
-                mainActivity.showCoachMark(printCard, AppUtils.getHintText("Print Icon", languageLabels));
+                mainActivity.showHint(printCard, AppUtils.translate("Print Icon", languageLabels));
             } else {
                 printTrackingBarcode();
             }
         } else if (view == onMyWayCard) {
             if (locationHelper.isHintEnabled(getActivity())) {
-                mainActivity.showCoachMark(onMyWayCard, AppUtils.getHintText("Notify Icon", languageLabels));
+                mainActivity.showHint(onMyWayCard, AppUtils.translate("Notify Icon", languageLabels));
             } else {
                 // Notify sends state 0; the server result only shows a message and may refetch
                 // orders.
@@ -3017,33 +3017,33 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
             }
         } else if (view == redeemCard) {
             if (locationHelper.isHintEnabled(getActivity())) {
-                mainActivity.showCoachMark(redeemCard, AppUtils.getHintText("Redeem Icon", languageLabels));
+                mainActivity.showHint(redeemCard, AppUtils.translate("Redeem Icon", languageLabels));
             } else {
                 RedeemFragment fragment = RedeemFragment.newInstance((int) currentOrder.getmId(), fragmentHost);
-                navigator.navigateTo(fragment, true, true);
+                navigator.replaceFragment(fragment, true, true);
                 dismiss();
             }
         } else if (view == returnCard) {
             if (locationHelper.isHintEnabled(getActivity())) {
-                mainActivity.showCoachMark(returnCard, AppUtils.getHintText("Return Icon", languageLabels));
+                mainActivity.showHint(returnCard, AppUtils.translate("Return Icon", languageLabels));
             }
         } else if (view == proceedButton) {
 
             if (locationHelper.isHintEnabled(getActivity())) {
                 if (proceedButton.getText().toString().equalsIgnoreCase(AppUtils.translate("Accept", JourneyPlanFragment.languageLabels))) {
-                    mainActivity.showCoachMark(proceedButton, AppUtils.getHintText("Accept Button", JourneyPlanFragment.languageLabels));
+                    mainActivity.showHint(proceedButton, AppUtils.translate("Accept Button", JourneyPlanFragment.languageLabels));
                 } else if (proceedButton.getText().toString().equalsIgnoreCase(AppUtils.translate("Arrive", JourneyPlanFragment.languageLabels))) {
-                    mainActivity.showCoachMark(proceedButton, AppUtils.getHintText("Arrive Button", JourneyPlanFragment.languageLabels));
+                    mainActivity.showHint(proceedButton, AppUtils.translate("Arrive Button", JourneyPlanFragment.languageLabels));
                 } else if (proceedButton.getText().toString().equalsIgnoreCase(AppUtils.translate("Pickup", JourneyPlanFragment.languageLabels))) {
-                    mainActivity.showCoachMark(proceedButton, AppUtils.getHintText("Pickup Button", JourneyPlanFragment.languageLabels));
+                    mainActivity.showHint(proceedButton, AppUtils.translate("Pickup Button", JourneyPlanFragment.languageLabels));
                 } else if (proceedButton.getText().toString().equalsIgnoreCase(AppUtils.translate("Deliver", JourneyPlanFragment.languageLabels))) {
-                    mainActivity.showCoachMark(proceedButton, AppUtils.getHintText("Deliver Button", JourneyPlanFragment.languageLabels));
+                    mainActivity.showHint(proceedButton, AppUtils.translate("Deliver Button", JourneyPlanFragment.languageLabels));
                 } else if (proceedButton.getText().toString().equalsIgnoreCase(AppUtils.translate("Order Pickup", JourneyPlanFragment.languageLabels))) {
-                    mainActivity.showCoachMark(proceedButton, AppUtils.getHintText("Pickup Button", JourneyPlanFragment.languageLabels));
+                    mainActivity.showHint(proceedButton, AppUtils.translate("Pickup Button", JourneyPlanFragment.languageLabels));
                 } else if (proceedButton.getText().toString().equalsIgnoreCase(AppUtils.translate("Task Complete", JourneyPlanFragment.languageLabels))) {
-                    mainActivity.showCoachMark(proceedButton, AppUtils.getHintText("Task Button", JourneyPlanFragment.languageLabels));
+                    mainActivity.showHint(proceedButton, AppUtils.translate("Task Button", JourneyPlanFragment.languageLabels));
                 } else if (proceedButton.getText().toString().equalsIgnoreCase(AppUtils.translate("Skip", JourneyPlanFragment.languageLabels))) {
-                    mainActivity.showCoachMark(proceedButton, AppUtils.getHintText("Skip Button", JourneyPlanFragment.languageLabels));
+                    mainActivity.showHint(proceedButton, AppUtils.translate("Skip Button", JourneyPlanFragment.languageLabels));
                 }
             } else {
                 // Every proceed action requires the driver to be on duty.
@@ -3157,24 +3157,24 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
 
         } else if (view == printInvoiceCard) {
             if (locationHelper.isHintEnabled(getActivity())) {
-                mainActivity.showCoachMark(printInvoiceCard, AppUtils.getHintText("Print Invoice Icon", languageLabels));
+                mainActivity.showHint(printInvoiceCard, AppUtils.translate("Print Invoice Icon", languageLabels));
             } else {
                 printOrderDocument(true);
             }
         } else if (view == printNoteCard) {
             if (locationHelper.isHintEnabled(getActivity())) {
-                mainActivity.showCoachMark(printNoteCard, AppUtils.getHintText("Print Note Icon", languageLabels));
+                mainActivity.showHint(printNoteCard, AppUtils.translate("Print Note Icon", languageLabels));
             } else {
                 printOrderDocument(false);
             }
         } else if (view == cancelCard) {
             if (listener != null) {
-                listener.onDialogClosed();
+                listener.onRefresh();
                 dismiss();
             }
         } else if (view == cashCard) {
             if (locationHelper.isHintEnabled(getActivity())) {
-                mainActivity.showCoachMark(cashCard, AppUtils.getHintText("Cash", languageLabels));
+                mainActivity.showHint(cashCard, AppUtils.translate("Cash", languageLabels));
             } else {
                 // Changing the payment method requires a connection; offline the choice stays as
                 // it was.
@@ -3191,7 +3191,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
             }
         } else if (view == cardRegisteredCard) {
             if (locationHelper.isHintEnabled(getActivity())) {
-                mainActivity.showCoachMark(cardRegisteredCard, AppUtils.getHintText("Credit Card", languageLabels));
+                mainActivity.showHint(cardRegisteredCard, AppUtils.translate("Credit Card", languageLabels));
             } else {
                 if (NetworkMonitor.getInstance().isConnected()) {
                     paymentType = 1;
@@ -3236,7 +3236,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
             }
         } else if (view == skipCard) {
             if (locationHelper.isHintEnabled(getActivity())) {
-                mainActivity.showCoachMark(skipCard, AppUtils.getHintText("Skip", JourneyPlanFragment.languageLabels));
+                mainActivity.showHint(skipCard, AppUtils.translate("Skip", JourneyPlanFragment.languageLabels));
             } else {
                 if (skipReasonCard.getVisibility() == View.VISIBLE) {
                     skipReasonCard.setVisibility(View.GONE);
@@ -3246,7 +3246,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
             }
         } else if (view == notesExpandCard) {
             if (locationHelper.isHintEnabled(getActivity())) {
-                mainActivity.showCoachMark(notesExpandCard, AppUtils.getHintText("Notes", JourneyPlanFragment.languageLabels));
+                mainActivity.showHint(notesExpandCard, AppUtils.translate("Notes", JourneyPlanFragment.languageLabels));
             } else {
                 if (notesCard.getVisibility() == View.VISIBLE) {
                     notesCard.setVisibility(View.GONE);
@@ -3350,7 +3350,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
                 // event.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     if (listener != null) {
-                        listener.onDialogClosed();
+                        listener.onRefresh();
                     }
                     dismiss();
                     return true;
@@ -3371,7 +3371,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
     public boolean onTouch(View view, MotionEvent motionEvent) {
 
         if (view == skipSpinner && locationHelper.isHintEnabled(getActivity())) {
-            mainActivity.showCoachMark(skipSpinner, AppUtils.getHintText("Skip", languageLabels));
+            mainActivity.showHint(skipSpinner, AppUtils.translate("Skip", languageLabels));
         }
         // Returns false so the spinner still opens after the coach mark.
         return false;
@@ -3400,7 +3400,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onDialogClosed();
+                    listener.onRefresh();
                 }
                 dismiss();
             }
@@ -3656,7 +3656,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
     }
 
     @Override
-    public void onOrdersUpdated(boolean successful) {
+    public void onDataLoaded(boolean successful) {
         // A failed update leaves the dialog as it is. A successful one reloads every order from
         // local storage.
         if (successful) {
@@ -3688,8 +3688,8 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
                 total = Double.parseDouble(codValue);
             }
             total += afterTaxTotal;
-            subTotalText.setText(AppUtils.localizeText(AppUtils.formatDecimal(finalPriceTotal + destinationCharges), language));
-            subTotalVatText.setText(AppUtils.localizeText(AppUtils.formatDecimal(afterTaxTotal + destinationCharges), language));
+            subTotalText.setText(AppUtils.localizeText(AppUtils.formatAmount(finalPriceTotal + destinationCharges), language));
+            subTotalVatText.setText(AppUtils.localizeText(AppUtils.formatAmount(afterTaxTotal + destinationCharges), language));
         } catch (NumberFormatException e) {
             e.getMessage();
         }
@@ -3869,7 +3869,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
                     Bitmap trackingBarcodePrintBitMap = document.resize(wPath, 375);
                     document.addImageWithCaption(trackingBarcodePrintBitMap, currentOrder.getTracking_no(), 20);
 
-                    boolean printingEnabled = BaseFragment.printingEnabled;
+                    boolean printingEnabled = BaseFragment.printerConnected;
 
                 } catch (Exception ex) {
                     Log.d("PrintedData", "Exception--------------------: " + ex.getMessage());

@@ -47,8 +47,8 @@ public class OrderSummaryFragment extends BaseFragment implements
             }
 
             total += tax;
-            subtotalView.setText("" + AppUtils.formatPrice(subtotal));
-            taxView.setText("" + AppUtils.formatPrice(tax));
+            subtotalView.setText("" + AppUtils.formatAmount(subtotal));
+            taxView.setText("" + AppUtils.formatAmount(tax));
         } catch (NumberFormatException e) {
             String localizedMessage = e.getLocalizedMessage();
         }
@@ -64,7 +64,7 @@ public class OrderSummaryFragment extends BaseFragment implements
     }
 
     @Override
-    protected void setupViews(View v, Bundle savedInstanceState) {
+    protected void initViews(View v, Bundle savedInstanceState) {
         throw new AbstractMethodError();
     }
 

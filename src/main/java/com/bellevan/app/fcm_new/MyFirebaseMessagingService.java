@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import com.milenow.app.R;
 import com.bellevan.app.activities.MainActivity;
 import com.bellevan.app.activities.SplashScreenActivity;
-import com.bellevan.app.common.notification.NotificationState;
+import com.bellevan.app.base.helpers.NotificationState;
 import com.bellevan.app.helpers.NotificationHelper;
 import com.bellevan.app.models.fcm.DispatchOrder;
 import com.shawnlin.preferencesmanager.PreferencesManager;

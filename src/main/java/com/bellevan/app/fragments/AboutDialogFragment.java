@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.milenow.app.R;
 import com.bellevan.app.database.RealmHelper;
-import com.bellevan.app.core.preferences.AppPreferences;
+import com.bellevan.app.base.helpers.AppPreferences;
 import com.bellevan.app.utils.AppUtils;
 import com.bellevan.app.models.Company;
 import com.bellevan.app.models.LanguageLabels;

@@ -46,13 +46,13 @@ import com.bellevan.app.adapters.SelectedSerialAdapter;
 import com.bellevan.app.adapters.SerialNumberAdapter;
 import com.bellevan.app.adapters.UsedSerialAdapter;
 import com.bellevan.app.activities.BarCodeScannerActivity;
-import com.bellevan.app.core.BaseFragment;
-import com.bellevan.app.core.helpers.AddressLookup;
-import com.bellevan.app.core.helpers.AppPreferences;
+import com.bellevan.app.base.BaseFragment;
+import com.bellevan.app.base.helpers.AddressLookup;
+import com.bellevan.app.base.helpers.AppPreferences;
 import com.bellevan.app.core.helpers.LocalityLookup;
-import com.bellevan.app.core.helpers.PermissionHelper;
-import com.bellevan.app.core.network.ResponseCallback;
-import com.bellevan.app.core.utils.KeyboardHelper;
+import com.bellevan.app.base.helpers.PermissionHelper;
+import com.bellevan.app.base.callbacks.ResponseCallback;
+import com.bellevan.app.base.utils.KeyboardHelper;
 import com.bellevan.app.base.ui.views.QuantityView;
 import com.bellevan.app.listeners.AssetTypeSelectListener;
 import com.bellevan.app.listeners.SerialCheckListener;
@@ -262,7 +262,7 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
         switch (view.getId()) {
             case R.id.cvAddTxt:
                 if (sessionPrefs.isHintEnabled(getActivity())){
-                    getHostActivity().showHint(addTextCard,AppUtils.getHintText("Add Icon",languageLabels));
+                    getHostActivity().showHint(addTextCard,AppUtils.translate("Add Icon",languageLabels));
                     break;
                 }
 
@@ -276,7 +276,7 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
                 break;
             case R.id.cvCamera:
                 if (sessionPrefs.isHintEnabled(getActivity())){
-                    getHostActivity().showHint(cameraCard,AppUtils.getHintText("Camera Icon",languageLabels));
+                    getHostActivity().showHint(cameraCard,AppUtils.translate("Camera Icon",languageLabels));
                     break;
                 }
 
@@ -287,7 +287,7 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
                 break;
             case R.id.btn_add_serial: {
                 if (sessionPrefs.isHintEnabled(getActivity())){
-                    getHostActivity().showHint(addSerialButton,AppUtils.getHintText("ADD SERIAL",languageLabels));
+                    getHostActivity().showHint(addSerialButton,AppUtils.translate("ADD SERIAL",languageLabels));
                     break;
                 }
 
@@ -348,7 +348,7 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
 
             case R.id.cvSaveAsset:
                 if (sessionPrefs.isHintEnabled(getActivity())){
-                    getHostActivity().showHint(saveCard,AppUtils.getHintText("Save",languageLabels));
+                    getHostActivity().showHint(saveCard,AppUtils.translate("Save",languageLabels));
                     break;
                 }
 
@@ -635,7 +635,7 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
                 break;
             case R.id.layout_signature_expandable:
                 if (sessionPrefs.isHintEnabled(getActivity())){
-                    getHostActivity().showHint(signatureExpandableLayout,AppUtils.getHintText("Signature",languageLabels));
+                    getHostActivity().showHint(signatureExpandableLayout,AppUtils.translate("Signature",languageLabels));
                     break;
                 }
 
@@ -648,14 +648,14 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
 
             case R.id.cvMapIcon:
                 if (sessionPrefs.isHintEnabled(getActivity())){
-                    getHostActivity().showHint(mapCard,AppUtils.getHintText("Pin Icon",languageLabels));
+                    getHostActivity().showHint(mapCard,AppUtils.translate("Pin Icon",languageLabels));
                     break;
                 }
 
                 if (customer != null) {
                     // The host's barcode listener is cleared before leaving for the map.
-                    getHostActivity().setBarcodeListener(null);
-                    getNavigator().openFragment(CustomerMapFragment.newInstance(customer), true, true);
+                    getHostActivity().setActionListener(null);
+                    getNavigator().replaceFragment(CustomerMapFragment.newInstance(customer), true, true);
                 } else {
 
                     Toast.makeText(getActivity(), "No Customer Found.", Toast.LENGTH_SHORT).show();
@@ -665,7 +665,7 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
 
             case R.id.cvPrintAsset: {
                 if (sessionPrefs.isHintEnabled(getActivity())){
-                    getHostActivity().showHint(printCard,AppUtils.getHintText("Print",languageLabels));
+                    getHostActivity().showHint(printCard,AppUtils.translate("Print",languageLabels));
                     break;
                 }
 
@@ -713,7 +713,7 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
         address = "";
         latitudeText = "";
         longitudeText = "";
-        initLocation();
+        initLocationClient();
         loadCompany();
 
     }
@@ -797,19 +797,19 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
         super.onPause();
         // Paired with resumeLocationUpdates in onResume, so updates run only while the fragment is
         // in the foreground.
-        pauseLocationUpdates();
+        stopLocationUpdates();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        resumeLocationUpdates();
+        startLocationUpdates();
     }
 
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        loadBackgroundLogo((ImageView) view.findViewById(R.id.ivBgLogo));
+        setBackgroundLogo((ImageView) view.findViewById(R.id.ivBgLogo));
     }
 
     @Override
@@ -1109,9 +1109,9 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
                 updateAmounts();
             }
         });
-        itemCountView.setOnChangeListener(new QuantityView.OnQuantityChangeListener() {
+        itemCountView.setOnChangeListener(new QuantityView.OnChangeListener() {
             @Override
-            public void onQuantityChanged(double quantity) {
+            public void onChange(double quantity) {
                 updateAmounts();
             }
         });
@@ -1120,7 +1120,7 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
         // already.
         updateAmounts();
         applyAssetTypeVisibility(0);
-        onViewsReady();
+        applyTheme();
         applyThemeColors(view);
     }
 
@@ -1193,8 +1193,8 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
 
     private void printReceipt(String content) {
         // A connected printer prints directly. Otherwise a rendered preview dialog is shown.
-        if (BaseFragment.isPrinterConnected) {
-            printContent(content, null);
+        if (BaseFragment.printerConnected) {
+            printReceipt(content, null);
         } else {
             showReceiptDialog(content);
         }
@@ -1203,7 +1203,7 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
 
     private void scanBarcode() {
         // The host's barcode listener is cleared before the scanner opens.
-        getHostActivity().setBarcodeListener(null);
+        getHostActivity().setActionListener(null);
         openBarcodeScanner();
     }
 
@@ -1794,7 +1794,7 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
 
     private void loadLanguageLabels() {
         languageId = sessionPrefs.getLanguageId(getActivity());
-        languageName = sessionPrefs.getLanguageName(getActivity());
+        languageName = sessionPrefs.getLanguage(getActivity());
         if (languageLabels != null) {
             languageLabels.clear();
         }

@@ -49,7 +49,7 @@ public class ChatFragment2 extends BaseFragment implements View.OnClickListener,
 
     private void loadCompany()
     {
-        List<Company> companies = getDbHelper().getCompanies();
+        List<Company> companies = getDatabase().getCompanies();
         if (companies != null && companies.size() > 0)
         {
             company = companies.get(0);
@@ -119,7 +119,7 @@ public class ChatFragment2 extends BaseFragment implements View.OnClickListener,
             }
         }
         if (getActivity() != null) {
-            getMainActivity().setBackPressListener(null);
+            getHostActivity().setBackPressListener(null);
             getActivity().onBackPressed();
         }
     }
@@ -173,8 +173,8 @@ public class ChatFragment2 extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    protected void initView(@NonNull View view, Bundle savedInstanceState) {
-        getMainActivity().setBackPressListener(this);
+    protected void initViews(@NonNull View view, Bundle savedInstanceState) {
+        getHostActivity().setBackPressListener(this);
         getActivity().setTitle(getString(R.string.what_chat));
         // The font files must exist under assets, or createFromAsset throws. They are loaded again
         // each time the view is built.
@@ -196,7 +196,7 @@ public class ChatFragment2 extends BaseFragment implements View.OnClickListener,
 
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.fragment_chat;
     }
 }

@@ -143,7 +143,7 @@ public class CustomerClosureFragment extends BaseFragment implements View.OnClic
         if (NetworkMonitor.getInstance().isConnected()) {
             // The lookup runs only when online. Its result arrives through onAddressChanged, which
             // stores it for the next return order.
-            new AddressLookup(this).fetchAddress(new LatLng(latitude, longitude));
+            new AddressLookup(this).lookup(new LatLng(latitude, longitude));
         }
     }
 
@@ -233,15 +233,15 @@ public class CustomerClosureFragment extends BaseFragment implements View.OnClic
         // The dialog reads static state, so it is set before show. The signature is reset to null
         // so one from an earlier dialog is not carried over.
         SignatureDialogFragment.setContent(content);
-        SignatureDialogFragment.setHeader(AppUtils.getReceiptHeader());
+        SignatureDialogFragment.setHeader(AppUtils.getPrintHeader());
         SignatureDialogFragment.setSignature(null);
-        SignatureDialogFragment.setPrintService(printService);
+        SignatureDialogFragment.setPrintService(printerService);
         newFragment.show(getFragmentManager(), "dialog");
     }
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_customer_closure;
     }
 
@@ -373,14 +373,14 @@ public class CustomerClosureFragment extends BaseFragment implements View.OnClic
         orderRecycler.setLayoutManager(mLayoutManager2);
         // Nested scrolling is turned off so the list does not scroll by itself inside its parent.
         orderRecycler.setNestedScrollingEnabled(false);
-        orderAdapter = new OrderHistoryAdapter(getActivity(), getBaseActivity(), historyTransactions, getDbHelper(), company, this, languageLabels,
+        orderAdapter = new OrderHistoryAdapter(getActivity(), getHostActivity(), historyTransactions, getDatabase(), company, this, languageLabels,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (sessionPrefs.isHintEnabled(getActivity())) {
                             // While hints are on, the tap only shows a label and does not act. The
                             // print, pay, deactivate, date and paid controls follow the same rule.
-                            getBaseActivity().showHint(v, AppUtils.getLabel("Re-Order", languageLabels));
+                            getHostActivity().showHint(v, AppUtils.translate("Re-Order", languageLabels));
                         } else {
                             ((MainActivity) getActivity()).replaceFragment(CreateOrderFragment2.newInstanceFromTransaction((InvoicesTransaction) v.getTag(), customerId), true, false);
                         }
@@ -415,7 +415,7 @@ public class CustomerClosureFragment extends BaseFragment implements View.OnClic
         toDateView.addTextChangedListener(this);
         fromDateView.addTextChangedListener(this);
 
-        CustomerAutoCompleteAdapter customerAdapter = new CustomerAutoCompleteAdapter(getActivity(), getDbHelper(), company, new CreateOrderFragment2.CustomerSelectListener() {
+        CustomerAutoCompleteAdapter customerAdapter = new CustomerAutoCompleteAdapter(getActivity(), getDatabase(), company, new CreateOrderFragment2.CustomerSelectListener() {
             @Override
             public void onCustomerSelected(Customer c) {
                 // Picking a search result changes only the displayed details. customerId, used for
@@ -440,9 +440,9 @@ public class CustomerClosureFragment extends BaseFragment implements View.OnClic
         if (getArguments().containsKey("customer_id")) {
             customerId = getArguments().getLong("customer_id");
             // Falls back to findCustomer when getCustomer returns no record.
-            customer = getDbHelper().getCustomer(customerId);
+            customer = getDatabase().getCustomer(customerId);
             if (customer == null) {
-                customer = getDbHelper().findCustomer(customerId);
+                customer = getDatabase().findCustomer(customerId);
             }
             bindCustomerDetails();
         }
@@ -599,7 +599,7 @@ public class CustomerClosureFragment extends BaseFragment implements View.OnClic
                 break;
             case R.id.btn_print:
                 if (sessionPrefs.isHintEnabled(getActivity())) {
-                    getBaseActivity().showHint(printButtonContainer, AppUtils.getLabel("Print", languageLabels));
+                    getHostActivity().showHint(printButtonContainer, AppUtils.translate("Print", languageLabels));
                 } else {
                     if (customer == null) {
                         Toast.makeText(getActivity(), "Please select customer.", Toast.LENGTH_SHORT).show();
@@ -622,16 +622,16 @@ public class CustomerClosureFragment extends BaseFragment implements View.OnClic
                 }
                 break;
             case R.id.btn_customer_order:
-                getMainActivity().replaceFragment(CreateOrderFragment2.newInstance(), true, false);
+                getHostActivity().replaceFragment(CreateOrderFragment2.newInstance(), true, false);
             case R.id.btn_customer_deactivate:
 
                 if (sessionPrefs.isHintEnabled(getActivity())) {
-                    getBaseActivity().showHint(deactivateButtonContainer, AppUtils.getLabel("Deactive", languageLabels));
+                    getHostActivity().showHint(deactivateButtonContainer, AppUtils.translate("Deactive", languageLabels));
                 } else {
                     // Whether the customer is active is read from the local database record for
                     // customerId, not from the customer shown on screen. A value of 0 means
                     // already inactive.
-                    if (getDbHelper().getCustomer(customerId).getIs_approved() != 0) {
+                    if (getDatabase().getCustomer(customerId).getIs_approved() != 0) {
                         if (paymentDetails == null) {
                             return;
                         }
@@ -654,7 +654,7 @@ public class CustomerClosureFragment extends BaseFragment implements View.OnClic
                                         // inactive.
                                         customer.setIs_approved(0);
                                         customer.setBalance(deactivate.getCustomer().getBalance());
-                                        getDbHelper().updateCustomer(customer);
+                                        getDatabase().updateCustomer(customer);
                                     } else {
                                         Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
                                     }
@@ -672,11 +672,11 @@ public class CustomerClosureFragment extends BaseFragment implements View.OnClic
                 break;
             case R.id.btn_pay:
                 if (sessionPrefs.isHintEnabled(getActivity())) {
-                    getBaseActivity().showHint(payButtonContainer, AppUtils.getLabel("Pay", languageLabels));
+                    getHostActivity().showHint(payButtonContainer, AppUtils.translate("Pay", languageLabels));
                 } else {
                     // Payments are refused for inactive customers too, with the same message as
                     // deactivation.
-                    if (getDbHelper().getCustomer(customerId).getIs_approved() != 0) {
+                    if (getDatabase().getCustomer(customerId).getIs_approved() != 0) {
                         if (paymentDetails == null) {
                             return;
                         }
@@ -694,7 +694,7 @@ public class CustomerClosureFragment extends BaseFragment implements View.OnClic
                                         // stores the balance returned by the server locally.
                                         customer.setIs_approved(1);
                                         customer.setBalance(payment.getCustomer().getBalance());
-                                        getDbHelper().updateCustomer(customer);
+                                        getDatabase().updateCustomer(customer);
                                     } else {
                                         Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
                                     }
@@ -710,12 +710,12 @@ public class CustomerClosureFragment extends BaseFragment implements View.OnClic
 
                 break;
             case R.id.btn_customer_update:
-                getMainActivity().replaceFragment(RegisterCustomerFragment.newInstance(customerId), true, true);
+                getHostActivity().replaceFragment(RegisterCustomerFragment.newInstance(customerId), true, true);
                 break;
             case R.id.fromDateValue:
 
                 if (sessionPrefs.isHintEnabled(getActivity())) {
-                    getBaseActivity().showHint(fromDateView, AppUtils.getLabel("Select Date", languageLabels));
+                    getHostActivity().showHint(fromDateView, AppUtils.translate("Select Date", languageLabels));
                 } else {
                     AppUtils.showDatePicker(getActivity(), fromDateView,
                             "MMM dd, yyyy");
@@ -726,7 +726,7 @@ public class CustomerClosureFragment extends BaseFragment implements View.OnClic
 
 
                 if (sessionPrefs.isHintEnabled(getActivity())) {
-                    getBaseActivity().showHint(toDateView, AppUtils.getLabel("Select Date", languageLabels));
+                    getHostActivity().showHint(toDateView, AppUtils.translate("Select Date", languageLabels));
                 } else {
                     AppUtils.showDatePicker(getActivity(), toDateView,
                             "MMM dd, yyyy");
@@ -735,7 +735,7 @@ public class CustomerClosureFragment extends BaseFragment implements View.OnClic
                 break;
             case R.id.cvPaid:
                 if (sessionPrefs.isHintEnabled(getActivity())) {
-                    getBaseActivity().showHint(paidCard, AppUtils.getLabel("Paid", languageLabels));
+                    getHostActivity().showHint(paidCard, AppUtils.translate("Paid", languageLabels));
                 }
                 break;
         }
@@ -854,7 +854,7 @@ public class CustomerClosureFragment extends BaseFragment implements View.OnClic
     }
 
     private void loadCompany() {
-        List<Company> companies = getDbHelper().getCompanies();
+        List<Company> companies = getDatabase().getCompanies();
         if (companies != null && companies.size() > 0) {
             company = companies.get(0);
         }
@@ -909,18 +909,18 @@ public class CustomerClosureFragment extends BaseFragment implements View.OnClic
     private void loadLanguageLabels() {
 
         languageId = sessionPrefs.getLanguageId(getActivity());
-        languageCode = sessionPrefs.getLanguageName(getActivity());
+        languageCode = sessionPrefs.getLanguage(getActivity());
         if (languageLabels != null) {
             languageLabels.clear();
         }
 
-        if (getDbHelper() != null) {
+        if (getDatabase() != null) {
             // English, or a language id of 0 or -1, loads labels for id 2. Any other id loads its
             // own labels.
             if (languageCode.equalsIgnoreCase("English") || languageId == 0 || languageId == -1) {
-                languageLabels = getDbHelper().getLanguageLabels("48", 2);
+                languageLabels = getDatabase().getLanguageLabels("48", 2);
             } else {
-                languageLabels = getDbHelper().getLanguageLabels("48", languageId);
+                languageLabels = getDatabase().getLanguageLabels("48", languageId);
             }
         }
     }

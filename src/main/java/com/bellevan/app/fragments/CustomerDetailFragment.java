@@ -30,7 +30,7 @@ import com.bellevan.app.adapters.RouteSettlementAdapter;
 import com.bellevan.app.adapters.SerialNumberAdapter;
 import com.bellevan.app.base.BaseFragment;
 import com.bellevan.app.base.callbacks.ResponseCallback;
-import com.bellevan.app.base.preferences.AppPreferences;
+import com.bellevan.app.base.helpers.AppPreferences;
 import com.bellevan.app.utils.AppUtils;
 import com.bellevan.app.utils.AttachmentView;
 import com.bellevan.app.utils.ImageLoader;
@@ -90,7 +90,7 @@ public class CustomerDetailFragment extends BaseFragment implements View.OnClick
      * visibility helper then leaves the layout defaults in place.
      */
     private void loadCompany() {
-        List<Company> companyList = database().getCompanies();
+        List<Company> companyList = getDatabase().getCompanies();
         if (companyList != null && companyList.size() > 0) {
             company = companyList.get(0);
         }
@@ -98,7 +98,7 @@ public class CustomerDetailFragment extends BaseFragment implements View.OnClick
 
     /**
      * Replaces the label list rather than merging into it. clear() only empties the old list, so
-     * if database() is null the list stays empty.
+     * if getDatabase() is null the list stays empty.
      */
     private void loadLanguageLabels() {
         languageId = hintPreferences.getLanguageId(getActivity());
@@ -109,14 +109,14 @@ public class CustomerDetailFragment extends BaseFragment implements View.OnClick
         }
 
 
-        if (database() != null) {
+        if (getDatabase() != null) {
             //is the languageId available from app preferences
             if (!language.equalsIgnoreCase("English") && languageId != 0 && languageId != -1) {
                 // The stored language id is used only when the language is not English (any case)
                 // and the id is neither 0 nor -1. Otherwise id 2 is used.
-                languageLabels = database().getLanguageLabels("48", languageId);
+                languageLabels = getDatabase().getLanguageLabels("48", languageId);
             } else {
-                languageLabels = database().getLanguageLabels("48", 2);
+                languageLabels = getDatabase().getLanguageLabels("48", 2);
             }
         }
     }
@@ -155,9 +155,9 @@ public class CustomerDetailFragment extends BaseFragment implements View.OnClick
             customerId = getArguments().getLong("customer_id");
 
         if (customerId > 0) {
-            customer = database().getCustomer(customerId);
+            customer = getDatabase().getCustomer(customerId);
             if (customer == null) {
-                customer = database().getCustomer(customerId);
+                customer = getDatabase().getCustomer(customerId);
             }
         } else {
             Gson gson = new Gson();
@@ -250,7 +250,7 @@ public class CustomerDetailFragment extends BaseFragment implements View.OnClick
         // the screen until the callback runs.
         if (company != null && company.getCompany_type().getCompany_type_name().equalsIgnoreCase("Water")) {
             showProgress(getString(R.string.submitting_request), true);
-            apiService().getAssetHistory(customerId, new ResponseCallback<AssetHistory>() {
+            getApiService().getAssetHistory(customerId, new ResponseCallback<AssetHistory>() {
                 @Override
                 public void onResponse(AssetHistory result, boolean success, String error) {
                     hideProgress();
@@ -318,7 +318,7 @@ public class CustomerDetailFragment extends BaseFragment implements View.OnClick
         loadLanguageLabels();
         setHasOptionsMenu(true);
         loadCompany();
-        attachListeners();
+        initLocationClient();
     }
 
     /**
@@ -351,7 +351,7 @@ public class CustomerDetailFragment extends BaseFragment implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        detachListeners();
+        releaseResources();
     }
 
     /**
@@ -377,13 +377,13 @@ public class CustomerDetailFragment extends BaseFragment implements View.OnClick
     @Override
     public void onPause() {
         super.onPause();
-        pauseUpdates();
+        stopLocationUpdates();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        resumeUpdates();
+        startLocationUpdates();
     }
 
     private void setupSerialAdapter() {
@@ -393,7 +393,7 @@ public class CustomerDetailFragment extends BaseFragment implements View.OnClick
 
     private void openMap() {
         if (customer != null) {
-            appPrefs().replaceFragment(CustomerMapFragment.newInstance(customer), true, true);
+            getNavigator().replaceFragment(CustomerMapFragment.newInstance(customer), true, true);
         }
     }
 
@@ -471,7 +471,7 @@ public class CustomerDetailFragment extends BaseFragment implements View.OnClick
             }
 
             // Populate the order history table
-            orderAdapter = new RouteSettlementAdapter(getActivity(), database().getCustomerOrders(customer.getId()), company, mainActivity(), languageLabels);
+            orderAdapter = new RouteSettlementAdapter(getActivity(), getDatabase().getCustomerOrders(customer.getId()), company, getHostActivity(), languageLabels);
             orderList.setAdapter(orderAdapter);
 
 
@@ -483,20 +483,20 @@ public class CustomerDetailFragment extends BaseFragment implements View.OnClick
                 for (String attachmentUrl : customer.getAttachments()) {
                     AttachmentView attachmentView = new AttachmentView(getActivity(), null);
                     ImageLoader.load(attachmentUrl, attachmentView.getImageView());
-                    attachmentView.setReadOnly();
+                    attachmentView.setDeletable(false);
                     attachmentView.setUploaded(true);
                     imagesContainer.addView(attachmentView.getView());
                 }
             } else {
                 // Local attachments are keyed by module type plus "mId_id"; for example mId 5 and
                 // id 12 give "5_12".
-                List<AttachmentDTO> attachments = database().getAttachments(SyncModuleType.Customer.toString(), customer.getmId() + "_" + customer.getId());
+                List<AttachmentDTO> attachments = getDatabase().getAttachments(SyncModuleType.Customer.toString(), customer.getmId() + "_" + customer.getId());
                 for (AttachmentDTO attachmentDTO : attachments) {
                     AttachmentView attachmentView = new AttachmentView(getActivity(), null);
                     attachmentView.getImageView().setImageBitmap(
                             BitmapFactory.decodeFile(attachmentDTO.getLocalPath()));
                     attachmentView.setUploaded(false);
-                    attachmentView.setReadOnly();
+                    attachmentView.setDeletable(false);
                     imagesContainer.addView(attachmentView.getView());
                 }
             }
@@ -554,58 +554,58 @@ public class CustomerDetailFragment extends BaseFragment implements View.OnClick
 
         if (view == llHistory) {
             if (hintPreferences.isHintEnabled(getActivity())) {
-                mainActivity().showHint(llHistory, AppUtils.getLabel("History", languageLabels));
+                getHostActivity().showHint(llHistory, AppUtils.translate("History", languageLabels));
             } else {
-                appPrefs().replaceFragment(CustomerClosureFragment.newInstance(customerId), true, false);
+                getNavigator().replaceFragment(CustomerClosureFragment.newInstance(customerId), true, false);
 
             }
         } else if (view == llUpdateProfile) {
             if (hintPreferences.isHintEnabled(getActivity())) {
-                mainActivity().showHint(llUpdateProfile, AppUtils.getLabel("Update", languageLabels));
+                getHostActivity().showHint(llUpdateProfile, AppUtils.translate("Update", languageLabels));
             } else {
-                appPrefs().replaceFragment(RegisterCustomerFragment.newInstance(customerId), true, true);
+                getNavigator().replaceFragment(RegisterCustomerFragment.newInstance(customerId), true, true);
             }
         } else if (view == llOrder) {
             if (hintPreferences.isHintEnabled(getActivity())) {
-                mainActivity().showHint(llOrder, AppUtils.getLabel("Order", languageLabels));
+                getHostActivity().showHint(llOrder, AppUtils.translate("Order", languageLabels));
             } else {
                 // Expects company to be loaded here. Courier companies use CreateOrderFragment;
                 // all others set order flow 1 and use CreateOrderFragment2.
                 if (company.getIsCourier() == 1) {
-                    appPrefs().replaceFragment(CreateOrderFragment.newInstanceForCustomer(customerId, true), true, true);
+                    getNavigator().replaceFragment(CreateOrderFragment.newInstanceForCustomer(customerId, true), true, true);
 
                 } else {
                     if (company.getIsLoadoutEnabled() == 1) {
                         // With loadout enabled, an order can start only after a loadout has been
                         // accepted, meaning an id above 0.
-                        if (database().getAcceptedLoadoutId()>0){
-                            mainActivity().setOrderFlow(1);
-                            appPrefs().replaceFragment(CreateOrderFragment2.newInstanceForCustomer(customerId, true), true, false);
+                        if (getDatabase().getAcceptedLoadoutId()>0){
+                            getHostActivity().setOrderFlow(1);
+                            getNavigator().replaceFragment(CreateOrderFragment2.newInstanceForCustomer(customerId, true), true, false);
                         }else {
                             Toast.makeText(getActivity(), "Please Accept loadout to continue", Toast.LENGTH_LONG).show();
                         }                    } else {
-                        mainActivity().setOrderFlow(1);
+                        getHostActivity().setOrderFlow(1);
 
-                        appPrefs().replaceFragment(CreateOrderFragment2.newInstanceForCustomer(customerId, true), true, false);
+                        getNavigator().replaceFragment(CreateOrderFragment2.newInstanceForCustomer(customerId, true), true, false);
                     }
                 }
             }
         } else if (view == llAssets) {
             if (hintPreferences.isHintEnabled(getActivity())) {
-                mainActivity().showHint(llAssets, AppUtils.getLabel("Assets", languageLabels));
+                getHostActivity().showHint(llAssets, AppUtils.translate("Assets", languageLabels));
             } else {
-                appPrefs().replaceFragment(AssetsFragment.newInstance(customerId), true, false);
+                getNavigator().replaceFragment(AssetsFragment.newInstance(customerId), true, false);
 
             }
         } else if (view == btnDeactivate) {
             if (hintPreferences.isHintEnabled(getActivity())) {
-                mainActivity().showHint(btnDeactivate, AppUtils.getLabel("Customer Map", languageLabels));
+                getHostActivity().showHint(btnDeactivate, AppUtils.translate("Customer Map", languageLabels));
             } else {
-                appPrefs().replaceFragment(CustomerClosureFragment.newInstance(customerId), true, false);
+                getNavigator().replaceFragment(CustomerClosureFragment.newInstance(customerId), true, false);
             }
         } else if (view == ll_mobile) {
             if (hintPreferences.isHintEnabled(getActivity())) {
-                mainActivity().showHint(ll_mobile, AppUtils.getLabel("Customer Mobile", languageLabels));
+                getHostActivity().showHint(ll_mobile, AppUtils.translate("Customer Mobile", languageLabels));
             } else {
                 // Without CALL_PHONE the tap only requests the permission and places no call.
                 if (EasyPermissions.hasPermissions(getActivity(), Manifest.permission.CALL_PHONE)) {
@@ -616,7 +616,7 @@ public class CustomerDetailFragment extends BaseFragment implements View.OnClick
             }
         } else if (view == ll_phone) {
             if (hintPreferences.isHintEnabled(getActivity())) {
-                mainActivity().showHint(ll_phone, AppUtils.getLabel("Customer Mobile", languageLabels));
+                getHostActivity().showHint(ll_phone, AppUtils.translate("Customer Mobile", languageLabels));
             } else {
                 if (EasyPermissions.hasPermissions(getActivity(), Manifest.permission.CALL_PHONE)) {
                     PhoneUtils.call(customer.getPhoneNumber(), getActivity());
@@ -626,15 +626,15 @@ public class CustomerDetailFragment extends BaseFragment implements View.OnClick
             }
         } else if (view == fabLocation) {
             if (hintPreferences.isHintEnabled(getActivity())) {
-                mainActivity().showHint(fabLocation, AppUtils.getLabel("Customer Map", languageLabels));
+                getHostActivity().showHint(fabLocation, AppUtils.translate("Customer Map", languageLabels));
             } else {
                 openMap();
             }
         } else if (view == llRedeem) {
             if (hintPreferences.isHintEnabled(getActivity())) {
-                mainActivity().showHint(llRedeem, AppUtils.getLabel("Redeem", languageLabels));
+                getHostActivity().showHint(llRedeem, AppUtils.translate("Redeem", languageLabels));
             } else {
-                appPrefs().replaceFragment(RedeemFragment.newInstance(), true, false);
+                getNavigator().replaceFragment(RedeemFragment.newInstance(), true, false);
             }
         }
     }

@@ -36,7 +36,7 @@ import com.bellevan.app.activities.MainActivity;
 import com.bellevan.app.adapters.AddressTypeAdapter;
 import com.bellevan.app.adapters.CustomerAdapter;
 import com.bellevan.app.base.BaseFragment;
-import com.bellevan.app.base.prefs.AppPreferences;
+import com.bellevan.app.base.helpers.AppPreferences;
 import com.bellevan.app.utils.AppUtils;
 import com.bellevan.app.utils.ForegroundState;
 import com.bellevan.app.utils.PhoneUtils;
@@ -108,7 +108,7 @@ public class CustomersFragment extends BaseFragment implements View.OnClickListe
      * leaves the default styling.
      */
     private void loadCompany() {
-        List<Company> companies = getDataManager().getCompanies();
+        List<Company> companies = getDatabase().getCompanies();
         if (companies != null && companies.size() > 0) {
             company = companies.get(0);
         }
@@ -120,13 +120,13 @@ public class CustomersFragment extends BaseFragment implements View.OnClickListe
         if (labels != null) {
             labels.clear();
         }
-        if (getDataManager() != null) {
+        if (getDatabase() != null) {
             // A non-English language with an id other than 0 or -1 loads its own labels; English,
             // or an id of 0 or -1, loads label set 2.
             if (!language.equalsIgnoreCase("English") && languageId != 0  && languageId != -1) {
-                labels = getDataManager().getLanguageLabels("48",languageId);
+                labels = getDatabase().getLanguageLabels("48",languageId);
             } else {
-                labels = getDataManager().getLanguageLabels("48",2);
+                labels = getDatabase().getLanguageLabels("48",2);
             }
         }
     }
@@ -336,7 +336,7 @@ public class CustomersFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void loadCustomers() {
-        displayedCustomers = getDataManager().getCustomers();
+        displayedCustomers = getDatabase().getCustomers();
         Log.d("CustomerList", "------------------------: " + displayedCustomers.size());
         Calendar calendar = Calendar.getInstance();
         // DAY_OF_WEEK runs Sunday=1 to Saturday=7; this remaps it to Monday=1 to Sunday=7. For
@@ -387,22 +387,22 @@ public class CustomersFragment extends BaseFragment implements View.OnClickListe
         displayedCustomers.addAll(allCustomers);
 
         // A new adapter is built on every load, including each refresh from refreshList.
-        customerAdapter = new CustomerAdapter(getActivity(), getMainActivity(), displayedCustomers, company, this, this, labels);
+        customerAdapter = new CustomerAdapter(getActivity(), getHostActivity(), displayedCustomers, company, this, this, labels);
         customersList.setAdapter(customerAdapter);
     }
 
     public void openCustomerDetail(Customer cu){
-        getNavigator().show(CustomerDetailFragment.newInstanceById(cu.getId()), true, true);
+        getNavigator().replaceFragment(CustomerDetailFragment.newInstanceById(cu.getId()), true, true);
     }
 
     public void openCustomerEditor(Customer cu) {
         if (cu != null) {
-            getNavigator().show(CustomerMapFragment.newInstanceByCustomer(cu), true, true);
+            getNavigator().replaceFragment(CustomerMapFragment.newInstanceByCustomer(cu), true, true);
         }
     }
 
     private void requestCallPermission() {
-        EasyPermissions.requestPermissions(new PermissionRequest.Builder(getActivity(), PhoneUtils.callPermissionRequestCode, "android.permission.CALL_PHONE")
+        EasyPermissions.requestPermissions(new PermissionRequest.Builder(getActivity(), PhoneUtils.REQUEST_CALL_PHONE, "android.permission.CALL_PHONE")
                 .setRationale(R.string.permission_required)
                 .setPositiveButtonText(R.string.rationale_ask_ok)
                 .setNegativeButtonText(R.string.rationale_ask_cancel)
@@ -417,7 +417,7 @@ public class CustomersFragment extends BaseFragment implements View.OnClickListe
         if (hasTelephony(getActivity())) {
             if (EasyPermissions.hasPermissions(getActivity(), "android.permission.CALL_PHONE")) {
                 if (cu.getMobileNumber() != null) {
-                    PhoneUtils.dialNumber(cu.getMobileNumber(), getActivity());
+                    PhoneUtils.call(cu.getMobileNumber(), getActivity());
                 } else {
                     Toast.makeText(getActivity(), "Dialing number is inCorrect.", Toast.LENGTH_SHORT).show();
                 }
@@ -452,36 +452,36 @@ public class CustomersFragment extends BaseFragment implements View.OnClickListe
         // In hint mode each button shows its coach mark instead of navigating.
         if (R.id.ll_create_customer == view.getId()) {
             if (preferenceHelper.isHintEnabled(getActivity())) {
-                getMainActivity().showCoachMark(customerFab, AppUtils.getLabel("Register Customer", labels));
+                getHostActivity().showHint(customerFab, AppUtils.translate("Register Customer", labels));
             } else {
-                getNavigator().show(RegisterCustomerFragment.newInstance(), true, true);
+                getNavigator().replaceFragment(RegisterCustomerFragment.newInstance(), true, true);
             }
         }
 
         if (R.id.ll_customer_map == view.getId()) {
             if (preferenceHelper.isHintEnabled(getActivity())) {
-                getMainActivity().showCoachMark(mapFab, AppUtils.getLabel("Customer Map", labels));
+                getHostActivity().showHint(mapFab, AppUtils.translate("Customer Map", labels));
             } else {
                 // The map layout also switches to tab 1 before showing the map; the map FAB does
                 // not.
-                getNavigator().setTab(1);
-                getNavigator().show(MapFragment.newInstance(), true, true);
+                getHostActivity().selectTab(1);
+                getNavigator().replaceFragment(MapFragment.newInstance(), true, true);
             }
         }
 
         if (R.id.fab_customer == view.getId()) {
             if (preferenceHelper.isHintEnabled(getActivity())) {
-                getMainActivity().showCoachMark(customerFab, AppUtils.getLabel("Register Customer", labels));
+                getHostActivity().showHint(customerFab, AppUtils.translate("Register Customer", labels));
             } else {
-                getNavigator().show(RegisterCustomerFragment.newInstance(), true, true);
+                getNavigator().replaceFragment(RegisterCustomerFragment.newInstance(), true, true);
             }
         }
 
         if (R.id.fab_map == view.getId()) {
             if (preferenceHelper.isHintEnabled(getActivity())) {
-                getMainActivity().showCoachMark(mapFab, AppUtils.getLabel("Customer Map", labels));
+                getHostActivity().showHint(mapFab, AppUtils.translate("Customer Map", labels));
             } else {
-                getNavigator().show(MapFragment.newInstance(), true, true);
+                getNavigator().replaceFragment(MapFragment.newInstance(), true, true);
             }
         }
     }
@@ -504,7 +504,7 @@ public class CustomersFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("pushHomeNotification")) {
-                    getMainActivity().setRefreshListener(CustomersFragment.this);
+                    getHostActivity().setRefreshListener(CustomersFragment.this);
                 }
             }
         };
@@ -580,7 +580,7 @@ public class CustomersFragment extends BaseFragment implements View.OnClickListe
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (view == paymentTypeSpinner && preferenceHelper.isHintEnabled(getActivity())) {
             // Returns false so the touch still reaches the spinner and it opens as usual.
-            getMainActivity().showCoachMark(paymentTypeSpinner, AppUtils.getLabel("Customer", labels));
+            getHostActivity().showHint(paymentTypeSpinner, AppUtils.translate("Customer", labels));
         }
         return false;
     }

@@ -28,7 +28,7 @@ import com.milenow.app.R;
 import com.bellevan.app.adapters.DriverOrderAdapter;
 import com.bellevan.app.base.BaseFragment;
 import com.bellevan.app.base.callbacks.ResponseCallback;
-import com.bellevan.app.base.preferences.AppPreferences;
+import com.bellevan.app.base.helpers.AppPreferences;
 import com.bellevan.app.utils.AppUtils;
 import com.bellevan.app.utils.NetworkMonitor;
 import com.bellevan.app.utils.PhoneUtils;
@@ -93,7 +93,7 @@ public class DayEndFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void loadCompany() {
-        List<Company> dbCompanies = getDataStore().getCompanies();
+        List<Company> dbCompanies = getDatabase().getCompanies();
         if (dbCompanies != null && dbCompanies.size() > 0) {
             company = dbCompanies.get(0);
         }
@@ -102,13 +102,13 @@ public class DayEndFragment extends BaseFragment implements View.OnClickListener
     private void fetchOrders(String fromDate, String toDate) {
         String loadMessage = AppUtils.translate(getString(R.string.submitting_request), labels);
         showProgress(loadMessage, false);
-        getApi().fetchOrdersInRange(fromDate, toDate, new ResponseCallback<List<Order>>() {
+        getApiService().fetchOrdersInRange(fromDate, toDate, new ResponseCallback<List<Order>>() {
             @Override
             public void onResponse(List<Order> response, boolean success, String errorMessage) {
                 if (success && response != null) {
                     Log.d("OrderList", "-----------------: " + response);
                     // The list is refilled in place, not reassigned, so it stays the same object
-                    // that was handed to the adapter in setupViews.
+                    // that was handed to the adapter in initViews.
                     orders.clear();
                     orders.addAll(response);
                     if (orders.size() > 0) {
@@ -121,11 +121,11 @@ public class DayEndFragment extends BaseFragment implements View.OnClickListener
                         }
                         // Both counts are read from the first order only. The size check above
                         // guarantees that element exists.
-                        scheduledCount.setText(AppUtils.formatNumber(String.valueOf(orders.get(0).getTotal_scheduled_orders()),language));
-                        deliveredCount.setText(AppUtils.formatNumber(String.valueOf(orders.get(0).getTotal_delivered_orders()),language));
+                        scheduledCount.setText(AppUtils.localizeText(String.valueOf(orders.get(0).getTotal_scheduled_orders()),language));
+                        deliveredCount.setText(AppUtils.localizeText(String.valueOf(orders.get(0).getTotal_delivered_orders()),language));
                         // The total comes from totalAmountReceived, so it follows whatever the
                         // response placed in orders.
-                        totalOutstanding.setText(AppUtils.translate("Amount Received", labels) +" : "+ AppUtils.formatPrice(totalAmountReceived())+ " AED");
+                        totalOutstanding.setText(AppUtils.translate("Amount Received", labels) +" : "+ AppUtils.formatAmount(totalAmountReceived())+ " AED");
                     } else {
                         balanceCard.setVisibility(View.GONE);
                         ordersList.setVisibility(View.GONE);
@@ -154,13 +154,13 @@ public class DayEndFragment extends BaseFragment implements View.OnClickListener
         if (labels != null) {
             labels.clear();
         }
-        if (getDataStore() != null) {
+        if (getDatabase() != null) {
             // A languageId of 0 or -1 counts as unset. English, or an unset id, falls back to the
             // labels for id 2.
             if (!language.equalsIgnoreCase("English") && languageId != 0 && languageId != -1) {
-                labels = getDataStore().getLanguageLabels("5", languageId);
+                labels = getDatabase().getLanguageLabels("5", languageId);
             } else {
-                labels = getDataStore().getLanguageLabels("5", 2L);
+                labels = getDatabase().getLanguageLabels("5", 2L);
             }
         }
     }
@@ -194,12 +194,12 @@ public class DayEndFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_day_end_all;
     }
 
     @Override
-    protected void setupViews(View rootView, Bundle savedInstanceState) {
+    protected void initViews(View rootView, Bundle savedInstanceState) {
         getActivity().setTitle(Html.fromHtml("<medium><b> " + getString(R.string.title_day_end) + " ( Transactions ) </b></medium>"));
 
         boldFont = Typeface.createFromAsset(getResources().getAssets(), "Poppins-Bold.ttf");
@@ -255,11 +255,11 @@ public class DayEndFragment extends BaseFragment implements View.OnClickListener
             orders.clear();
             // Here orders is reassigned rather than refilled, so the adapter is rebuilt below with
             // the new list.
-            orders = getDataStore().getOrders();
+            orders = getDatabase().getOrders();
             if (orders.size() > 0) {
                 balanceCard.setVisibility(View.VISIBLE);
                 ordersList.setVisibility(View.VISIBLE);
-                totalOutstanding.setText(AppUtils.formatNumber(String.valueOf(totalAmountReceived()),language)
+                totalOutstanding.setText(AppUtils.localizeText(String.valueOf(totalAmountReceived()),language)
                         + " " + company.getCompany_currency().getCurrencyCode());
             } else {
                 balanceCard.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class DayEndFragment extends BaseFragment implements View.OnClickListener
     private void updateLabels() {
         if (labels != null && labels.size() > 0) {
             // With translated labels available, this title replaces the HTML title set in
-            // setupViews. Without them, the HTML title is set again.
+            // initViews. Without them, the HTML title is set again.
             getActivity().setTitle(AppUtils.translate("Day End (Transactions)", labels));
             orderCountLabel.setText(AppUtils.translate("Order Count", labels));
             fromLabel.setText(AppUtils.translate("From", labels));
@@ -345,7 +345,7 @@ public class DayEndFragment extends BaseFragment implements View.OnClickListener
         setHasOptionsMenu(true);
         prefs = new AppPreferences(getActivity());
         // Labels, language and company are loaded here, before the view is built, because
-        // setupViews and the menu read them.
+        // initViews and the menu read them.
         loadLabels();
         loadCompany();
     }
@@ -378,7 +378,7 @@ public class DayEndFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View rootView = inflater.inflate(getLayoutResId(), container, false);
+        final View rootView = inflater.inflate(getLayoutId(), container, false);
         return rootView;
     }
 
@@ -400,24 +400,24 @@ public class DayEndFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // In hint mode, a tap passes the view and a translated label to getDatePicker().show
+        // In hint mode, a tap passes the view and a translated label to getHostActivity().showHint
         // instead of opening a picker or searching.
         boolean hint = prefs.isHintEnabled(getActivity());
         if (v.equals(fromDateValue)) {
             if (hint) {
-                getDatePicker().show(fromDateValue, AppUtils.translateLabel("Select Date", labels));
+                getHostActivity().showHint(fromDateValue, AppUtils.translate("Select Date", labels));
             } else {
                 AppUtils.showDatePicker(getActivity(), fromDateValue, "MMM dd, yyyy");
             }
         } else if (v.equals(toDateValue)) {
             if (hint) {
-                getDatePicker().show(toDateValue, AppUtils.translateLabel("Select Date", labels));
+                getHostActivity().showHint(toDateValue, AppUtils.translate("Select Date", labels));
             } else {
                 AppUtils.showDatePicker(getActivity(), toDateValue, "MMM dd, yyyy");
             }
         } else if (v.equals(searchCard)) {
             if (hint) {
-                getDatePicker().show(searchCard, AppUtils.translateLabel("Search", labels));
+                getHostActivity().showHint(searchCard, AppUtils.translate("Search", labels));
             } else {
                 String fromDate, toDate;
                 if (language.equalsIgnoreCase("Arabic")){
@@ -474,7 +474,7 @@ public class DayEndFragment extends BaseFragment implements View.OnClickListener
         if (hasTelephony(getActivity())) {
             if (EasyPermissions.hasPermissions(getActivity(), Manifest.permission.CALL_PHONE)) {
                 if (order.getCustomer().getMobileNumber() != null) {
-                    PhoneUtils.dial(order.getCustomer().getMobileNumber(), getActivity());
+                    PhoneUtils.call(order.getCustomer().getMobileNumber(), getActivity());
                 } else {
                     Toast.makeText(getActivity(), "Dialing number is inCorrect.", Toast.LENGTH_SHORT).show();
                 }

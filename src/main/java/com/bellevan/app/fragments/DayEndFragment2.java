@@ -27,8 +27,8 @@ import com.bellevan.app.adapters.ProductAdapter2;
 import com.bellevan.app.adapters.TermWiseItemAdapter;
 import com.bellevan.app.base.BaseFragment;
 import com.bellevan.app.database.RealmHelper;
-import com.bellevan.app.base.network.ResponseCallback;
-import com.bellevan.app.base.prefs.AppPreferences;
+import com.bellevan.app.base.callbacks.ResponseCallback;
+import com.bellevan.app.base.helpers.AppPreferences;
 import com.bellevan.app.listeners.LoadoutItemListener;
 import com.bellevan.app.listeners.OrderItemListener;
 import com.bellevan.app.models.Company;
@@ -156,7 +156,7 @@ public class DayEndFragment2 extends BaseFragment implements LoadoutItemListener
     {
         // Only the first stored company is used. With none stored, company stays null, and the
         // colour and visibility helpers below then leave the layout defaults in place.
-        List<Company> companies = getDbHelper().getCompanies();
+        List<Company> companies = getDatabase().getCompanies();
         if(companies!=null && companies.size()>0)
         {
             company = companies.get(0);
@@ -169,14 +169,14 @@ public class DayEndFragment2 extends BaseFragment implements LoadoutItemListener
      * coupon books are filtered.
      */
     private void submitDayEnd() {
-        Loadout latestLoadout = getDbHelper().getLatestLoadout();
+        Loadout latestLoadout = getDatabase().getLatestLoadout();
         if (latestLoadout != null) {
 
-            showProgressDialog(getString(R.string.submitting_request), false);
+            showProgress(getString(R.string.submitting_request), false);
             getApiService().getDayEndSummary(latestLoadout.getId(), new ResponseCallback<DayEndLoadoutResponse>() {
                 @Override
                 public void onResponse(DayEndLoadoutResponse response, boolean success, String error) {
-                    hideProgressDialog();
+                    hideProgress();
                     if (success && response != null) {
                         // The DayEnd module is recorded as synced on every successful response,
                         // before any section is refreshed.
@@ -252,12 +252,12 @@ public class DayEndFragment2 extends BaseFragment implements LoadoutItemListener
                 Toast.makeText(BaseApplication.getInstance(), "Please accept load first", Toast.LENGTH_SHORT).show();
             }
             else {
-                showProgressDialog(getString(R.string.submitting_request), false);
+                showProgress(getString(R.string.submitting_request), false);
                 // Id 0 stands for "no loadout" in this request.
                 getApiService().getDayEndSummary(0, new ResponseCallback<DayEndLoadoutResponse>() {
                     @Override
                     public void onResponse(DayEndLoadoutResponse response, boolean success, String error) {
-                        hideProgressDialog();
+                        hideProgress();
                         if (success && response != null) {
                             SyncedModule sm = new SyncedModule(SyncModuleType.DayEnd.toString());
                             sm.save(dbHelper);
@@ -317,16 +317,16 @@ public class DayEndFragment2 extends BaseFragment implements LoadoutItemListener
      */
     private void loadLanguageLabels() {
         languageId = preferences.getLanguageId(getActivity());
-        languageCode = preferences.getLanguageName(getActivity());
+        languageCode = preferences.getLanguage(getActivity());
         if (languageLabels != null)
             languageLabels.clear();
-        if (getDbHelper() != null) {
+        if (getDatabase() != null) {
             // Both conditions must hold to use the stored language. A non-English name with id 0
             // or -1 still falls back.
             if (!languageCode.equalsIgnoreCase("English") && languageId != 0 && languageId != -1) {
-                languageLabels = getDbHelper().getLanguageLabels("5", languageId);
+                languageLabels = getDatabase().getLanguageLabels("5", languageId);
             } else {
-                languageLabels = getDbHelper().getLanguageLabels("5", 2);
+                languageLabels = getDatabase().getLanguageLabels("5", 2);
             }
         }
     }
@@ -578,7 +578,7 @@ public class DayEndFragment2 extends BaseFragment implements LoadoutItemListener
      * text.
      */
     private void showLoadoutHeader(){
-        Loadout loadout = getDbHelper().getLatestLoadout();
+        Loadout loadout = getDatabase().getLatestLoadout();
         if(loadout!=null) {
             loadoutAmountText.setText(AppUtils.formatAmount(loadout.getTotalAmount()));
             loadoutIdText.setText(""+loadout.getId());
@@ -594,7 +594,7 @@ public class DayEndFragment2 extends BaseFragment implements LoadoutItemListener
 
     /**
      * Connectivity is checked when the layout is chosen. The offline layout lacks this screen's
-     * views, which is why setupViews repeats the same check and returns early.
+     * views, which is why initViews repeats the same check and returns early.
      */
     @Override
     protected int getLayoutId(){
@@ -670,7 +670,7 @@ public class DayEndFragment2 extends BaseFragment implements LoadoutItemListener
     }
     OrderItemListener orderItemListener = new OrderItemListener() {
         @Override
-        public void onOrderItemSelected(OrderItem orderItem) {
+        public void onOrderItemClicked(OrderItem orderItem) {
         }
     };
 
@@ -691,7 +691,7 @@ public class DayEndFragment2 extends BaseFragment implements LoadoutItemListener
      * showLoadoutHeader so its date wins.
      */
     @Override
-    protected void setupViews(View view, Bundle savedInstanceState) {
+    protected void initViews(View view, Bundle savedInstanceState) {
         // Same check as getLayoutId. Without it, the lookups below would find nothing in the
         // offline layout.
         if (!NetworkMonitor.getInstance().isConnected())
@@ -801,7 +801,7 @@ public class DayEndFragment2 extends BaseFragment implements LoadoutItemListener
         switch (v.getId()) {
             case R.id.layout_product:
                 if (preferences.isHintEnabled(getActivity())) {
-                    getBaseActivity().showHint(productLayout, AppUtils.getLabel("Product Summary", languageLabels));
+                    getHostActivity().showHint(productLayout, AppUtils.translate("Product Summary", languageLabels));
                 } else {
                     // Toggles between VISIBLE and GONE. Any other state, such as INVISIBLE,
                     // becomes VISIBLE.
@@ -814,7 +814,7 @@ public class DayEndFragment2 extends BaseFragment implements LoadoutItemListener
 
             case R.id.layout_product_wise_summary:
                 if (preferences.isHintEnabled(getActivity())) {
-                    getBaseActivity().showHint(productWiseSummaryLayout, AppUtils.getLabel("Product Wise Summary", languageLabels));
+                    getHostActivity().showHint(productWiseSummaryLayout, AppUtils.translate("Product Wise Summary", languageLabels));
                 } else {
                     if (productSkuListLayout.getVisibility() == View.VISIBLE)
                         productSkuListLayout.setVisibility(View.GONE);
@@ -825,7 +825,7 @@ public class DayEndFragment2 extends BaseFragment implements LoadoutItemListener
 
             case R.id.layout_assets:
                 if (preferences.isHintEnabled(getActivity())) {
-                    getBaseActivity().showHint(assetsLayout, AppUtils.getLabel("Assets", languageLabels));
+                    getHostActivity().showHint(assetsLayout, AppUtils.translate("Assets", languageLabels));
                 } else {
                     if (assetsListLayout.getVisibility() == View.VISIBLE)
                         assetsListLayout.setVisibility(View.GONE);
@@ -836,7 +836,7 @@ public class DayEndFragment2 extends BaseFragment implements LoadoutItemListener
 
             case R.id.layout_CouponBook:
                 if (preferences.isHintEnabled(getActivity())) {
-                    getBaseActivity().showHint(couponBookLayout, AppUtils.getLabel("Coupon Book", languageLabels));
+                    getHostActivity().showHint(couponBookLayout, AppUtils.translate("Coupon Book", languageLabels));
                 } else {
                     if (couponListLayout.getVisibility() == View.VISIBLE)
                         couponListLayout.setVisibility(View.GONE);
@@ -847,12 +847,12 @@ public class DayEndFragment2 extends BaseFragment implements LoadoutItemListener
 
             case R.id.cvViewOrders:
                 if (preferences.isHintEnabled(getActivity())) {
-                    getBaseActivity().showHint(viewOrdersCard, AppUtils.getLabel("View Orders", languageLabels));
+                    getHostActivity().showHint(viewOrdersCard, AppUtils.translate("View Orders", languageLabels));
                 } else {
                     // Before the first successful response, the tap does nothing.
                     if(dayEndResponse!=null) {
                         // Opens the orders carried by the last successful summary response.
-                        getNavigator().loadFragment(OrdersFragment.newInstance(dayEndResponse.getOrders()), true,true);
+                        getNavigator().replaceFragment(OrdersFragment.newInstance(dayEndResponse.getOrders()), true,true);
                     }
                 }
                 break;

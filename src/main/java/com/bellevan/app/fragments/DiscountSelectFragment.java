@@ -37,7 +37,7 @@ public class DiscountSelectFragment extends BaseFragment implements ResponseCall
     private long productId;
 
     @Override
-    protected void setupViews(View rootView, Bundle savedInstanceState) {
+    protected void initViews(View rootView, Bundle savedInstanceState) {
         // When no arguments are present, productId keeps its default of 0 and is still used for
         // the request.
         if ( getArguments() != null ) {
@@ -50,7 +50,7 @@ public class DiscountSelectFragment extends BaseFragment implements ResponseCall
         discountAdapter = new DiscountAdapter(getActivity(), discounts, this);
         recyclerView.setAdapter(discountAdapter);
 
-        getApi().loadDiscounts(productId, this);
+        getApiService().loadDiscounts(productId, this);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class DiscountSelectFragment extends BaseFragment implements ResponseCall
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.discount_fragment_layout;
     }
 }

@@ -26,9 +26,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.milenow.app.R;
 import com.bellevan.app.adapters.DriverEarningAdapter;
-import com.bellevan.app.core.BaseFragment;
-import com.bellevan.app.core.callbacks.ResponseCallback;
-import com.bellevan.app.core.preferences.AppPreferences;
+import com.bellevan.app.base.BaseFragment;
+import com.bellevan.app.base.callbacks.ResponseCallback;
+import com.bellevan.app.base.helpers.AppPreferences;
 import com.bellevan.app.utils.AppUtils;
 import com.bellevan.app.utils.NetworkMonitor;
 import com.bellevan.app.utils.PhoneUtils;
@@ -99,7 +99,7 @@ public class DriverEarningFragment extends BaseFragment implements View.OnClickL
     private void loadCompany() {
 
 
-        List<Company> companies = getRealmHelper().getCompanies();
+        List<Company> companies = getDatabase().getCompanies();
         if (companies != null) {
             if (companies.size() > 0) {
                 company = companies.get(0);
@@ -166,7 +166,7 @@ public class DriverEarningFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(layoutResId(), container, false);
+        return inflater.inflate(getLayoutId(), container, false);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class DriverEarningFragment extends BaseFragment implements View.OnClickL
     private void fetchOrders(String startDate, String endDate) {
         showProgress(AppUtils.translate(getString(R.string.submitting_request), languageLabels), false);
 
-        getOrderService().requestOrders(startDate, endDate, new ResponseCallback<List<Order>>() {
+        getApiService().requestOrders(startDate, endDate, new ResponseCallback<List<Order>>() {
             @Override
             public void onResponse(List<Order> response, boolean success, String message) {
 
@@ -221,9 +221,9 @@ public class DriverEarningFragment extends BaseFragment implements View.OnClickL
 
                         // Both counts are read from the first order only. The size check above
                         // ensures that order exists.
-                        scheduledCount.setText(AppUtils.formatAmount(String.valueOf(orders.get(0).getTotal_scheduled_orders()), language));
-                        deliveredCount.setText(AppUtils.formatAmount(String.valueOf(orders.get(0).getTotal_delivered_orders()), language));
-                        totalOutstandingValue.setText(AppUtils.translate("Total Earning", languageLabels) + " : " + AppUtils.formatNumber(totalDriverEarning()) + " " + "AED");
+                        scheduledCount.setText(AppUtils.localizeText(String.valueOf(orders.get(0).getTotal_scheduled_orders()), language));
+                        deliveredCount.setText(AppUtils.localizeText(String.valueOf(orders.get(0).getTotal_delivered_orders()), language));
+                        totalOutstandingValue.setText(AppUtils.translate("Total Earning", languageLabels) + " : " + AppUtils.formatAmount(totalDriverEarning()) + " " + "AED");
                     } else {
                         balanceCard.setVisibility(View.GONE);
                         ordersList.setVisibility(View.GONE);
@@ -314,11 +314,11 @@ public class DriverEarningFragment extends BaseFragment implements View.OnClickL
             orders.clear();
             // orders now points to a different list than the one the adapter was given, so the
             // adapter is rebuilt below.
-            orders = getRealmHelper().getAllOrders();
+            orders = getDatabase().getAllOrders();
             if (orders.size() > 0) {
                 balanceCard.setVisibility(View.VISIBLE);
                 ordersList.setVisibility(View.VISIBLE);
-                totalOutstandingValue.setText(AppUtils.formatAmount(String.valueOf(totalDriverEarning()), language) + " "
+                totalOutstandingValue.setText(AppUtils.localizeText(String.valueOf(totalDriverEarning()), language) + " "
                         + company.getCompany_currency().getCurrencyCode());
 
             } else {
@@ -345,11 +345,11 @@ public class DriverEarningFragment extends BaseFragment implements View.OnClickL
         if (languageLabels != null) {
             languageLabels.clear();
         }
-        if (getRealmHelper() != null) {
+        if (getDatabase() != null) {
             if (language.equalsIgnoreCase("English") || languageId == 0 || languageId == -1) {
-                languageLabels = getRealmHelper().getLanguageLabels("5", 2);
+                languageLabels = getDatabase().getLanguageLabels("5", 2);
             } else {
-                languageLabels = getRealmHelper().getLanguageLabels("5", languageId);
+                languageLabels = getDatabase().getLanguageLabels("5", languageId);
             }
         }
 
@@ -379,7 +379,7 @@ public class DriverEarningFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected int layoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_day_end_all;
     }
 
@@ -395,7 +395,7 @@ public class DriverEarningFragment extends BaseFragment implements View.OnClickL
         if (hasTelephony(getActivity())) {
             if (EasyPermissions.hasPermissions(getActivity(), Manifest.permission.CALL_PHONE)) {
                 if (order.getCustomer().getMobileNumber() != null) {
-                    PhoneUtils.dial(order.getCustomer().getMobileNumber(), getActivity());
+                    PhoneUtils.call(order.getCustomer().getMobileNumber(), getActivity());
                 } else {
                     Toast.makeText(getActivity(), "Dialing number is inCorrect.", Toast.LENGTH_SHORT).show();
                 }
@@ -412,20 +412,20 @@ public class DriverEarningFragment extends BaseFragment implements View.OnClickL
         boolean hintEnabled = prefs.isHintEnabled(getActivity());
         if (view == fromDateValue) {
             if (hintEnabled) {
-                getHintPicker().show(fromDateValue, AppUtils.translateHint("Select Date", languageLabels));
+                getHostActivity().showHint(fromDateValue, AppUtils.translate("Select Date", languageLabels));
             } else {
                 AppUtils.showDatePicker(getActivity(), fromDateValue, "MMM dd, yyyy");
             }
 
         } else if (view == toDateValue) {
             if (hintEnabled) {
-                getHintPicker().show(toDateValue, AppUtils.translateHint("Select Date", languageLabels));
+                getHostActivity().showHint(toDateValue, AppUtils.translate("Select Date", languageLabels));
             } else {
                 AppUtils.showDatePicker(getActivity(), toDateValue, "MMM dd, yyyy");
             }
         } else if (view == searchCard) {
             if (hintEnabled) {
-                getHintPicker().show(searchCard, AppUtils.translateHint("Search", languageLabels));
+                getHostActivity().showHint(searchCard, AppUtils.translate("Search", languageLabels));
             } else {
                 String startDate;
                 String endDate;
@@ -491,7 +491,7 @@ public class DriverEarningFragment extends BaseFragment implements View.OnClickL
 
     private void requestCallPermission() {
         EasyPermissions.requestPermissions(
-                new PermissionRequest.Builder(getActivity(), PhoneUtils.CALL_PERMISSION_REQUEST_CODE, Manifest.permission.CALL_PHONE)
+                new PermissionRequest.Builder(getActivity(), PhoneUtils.REQUEST_CALL_PHONE, Manifest.permission.CALL_PHONE)
                         .setRationale(R.string.permission_required)
                         .setPositiveButtonText(R.string.rationale_ask_ok)
                         .setNegativeButtonText(R.string.rationale_ask_cancel)

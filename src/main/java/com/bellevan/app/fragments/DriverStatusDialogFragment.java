@@ -21,8 +21,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.milenow.app.R;
-import com.bellevan.app.core.BaseFragment;
-import com.bellevan.app.core.preferences.AppPreferences;
+import com.bellevan.app.base.BaseFragment;
+import com.bellevan.app.base.helpers.AppPreferences;
 import com.bellevan.app.database.RealmHelper;
 import com.bellevan.app.utils.AppUtils;
 import com.bellevan.app.location.LocationUpdater;
@@ -78,7 +78,7 @@ public class DriverStatusDialogFragment extends DialogFragment {
     private void loadLanguage() {
 
         languageId = session.getLanguageId(getActivity());
-        language = session.getLanguageName(getActivity());
+        language = session.getLanguage(getActivity());
 
         if (!language.equalsIgnoreCase("English")) {
 
@@ -144,7 +144,7 @@ public class DriverStatusDialogFragment extends DialogFragment {
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     if (b) {
 
-                        dutyStatusText.setText(AppUtils.getLabel("On Duty",labels));
+                        dutyStatusText.setText(AppUtils.translate("On Duty",labels));
                         dutyStatusText.setTextColor(getResources().getColor(R.color.bg_color));
                         onDuty = true;
 
@@ -164,7 +164,7 @@ public class DriverStatusDialogFragment extends DialogFragment {
 
                     } else {
 
-                        dutyStatusText.setText(AppUtils.getLabel("Off Duty",labels));
+                        dutyStatusText.setText(AppUtils.translate("Off Duty",labels));
                         dutyStatusText.setTextColor(getResources().getColor(R.color.reject));
                         onDuty = false;
 
@@ -190,7 +190,7 @@ public class DriverStatusDialogFragment extends DialogFragment {
             // create a LocationUpdater.
             if (session.isOnDuty(getContext())) {
 
-                dutyStatusText.setText(AppUtils.getLabel("On Duty",labels));
+                dutyStatusText.setText(AppUtils.translate("On Duty",labels));
                 dutyStatusText.setTextColor(getResources().getColor(R.color.bg_color));
 
                 dutyToggle.setChecked(true);
@@ -199,7 +199,7 @@ public class DriverStatusDialogFragment extends DialogFragment {
 
             } else {
 
-                dutyStatusText.setText(AppUtils.getLabel("Off Duty",labels));
+                dutyStatusText.setText(AppUtils.translate("Off Duty",labels));
                 dutyStatusText.setTextColor(getResources().getColor(R.color.reject));
                 dutyToggle.setChecked(false);
                 onDuty = false;
@@ -267,7 +267,7 @@ public class DriverStatusDialogFragment extends DialogFragment {
     {
         if(labels != null && labels.size() > 0) {
 
-            dutyHeadText.setText(AppUtils.getLabel("Duty Status!",labels));
+            dutyHeadText.setText(AppUtils.translate("Duty Status!",labels));
         }
     }
 

@@ -90,7 +90,7 @@ public class LoadoutFragment extends BaseFragment implements LoadoutListener,Vie
      */
     private void submitLoadout(final LoadoutDTO dto, final boolean finish) {
         showProgress(getString(R.string.submitting_request), false);
-        getApi().postLoadout(dto, new ResponseCallback<Loadout>() {
+        getApiService().postLoadout(dto, new ResponseCallback<Loadout>() {
             @Override
             public void onResponse(Loadout response, boolean success, String errorMessage) {
                 hideProgress();
@@ -100,7 +100,7 @@ public class LoadoutFragment extends BaseFragment implements LoadoutListener,Vie
                     if (prefs != null) {
                         // The translated message and the prefs save both need prefs. Without prefs
                         // the plain string resource is shown and nothing is stored.
-                        Message = AppUtils.getLabel(BaseApplication.getInstance().getString(R.string.submitted_request), labels);
+                        Message = AppUtils.translate(BaseApplication.getInstance().getString(R.string.submitted_request), labels);
                         prefs.saveLoadout(dto);
                     }
                     Toast.makeText(BaseApplication.getInstance(), Message, Toast.LENGTH_SHORT).show();
@@ -150,10 +150,10 @@ public class LoadoutFragment extends BaseFragment implements LoadoutListener,Vie
      */
     private void updateStatus() {
         if (getDatabase().getAcceptedLoadoutCount() > 0) {
-            statusText.setText(AppUtils.getLabel("Loadout already accepted",labels));
+            statusText.setText(AppUtils.translate("Loadout already accepted",labels));
             statusCard.setCardBackgroundColor(getResources().getColor(R.color.accept));
         }else{
-            statusText.setText(AppUtils.getLabel("Loadout not accepted",labels));
+            statusText.setText(AppUtils.translate("Loadout not accepted",labels));
             statusCard.setCardBackgroundColor(getResources().getColor(R.color.reject));
         }
     }
@@ -190,7 +190,7 @@ public class LoadoutFragment extends BaseFragment implements LoadoutListener,Vie
     private void refreshView() {
         if (loadout != null) {
             loadItems();
-            adapter = new LoadoutAdapter2(getActivity(), getMainActivity(), items, this, recyclerView, getDatabase().getCurrentUser(), company, labels);
+            adapter = new LoadoutAdapter2(getActivity(), getHostActivity(), items, this, recyclerView, getDatabase().getCurrentUser(), company, labels);
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             if (loadout.getCreatedOn() != null) {
@@ -199,13 +199,13 @@ public class LoadoutFragment extends BaseFragment implements LoadoutListener,Vie
                 timeText.setText(time1);
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
                 String date = dateFormat.format(loadout.getCreatedOn().getDate());
-                dateText.setText(AppUtils.getLabel("Date",labels) + " : " + date);
+                dateText.setText(AppUtils.translate("Date",labels) + " : " + date);
             }
             // The load number and amount are only written while the fragment is attached. Their
             // digits are localized with languageCode, which initViews sets.
             if (getActivity() != null) {
-                loadNumberText.setText(" # " + AppUtils.localizeDigits(String.valueOf(loadout.getId()),languageCode));
-                loadAmountText.setText(AppUtils.localizeDigits(AppUtils.formatAmount(loadout.getTotalAmount()),languageCode));
+                loadNumberText.setText(" # " + AppUtils.localizeText(String.valueOf(loadout.getId()),languageCode));
+                loadAmountText.setText(AppUtils.localizeText(AppUtils.formatAmount(loadout.getTotalAmount()),languageCode));
             }
         }
     }
@@ -256,18 +256,18 @@ public class LoadoutFragment extends BaseFragment implements LoadoutListener,Vie
      */
     private void updateTitleAndLabels() {
         if (labels != null && labels.size() > 0) {
-            getActivity().setTitle(AppUtils.getLabel("Loadout",labels));
+            getActivity().setTitle(AppUtils.translate("Loadout",labels));
             if (acceptAllText != null) {
-                acceptAllText.setText(AppUtils.getLabel("Accept All",labels));
+                acceptAllText.setText(AppUtils.translate("Accept All",labels));
             }
             if (rejectAllText != null) {
-                rejectAllText.setText(AppUtils.getLabel("Reject All",labels));
+                rejectAllText.setText(AppUtils.translate("Reject All",labels));
             }
             if (dueCashText != null) {
-                dueCashText.setText(AppUtils.getLabel("Total", labels));
+                dueCashText.setText(AppUtils.translate("Total", labels));
             }
             if (creditLimitText != null) {
-                creditLimitText.setText(AppUtils.getLabel("Loadout", labels));
+                creditLimitText.setText(AppUtils.translate("Loadout", labels));
             }
         } else {
             getActivity().setTitle(Html.fromHtml("<medium><b> " + getString(R.string.title_load_out) + " ( Transactions ) </b></medium>"));
@@ -286,11 +286,11 @@ public class LoadoutFragment extends BaseFragment implements LoadoutListener,Vie
     }
 
     /**
-     * LoadoutListener callback
+     * OrderListener callback
      */
 
     @Override
-    public void onLoadoutAvailable(boolean available) {
+    public void onDataLoaded(boolean available) {
         if (available) {
             // The loadout is read back from the database. The LoadOut sync record saved next is
             // what the offline screen shows as its last sync text.
@@ -303,7 +303,7 @@ public class LoadoutFragment extends BaseFragment implements LoadoutListener,Vie
            // detached. Any exception is logged and dropped.
            try{ acceptAllButton.setEnabled(false);
             rejectAllButton.setEnabled(false);
-            Toast.makeText(getActivity(), AppUtils.getLabel("Today's Loadout not available", labels),
+            Toast.makeText(getActivity(), AppUtils.translate("Today's Loadout not available", labels),
                     Toast.LENGTH_SHORT).show();}catch (Exception e){Log.d("Exception","-----------LO: "+e.getMessage());}
         }
     }
@@ -358,7 +358,7 @@ public class LoadoutFragment extends BaseFragment implements LoadoutListener,Vie
         // The fetch is asynchronous. bindViews and updateStatus run straight away, before any
         // loadout arrives, and the progress dialog is hidden in onResponse.
         showProgress(getString(R.string.loading), false);
-        getApi().fetchLoadout(this, this);
+        getApiService().fetchLoadout(this, this);
         bindViews(view);
         updateStatus();
     }
@@ -393,7 +393,7 @@ public class LoadoutFragment extends BaseFragment implements LoadoutListener,Vie
                 // toggled from the menu.
                 if(prefs.isHintEnabled(getActivity()) ==true){
 
-                    getMainActivity().showHint(acceptAllButton, AppUtils.getHintText("Accept All", labels));
+                    getHostActivity().showHint(acceptAllButton, AppUtils.translate("Accept All", labels));
                 }else {
 
                     // Local products and stock are cleared before the accept-all request is sent,
@@ -421,7 +421,7 @@ public class LoadoutFragment extends BaseFragment implements LoadoutListener,Vie
             case R.id.btn_reject_all:
                 if(prefs.isHintEnabled(getActivity()) ==true){
 
-                    getMainActivity().showHint(rejectAllButton, AppUtils.getHintText("Reject All", labels));
+                    getHostActivity().showHint(rejectAllButton, AppUtils.translate("Reject All", labels));
                 }else {
 
                     for (LoadoutItem item : loadout.getItems()) {
@@ -496,7 +496,7 @@ public class LoadoutFragment extends BaseFragment implements LoadoutListener,Vie
     }
 
     /**
-     * OrderListener callback
+     * LoadoutListener callback
      *
      * @param order
      * @param isAccept

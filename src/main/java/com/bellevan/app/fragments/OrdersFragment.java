@@ -76,7 +76,7 @@ import com.bellevan.app.utils.DefaultOrderComparator;
 import com.bellevan.app.utils.ImageLoader;
 import com.bellevan.app.utils.LoadingDialogHelper;
 import com.bellevan.app.utils.NetworkMonitor;
-import com.bellevan.app.utils.OrderDistanceComparator;
+import com.bellevan.app.utils.DistanceComparator;
 import com.bellevan.app.utils.OrderIdComparator;
 import com.bellevan.app.utils.OrderQtyComparator;
 import com.shawnlin.preferencesmanager.PreferencesManager;
@@ -215,11 +215,11 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
 
         LoadingDialogHelper.show(getActivity(), "Please wait...");
 
-        getService().updateOrderStatus(orderId, currentLatitude, currentLongitude, currentAddress, notifyOrPickup, 0, "", "", "", new ResponseCallback<ApiResponse>() {
+        getApiService().updateOrderStatus(orderId, currentLatitude, currentLongitude, currentAddress, notifyOrPickup, 0, "", "", "", new ResponseCallback<ApiResponse>() {
 
             public void onResponse(ApiResponse response, boolean success, String respondMsg) {
 
-                LoadingDialogHelper.dismiss();
+                LoadingDialogHelper.hide();
 
                 if (success) {
 
@@ -265,11 +265,11 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
 
         LoadingDialogHelper.show(getActivity(), "Please wait...");
 
-        getService().acceptOrder(orderId, currentLatitude, currentLongitude, currentAddress, new ResponseCallback<ApiResponse>() {
+        getApiService().acceptOrder(orderId, currentLatitude, currentLongitude, currentAddress, new ResponseCallback<ApiResponse>() {
 
             public void onResponse(ApiResponse response, boolean success, String respondMsg) {
 
-                LoadingDialogHelper.dismiss();
+                LoadingDialogHelper.hide();
 
                 if (success) {
 
@@ -340,11 +340,11 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
 
         LoadingDialogHelper.show(getActivity(), "Please wait...");
 
-        getService().updateOrderStatus(orderId, currentLatitude, currentLongitude, currentAddress, 0, 1, "", "", "", new ResponseCallback<ApiResponse>() {
+        getApiService().updateOrderStatus(orderId, currentLatitude, currentLongitude, currentAddress, 0, 1, "", "", "", new ResponseCallback<ApiResponse>() {
 
             public void onResponse(ApiResponse response, boolean success, String respondMsg) {
 
-                LoadingDialogHelper.dismiss();
+                LoadingDialogHelper.hide();
                 if (success) {
 
                     if (getHostActivity() != null) {
@@ -368,11 +368,11 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
 
     private void refreshCurrentAddress() {
 
-        // The address is looked up only when online. The result arrives in onAddressUpdated.
+        // The address is looked up only when online. The result arrives in onAddressChanged.
         if (NetworkMonitor.getInstance().isConnected()) {
 
             // fetching address from given location
-            new AddressLookup(OrdersFragment.this).fetchAddress(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()));
+            new AddressLookup(OrdersFragment.this).lookup(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()));
         }
     }
 
@@ -673,7 +673,7 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
     private void loadLanguageLabels() {
 
         selectedLanguageId = (long) appPreferences.getLanguageId(getActivity());
-        languageName = appPreferences.getLanguageName(getActivity());
+        languageName = appPreferences.getLanguage(getActivity());
 
         // For English, or a language id of 0 or -1, the labels stay as they were.
         if (!languageName.equalsIgnoreCase("English")) {
@@ -773,7 +773,7 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
 
         if (NetworkMonitor.getInstance().isConnected()) {
 
-            showLoading(getString(R.string.submitting_request), false);
+            showProgress(getString(R.string.submitting_request), false);
             // 0 is sent when no load out applies.
             long loadOutId = 0;
 
@@ -798,7 +798,7 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
             String paymentType = AppUtils.getPaymentTypeName(type);
             int payment_type = paymentTypeCode(paymentType);
             Log.d("CType", "----------------------LoadID: " + loadOutId);
-            getService().completeOrder(loadOutId, order.getIdOrMId(),
+            getApiService().completeOrder(loadOutId, order.getIdOrMId(),
                     parseAmount(receivedAmount), payment_type, "", currentAddress, currentLatitude, currentLongitude, 0, "", "", "", "", cardHolderName, cardType, cardExpiry, cardLastDigits, getSignatureSvg(signaturePad), order.getMobile_order_status(), refund_order_status, "", "", "", "", new ResponseCallback<Order>() {
 
                         public void onResponse(Order order, boolean success, String respondMsg) {
@@ -825,7 +825,7 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
                                 // The server's copy of the order replaces the local one.
                                 getDatabase().saveOrder(order);
 
-                                hideLoading();
+                                dismissProgress();
                                 if (getActivity() != null) {
 
                                     Toast.makeText(getActivity(), "Order Completed", Toast.LENGTH_LONG).show();
@@ -842,7 +842,7 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
                                 }
                             } else {
 
-                                hideLoading();
+                                dismissProgress();
 
                                 String errorMsg = "";
 
@@ -1215,7 +1215,7 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
             if (order.getSignatureUrl() != null && !order.getSignatureUrl().isEmpty()) {
                 img.setVisibility(View.VISIBLE);
 
-                ImageLoader.loadImage(order.getSignatureUrl(), 0, img);
+                ImageLoader.load(order.getSignatureUrl(), 0, img);
             } else {
 
                 img.setVisibility(View.GONE);
@@ -1540,14 +1540,14 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
      */
     private void submitReturnOrder(ReturnOrder returnOrder, Order order) {
 
-        showLoading(getString(R.string.please_wait), false);
+        showProgress(getString(R.string.please_wait), false);
 
-        getService().returnOrder(returnOrder, new ResponseCallback<Order>() {
+        getApiService().returnOrder(returnOrder, new ResponseCallback<Order>() {
 
             @Override
             public void onResponse(Order response, boolean success, String message) {
 
-                hideLoading();
+                dismissProgress();
                 if (success) {
 
                     // On success the original quantities are zeroed and edit flags cleared. On
@@ -1613,7 +1613,7 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
                     Bitmap bitmap = ((BitmapDrawable) companyLogo.getDrawable()).getBitmap();
                     printLogo = convertBitmap(bitmap);
 
-                    printData(printContent, signatureBitmap);
+                    printReceipt(printContent, signatureBitmap);
                 } catch (Exception e) {
 
                     Log.d("PrintedData", "Exception--------------------: " + e.getMessage());
@@ -1951,7 +1951,7 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
     }
 
     @Override
-    public void onAddressUpdated(String address) {
+    public void onAddressChanged(String address) {
 
         // Later API calls send this address.
         currentAddress = address;
@@ -1974,7 +1974,7 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
      * @param action
      */
     @Override
-    public void onOrderAction(Order order, int position, int action) {
+    public void onItemClick(Order order, int position, int action) {
 
         // Action codes: 1 navigates to the customer, 2 notifies, 3 opens the delivery dialog
         // unless status is 9, 4 accepts, 5 picks up, 6 navigates to the company, 7 marks
@@ -2627,7 +2627,7 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
         areaLoadState = 0;
         sortType = 0;
 
-        startTracking();
+        initLocationClient();
         loadCompany();
 
         appPreferences = new AppPreferences(getActivity());
@@ -2640,7 +2640,7 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
     public void onDestroy() {
 
         super.onDestroy();
-        stopTracking();
+        stopLocationUpdates();
 
         if (directionsFetcher != null) {
             directionsFetcher.detach();
@@ -2657,7 +2657,7 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
 
             e.printStackTrace();
         }
-        releaseTracking();
+        releaseResources();
 
         // Stops any looping vibration started by an order alert.
         if (vibrator != null) {
@@ -2682,7 +2682,7 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
     public void onPause() {
 
         super.onPause();
-        pauseTracking();
+        stopLocationUpdates();
 
 
     }
@@ -2693,10 +2693,10 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
         super.onResume();
         // Tracking starts only with permissions granted, but it is always resumed.
         if (PermissionHelper.hasPermissions(this)) {
-            startTracking();
+            initLocationClient();
         }
 
-        resumeTracking();
+        startLocationUpdates();
     }
 
     /**
@@ -2770,7 +2770,7 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
             // the open orders.
             if (orderListAdapter != null) {
 
-                Collections.sort(orderList, new OrderDistanceComparator());
+                Collections.sort(orderList, new DistanceComparator());
                 orderList.addAll(completes);
                 orderListAdapter.notifyDataSetChanged();
             }
@@ -2852,7 +2852,7 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
     }
 
     @Override
-    public void onOrdersRefreshed(boolean shouldNotify) {
+    public void onDataLoaded(boolean shouldNotify) {
 
         // The list is reloaded only when asked to notify.
         if (shouldNotify) {
@@ -2937,7 +2937,7 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
         if (currentCompany != null && currentCompany.getLogoUrl() != null) {
 
             // placeholder drawable resource id
-            ImageLoader.loadImageWithPlaceholder(currentCompany.getLogoUrl(), 2131230860, companyLogo);
+            ImageLoader.load(currentCompany.getLogoUrl(), 2131230860, companyLogo);
         }
 
         orderListAdapter = new OrdersAdapter3(orderList, this, getActivity());
@@ -2945,7 +2945,7 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
         listView.setAdapter(orderListAdapter);
 
         // This fragment is passed as the callback, so the result arrives in onResponse.
-        getService().fetchOrders(OrdersFragment.this, OrdersFragment.this);
+        getApiService().fetchOrders(OrdersFragment.this, OrdersFragment.this);
 
         CardView cvNewOrder = (CardView) view.findViewById(R.id.cvNewOrder);
         cvNewOrder.setOnClickListener(this);
@@ -2985,7 +2985,7 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
 
         return R.layout.fragment_orders;
     }

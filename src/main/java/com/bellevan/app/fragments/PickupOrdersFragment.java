@@ -71,7 +71,7 @@ public class PickupOrdersFragment extends BaseFragment implements View.OnClickLi
         }
 
         showProgress(getString(R.string.submitting_request), false);
-        getApi().pickupOrder(orderId, new ResponseCallback<Object>() {
+        getApiService().pickupOrder(orderId, new ResponseCallback<Object>() {
             @Override
             public void onResponse(Object response, boolean success, String errorMessage) {
                 hideProgress();
@@ -93,9 +93,9 @@ public class PickupOrdersFragment extends BaseFragment implements View.OnClickLi
         if (!NetworkMonitor.getInstance().isConnected()) {
             return;
         }
-        // Needs a network connection and a non-null lastLocation. The looked-up address arrives in
+        // Needs a network connection and a non-null currentLocation. The looked-up address arrives in
         // onAddressChanged.
-        new AddressLookup(this).fetchAddress(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()));
+        new AddressLookup(this).lookup(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()));
     }
 
     private void loadCompany() {
@@ -112,7 +112,7 @@ public class PickupOrdersFragment extends BaseFragment implements View.OnClickLi
     private void loadOrders() {
         showProgress(getString(R.string.submitting_request), false);
 
-        getApi().getPickupOrders(new ResponseCallback<List<Order>>() {
+        getApiService().getPickupOrders(new ResponseCallback<List<Order>>() {
             @Override
             public void onResponse(List<Order> response, boolean success, String errorMessage) {
                 hideProgress();
@@ -126,7 +126,7 @@ public class PickupOrdersFragment extends BaseFragment implements View.OnClickLi
                         if (orders.size() == 0) {
                             // The list is empty after a pickup, so menu item 1 is selected and
                             // this screen is replaced by the journey plan.
-                            getMainActivity().selectMenuItem(1);
+                            getHostActivity().selectTab(1);
                             getNavigator().replaceFragment(JourneyPlanFragment2.newInstance(), true, true);
 
                         }
@@ -196,7 +196,7 @@ public class PickupOrdersFragment extends BaseFragment implements View.OnClickLi
                         Toast.makeText(getActivity(), "No route found against this address.", Toast.LENGTH_LONG).show();
 
                     }else {
-                        getNavigator().addFragment(CustomerMapFragment.newInstance(customer), true, true);
+                        getNavigator().replaceFragment(CustomerMapFragment.newInstance(customer), true, true);
                     }
                 }
             }
@@ -210,7 +210,7 @@ public class PickupOrdersFragment extends BaseFragment implements View.OnClickLi
                     customer.setCustomer_address(((PickupLocations) order.getPickup_locations().get(0)).getStores().getName());
                     customer.setCustomer_latitude(Double.parseDouble(((PickupLocations) order.getPickup_locations().get(0)).getStores().getLatitude()));
                     customer.setCustomer_longitude(Double.parseDouble(((PickupLocations) order.getPickup_locations().get(0)).getStores().getLongitude()));
-                    getNavigator().addFragment(CustomerMapFragment.newInstance(customer), true, true);
+                    getNavigator().replaceFragment(CustomerMapFragment.newInstance(customer), true, true);
                 }
             }
         }else if (pickupLoc==4) {
@@ -222,7 +222,7 @@ public class PickupOrdersFragment extends BaseFragment implements View.OnClickLi
                     customer.setCustomer_address(((PickupLocations) order.getPickup_locations().get(1)).getStores().getName());
                     customer.setCustomer_latitude(Double.parseDouble(((PickupLocations) order.getPickup_locations().get(1)).getStores().getLatitude()));
                     customer.setCustomer_longitude(Double.parseDouble(((PickupLocations) order.getPickup_locations().get(1)).getStores().getLongitude()));
-                    getNavigator().addFragment(CustomerMapFragment.newInstance(customer), true, true);
+                    getNavigator().replaceFragment(CustomerMapFragment.newInstance(customer), true, true);
                 }
             }
         }
@@ -251,17 +251,17 @@ public class PickupOrdersFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        releaseLocationClient();
+        releaseResources();
     }
 
     @Override
     public void onLocationChanged(Location location) {
         super.onLocationChanged(location);
-        // The base handler runs first, and lastLocation is read after it. Nothing happens while
-        // lastLocation is null.
-        if (this.lastLocation != null) {
-            this.latitude = String.valueOf(this.lastLocation.getLatitude());
-            this.longitude = String.valueOf(this.lastLocation.getLongitude());
+        // The base handler runs first, and currentLocation is read after it. Nothing happens while
+        // currentLocation is null.
+        if (this.currentLocation != null) {
+            this.latitude = String.valueOf(this.currentLocation.getLatitude());
+            this.longitude = String.valueOf(this.currentLocation.getLongitude());
             requestDistance();
         }
     }

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.milenow.app.R;
 import com.bellevan.app.adapters.AdminRatingAdapter;
 import com.bellevan.app.adapters.OrderRatingAdapter;
-import com.bellevan.app.core.BaseFragment;
-import com.bellevan.app.core.callbacks.ResponseCallback;
-import com.bellevan.app.core.preferences.AppPreferences;
-import com.bellevan.app.listeners.MapListener;
+import com.bellevan.app.base.BaseFragment;
+import com.bellevan.app.base.callbacks.ResponseCallback;
+import com.bellevan.app.base.helpers.AppPreferences;
+import com.bellevan.app.interfaces.MapListener;
 import com.bellevan.app.utils.AppUtils;
 import com.bellevan.app.models.AdminRating;
 import com.bellevan.app.models.Company;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Shows two rating lists, admin ratings and order ratings, in one RecyclerView, switched by
  * tapping their cards. The fragment is registered as the MapListener in initViews and unregistered
- * in onBack.
+ * in onBackPressed2.
  */
 public class RatingFragment extends BaseFragment implements View.OnClickListener, MapListener {
 
@@ -77,7 +77,7 @@ public class RatingFragment extends BaseFragment implements View.OnClickListener
     private void loadLanguage() {
 
         languageId = session.getLanguageId(getActivity());
-        language = session.getLanguageName(getActivity());
+        language = session.getLanguage(getActivity());
 
         if (labels != null) {
 
@@ -110,16 +110,16 @@ public class RatingFragment extends BaseFragment implements View.OnClickListener
 
     private void loadRatings() {
 
-        showProgressDialog(AppUtils.getLabel(getString(R.string.loading),labels) , false);
+        showProgress(AppUtils.translate(getString(R.string.loading),labels) , false);
 
-        getApiClient().getRatingAndReviews(new ResponseCallback<RatingAndReviews>() {
+        getApiService().getRatingAndReviews(new ResponseCallback<RatingAndReviews>() {
 
             @Override
             public void onResponse(RatingAndReviews response, boolean success, String error) {
 
                 // Hidden before the success check so the dialog also closes on failure or a null
                 // response.
-                hideProgressDialog();
+                hideProgress();
 
                 if (success && response != null) {
 
@@ -214,12 +214,12 @@ public class RatingFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onBack() {
+    public void onBackPressed2() {
 
         // The listener is cleared before going back so the main activity stops routing map events
         // to this fragment.
         if (getActivity() != null) {
-            getMainActivity().setMapListener(null);
+            getHostActivity().setBackPressListener(null);
             getActivity().onBackPressed();
         }
     }
@@ -284,7 +284,7 @@ public class RatingFragment extends BaseFragment implements View.OnClickListener
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
 
-        getMainActivity().setMapListener(this);
+        getHostActivity().setBackPressListener(this);
         getActivity().setTitle("Rating & Reviews");
 
         orderRatingCard = view.findViewById(R.id.cvOrderRating);

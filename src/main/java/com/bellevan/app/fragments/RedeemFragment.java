@@ -37,9 +37,9 @@ import com.bellevan.app.base.BaseFragment;
 import com.bellevan.app.base.helpers.AddressLookup;
 import com.bellevan.app.base.helpers.AppPreferences;
 import com.bellevan.app.base.helpers.PermissionHelper;
-import com.bellevan.app.base.network.ResponseCallback;
+import com.bellevan.app.base.callbacks.ResponseCallback;
 import com.bellevan.app.listeners.ItemRemoveListener;
-import com.bellevan.app.listeners.OrderActionListener;
+import com.bellevan.app.interfaces.OrderActionListener;
 import com.bellevan.app.models.Company;
 import com.bellevan.app.models.Customer;
 import com.bellevan.app.models.LanguageLabels;
@@ -130,23 +130,23 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
 
     private void applyLabels() {
         if (languageLabels != null && languageLabels.size() > 0) {
-            getActivity().setTitle(AppUtils.getLabel(getString(R.string.redeem), languageLabels));
-            couponInput.setHint(AppUtils.getLabel("Add product bar code", languageLabels));
-            addText.setText(AppUtils.getLabel("Add", languageLabels));
-            scanText.setText(AppUtils.getLabel("Scan", languageLabels));
-            orText.setText(AppUtils.getLabel("OR", languageLabels));
-            routeText.setText(AppUtils.getLabel("Route:", languageLabels));
-            vatIdText.setText(AppUtils.getLabel("VAT Id", languageLabels));
-            assetQtyText.setText(AppUtils.getLabel("Customer Assets:", languageLabels));
-            inStockText.setText(AppUtils.getLabel("Available:", languageLabels));
-            quantityText.setText(AppUtils.getLabel("No of Bottles:", languageLabels));
-            subtotalText.setText(AppUtils.getLabel("Total:", languageLabels));
-            totalTaxText.setText(AppUtils.getLabel("Total VAT:", languageLabels));
-            afterTaxText.setText(AppUtils.getLabel("After VAT:", languageLabels));
-            printText.setText(AppUtils.getLabel("Print", languageLabels));
-            contactPersonText.setText(AppUtils.getLabel("Update", languageLabels));
-            phoneText.setText(AppUtils.getLabel("Update", languageLabels));
-            customerNameText.setText(AppUtils.getLabel("Customer Name", languageLabels));
+            getActivity().setTitle(AppUtils.translate(getString(R.string.redeem), languageLabels));
+            couponInput.setHint(AppUtils.translate("Add product bar code", languageLabels));
+            addText.setText(AppUtils.translate("Add", languageLabels));
+            scanText.setText(AppUtils.translate("Scan", languageLabels));
+            orText.setText(AppUtils.translate("OR", languageLabels));
+            routeText.setText(AppUtils.translate("Route:", languageLabels));
+            vatIdText.setText(AppUtils.translate("VAT Id", languageLabels));
+            assetQtyText.setText(AppUtils.translate("Customer Assets:", languageLabels));
+            inStockText.setText(AppUtils.translate("Available:", languageLabels));
+            quantityText.setText(AppUtils.translate("No of Bottles:", languageLabels));
+            subtotalText.setText(AppUtils.translate("Total:", languageLabels));
+            totalTaxText.setText(AppUtils.translate("Total VAT:", languageLabels));
+            afterTaxText.setText(AppUtils.translate("After VAT:", languageLabels));
+            printText.setText(AppUtils.translate("Print", languageLabels));
+            contactPersonText.setText(AppUtils.translate("Update", languageLabels));
+            phoneText.setText(AppUtils.translate("Update", languageLabels));
+            customerNameText.setText(AppUtils.translate("Customer Name", languageLabels));
         } else {
             getActivity().setTitle(getString(R.string.redeem));
         }
@@ -171,14 +171,14 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
         }
         if (!code.equalsIgnoreCase("")) {
             showProgress(this.getString(R.string.submitting_request), false);
-            getApiClient()
+            getApiService()
                     .checkCouponCode(
                             code,
                             String.valueOf(loadoutId),
                             String.valueOf(productId),
                             new ResponseCallback<CouponCodeResponse>() {
                                 @Override
-                                public void onCodeResponse(CouponCodeResponse data, boolean success, String rawError) {
+                                public void onResponse(CouponCodeResponse data, boolean success, String rawError) {
                                     hideProgress();
                                     // The response can arrive after the user has left the screen.
                                     // This guard keeps views and toasts from being touched on a
@@ -190,10 +190,10 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
                                                 if (customer != null) {
                                                     customerNameText.setText(customer.getName());
                                                     phoneText.setText(customer.getMobileNumber());
-                                                    vatIdText.setText(AppUtils.getLabel("VAT ID:", languageLabels) + " " + customer.getVatId());
+                                                    vatIdText.setText(AppUtils.translate("VAT ID:", languageLabels) + " " + customer.getVatId());
                                                     vatIdText.setVisibility(customer.getVatId().equalsIgnoreCase("") ? View.GONE : View.VISIBLE);
                                                     contactPersonText.setText(customer.getContactPerson());
-                                                    routeText.setText(AppUtils.getLabel("Route:", languageLabels) + " " + data.getRouteName());
+                                                    routeText.setText(AppUtils.translate("Route:", languageLabels) + " " + data.getRouteName());
                                                     // Asset and stock limits are taken only from the
                                                     // first accepted code. Later codes, even ones for
                                                     // another customer, leave them unchanged until
@@ -202,8 +202,8 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
                                                         assetCustomerId = data.getCustomerId();
                                                         assetQty = data.getAvlAssetCustQty();
                                                         inStock = data.getInStock();
-                                                        assetQtyText.setText(AppUtils.getLabel("Customer Assets:", languageLabels) + " " + assetQty);
-                                                        inStockText.setText(AppUtils.getLabel("Available:", languageLabels) + " " + inStock);
+                                                        assetQtyText.setText(AppUtils.translate("Customer Assets:", languageLabels) + " " + assetQty);
+                                                        inStockText.setText(AppUtils.translate("Available:", languageLabels) + " " + inStock);
                                                     }
                                                     // isCodeListed shows the "Already in list" toast
                                                     // itself. A duplicate is therefore rejected with
@@ -216,15 +216,15 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
                                                         scannedCodes.add(data);
                                                         codeAdapter.notifyDataSetChanged();
                                                         couponList.setVisibility(View.VISIBLE);
-                                                        quantityText.setText(AppUtils.getLabel("No of Bottles:", languageLabels) + " " + scannedCodes.size());
+                                                        quantityText.setText(AppUtils.translate("No of Bottles:", languageLabels) + " " + scannedCodes.size());
                                                         refreshTotals();
                                                         couponInput.setText("");
                                                     }
                                                 } else {
-                                                    Toast.makeText(getActivity(), AppUtils.getLabel("This customer is not in your route", languageLabels), Toast.LENGTH_SHORT).show();
+                                                    Toast.makeText(getActivity(), AppUtils.translate("This customer is not in your route", languageLabels), Toast.LENGTH_SHORT).show();
                                                 }
                                             } else {
-                                                Toast.makeText(getActivity(), AppUtils.getLabel("Not associated with any customer", languageLabels), Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(getActivity(), AppUtils.translate("Not associated with any customer", languageLabels), Toast.LENGTH_SHORT).show();
                                             }
                                         } else {
                                             try {
@@ -237,10 +237,10 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
                                                 if(message.contains("<html>")){
                                                     Toast.makeText(getActivity(), "Server response incorrect", Toast.LENGTH_SHORT).show();
                                                 }else{
-                                                    Toast.makeText(getActivity(), AppUtils.getLabel(message, languageLabels), Toast.LENGTH_SHORT).show();
+                                                    Toast.makeText(getActivity(), AppUtils.translate(message, languageLabels), Toast.LENGTH_SHORT).show();
                                                 }
                                             } catch (Exception e) {
-                                                Toast.makeText(getActivity(), AppUtils.getLabel(rawError, languageLabels), Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(getActivity(), AppUtils.translate(rawError, languageLabels), Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     }
@@ -248,7 +248,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
                             });
         } else {
             if (getActivity() != null && !getActivity().isFinishing()) {
-                Toast.makeText(getActivity(), AppUtils.getLabel("Please enter code", languageLabels), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), AppUtils.translate("Please enter code", languageLabels), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -268,10 +268,10 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
             totalTax += couponCodeResponse.getLeafWorthOff_tax();
             totalAfterTax += couponCodeResponse.getLeafWorthOffAftertax();
         }
-        hintManager.getLanguageName(getActivity());
-        subtotalText.setText(AppUtils.getLabel("Total:", languageLabels) + " " + AppUtils.formatAmount(total));
-        totalTaxText.setText(AppUtils.getLabel("Total tax:", languageLabels) + " " + AppUtils.formatAmount(totalTax));
-        afterTaxText.setText(AppUtils.getLabel("After Tax:", languageLabels) + " " + AppUtils.formatAmount(totalAfterTax));
+        hintManager.getLanguage(getActivity());
+        subtotalText.setText(AppUtils.translate("Total:", languageLabels) + " " + AppUtils.formatAmount(total));
+        totalTaxText.setText(AppUtils.translate("Total tax:", languageLabels) + " " + AppUtils.formatAmount(totalTax));
+        afterTaxText.setText(AppUtils.translate("After Tax:", languageLabels) + " " + AppUtils.formatAmount(totalAfterTax));
     }
 
     /**
@@ -286,18 +286,18 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
             }
         }
         if (codeFound) {
-            Toast.makeText(getActivity(), AppUtils.getLabel("Already in list", languageLabels), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), AppUtils.translate("Already in list", languageLabels), Toast.LENGTH_SHORT).show();
         }
         return codeFound;
     }
 
     /**
      * This needs a non-null currentLocation; onLocationChanged calls it only after its null check.
-     * The looked-up address comes back through setAddress.
+     * The looked-up address comes back through onAddressChanged.
      */
     private void lookupRoute() {
         if (NetworkMonitor.getInstance().isConnected()) {
-            new AddressLookup(this).fetchAddress(new LatLng(this.currentLocation.getLatitude(), this.currentLocation.getLongitude()));
+            new AddressLookup(this).lookup(new LatLng(this.currentLocation.getLatitude(), this.currentLocation.getLongitude()));
         }
     }
 
@@ -314,7 +314,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
      */
     private void loadLanguage() {
         languageId = hintManager.getLanguageId(getActivity());
-        languageCode = hintManager.getLanguageName(getActivity());
+        languageCode = hintManager.getLanguage(getActivity());
         if (languageLabels != null) {
             languageLabels.clear();
         }
@@ -349,7 +349,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
     private void printCoupons(String receipt) {
         // With directPrint set, the receipt text goes straight to the printer. Otherwise the
         // dialog is shown with a receipt bitmap.
-        if (BaseFragment.directPrint) {
+        if (BaseFragment.printerConnected) {
             printReceipt(receipt, null);
         } else {
             showPrintDialog(receipt);
@@ -359,7 +359,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
     private void requestScan() {
         // Any scan listener on the main activity is cleared before the scanner starts. The result
         // is handled in onActivityResult under request code 101.
-        getMainActivity().setScanResultListener(null);
+        getHostActivity().setActionListener(null);
         launchScanner();
     }
 
@@ -385,8 +385,8 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
                 assetCustomerId = scannedCodes.get(0).getCustomerId();
                 assetQty = scannedCodes.get(0).getAvlAssetCustQty();
                 inStock = scannedCodes.get(0).getInStock();
-                assetQtyText.setText(AppUtils.getLabel("Customer Assets:", languageLabels) + " " + assetQty);
-                inStockText.setText(AppUtils.getLabel("Available:", languageLabels) + " " + inStock);
+                assetQtyText.setText(AppUtils.translate("Customer Assets:", languageLabels) + " " + assetQty);
+                inStockText.setText(AppUtils.translate("Available:", languageLabels) + " " + inStock);
             }
             int totalQty = 0;
             for (CouponCodeResponse ccr : scannedCodes) {
@@ -399,7 +399,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
             // for that customer are refused, while three plus codes of other customers pass this
             // check.
             if (totalQty > assetQty) {
-                Toast.makeText(getActivity(), AppUtils.getLabel("Load Out Stock not available", languageLabels), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), AppUtils.translate("Load Out Stock not available", languageLabels), Toast.LENGTH_SHORT).show();
                 return;
             }
             // This counts every listed code, whatever its customer. For example, inStock 5 and six
@@ -446,17 +446,17 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
                 params.setOrderId(orderId);
             }
             showProgress(getString(R.string.submitting_request), false);
-            getApiClient()
+            getApiService()
                     .submitRedeem(
                             params,
                             new ResponseCallback<Object>() {
                                 @Override
-                                public void onCodeResponse(Object data, boolean success, String rawError) {
+                                public void onResponse(Object data, boolean success, String rawError) {
                                     hideProgress();
                                     // Any success locks input, typing and scanning, whatever the
                                     // body holds, so the screen allows one redeem.
                                     if (success) {
-                                        Toast.makeText(getActivity(), AppUtils.getLabel("codes redeemed", languageLabels), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(), AppUtils.translate("codes redeemed", languageLabels), Toast.LENGTH_SHORT).show();
                                         couponInput.setEnabled(false);
                                         txtCard.setEnabled(false);
                                         cameraCard.setEnabled(false);
@@ -513,15 +513,15 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
                                         scannedCodes.clear();
                                         codeAdapter.notifyDataSetChanged();
                                         couponList.setVisibility(View.VISIBLE);
-                                        subtotalText.setText(AppUtils.getLabel("Sub Total:", languageLabels) + " ");
-                                        quantityText.setText(AppUtils.getLabel("No of Bottles:", languageLabels) + " 0.0");
+                                        subtotalText.setText(AppUtils.translate("Sub Total:", languageLabels) + " ");
+                                        quantityText.setText(AppUtils.translate("No of Bottles:", languageLabels) + " 0.0");
                                     } else {
                                         Toast.makeText(getActivity(), "server side error", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });
         } else {
-            final String msg = AppUtils.getLabel("Please select customer and Coupon code", languageLabels);
+            final String msg = AppUtils.translate("Please select customer and Coupon code", languageLabels);
             Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
         }
     }
@@ -587,12 +587,12 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
         }
         codeAdapter.notifyDataSetChanged();
         couponList.setVisibility(View.VISIBLE);
-        quantityText.setText(AppUtils.getLabel("No of Bottles:", languageLabels) + " " + scannedCodes.size());
+        quantityText.setText(AppUtils.translate("No of Bottles:", languageLabels) + " " + scannedCodes.size());
         refreshTotals();
     }
 
     @Override
-    public void setAddress(String address) {
+    public void onAddressChanged(String address) {
         this.address = address;
     }
 
@@ -612,7 +612,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
         switch (v.getId()) {
             case R.id.cvTxt:
                 if (hintManager.isHintEnabled(getActivity())) {
-                    getMainActivity().showHint(txtCard, AppUtils.getHintText("Add", languageLabels));
+                    getHostActivity().showHint(txtCard, AppUtils.translate("Add", languageLabels));
                 } else {
                     if (!couponInput.getText().toString().equalsIgnoreCase("")) {
                         submitCode(couponInput.getText().toString());
@@ -623,25 +623,25 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
                 break;
             case R.id.cvCamera:
                 if (hintManager.isHintEnabled(getActivity())) {
-                    getMainActivity().showHint(cameraCard, AppUtils.getHintText("Scan", languageLabels));
+                    getHostActivity().showHint(cameraCard, AppUtils.translate("Scan", languageLabels));
                 } else {
                     // When the camera permission result for request 5004 comes back granted,
                     // onRequestPermissionsResult starts the scan.
-                    if (PermissionHelper.hasCameraPermission(this)) {
+                    if (PermissionHelper.checkCameraPermission(this)) {
                         requestScan();
                     }
                 }
                 break;
             case R.id.cvRadeem:
                 if (hintManager.isHintEnabled(getActivity())) {
-                    getMainActivity().showHint(redeemCard, AppUtils.getHintText("Redeem icon", languageLabels));
+                    getHostActivity().showHint(redeemCard, AppUtils.translate("Redeem icon", languageLabels));
                 } else {
                     redeemCodes();
                 }
                 break;
             case R.id.cvPrint:
                 if (hintManager.isHintEnabled(getActivity())) {
-                    getMainActivity().showHint(printCard, AppUtils.getHintText("Print", languageLabels));
+                    getHostActivity().showHint(printCard, AppUtils.translate("Print", languageLabels));
                 } else {
                     if (redeemedCodes.size() > 0) {
                         final String receipt = AppUtils.buildReceipt(getDatabase().getCustomer(redeemedCodes.get(0).getCustomerId()), redeemedCodes);
@@ -670,7 +670,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
         address = "";
         latitude = "";
         longitude = "";
-        onBaseCreate();
+        initLocationClient();
         loadCompany();
     }
 
@@ -697,7 +697,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
-        onBaseDestroy();
+        stopLocationUpdates();
         releaseResources();
     }
 
@@ -733,7 +733,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onPause() {
         super.onPause();
-        onBasePause();
+        stopLocationUpdates();
     }
 
     @Override
@@ -747,7 +747,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        onBaseResume();
+        startLocationUpdates();
         applyLabels();
     }
 
@@ -758,7 +758,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    protected void bindViews(View view, final Bundle savedInstanceState) {
+    protected void initViews(View view, final Bundle savedInstanceState) {
         getActivity().setTitle(getString(R.string.redeem));
         couponInput = (EditText) view.findViewById(R.id.edt_couponcode);
         addText = (TextView) view.findViewById(R.id.txt_add);
@@ -793,12 +793,12 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
 
         bindClickListeners();
         setupCodeList();
-        initBaseViews();
+        applyTheme();
         applyColors();
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_redeem;
     }
 }

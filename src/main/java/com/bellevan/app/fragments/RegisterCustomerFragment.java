@@ -44,10 +44,10 @@ import com.milenow.app.R;
 import com.bellevan.app.adapters.AddressTypeAdapter;
 import com.bellevan.app.adapters.CustomerTypeAdapter;
 import com.bellevan.app.adapters.StateSpinnerAdapter;
-import com.bellevan.app.core.BaseFragment;
-import com.bellevan.app.core.callbacks.ResponseCallback;
-import com.bellevan.app.core.helpers.AddressLookup;
-import com.bellevan.app.core.helpers.AppPreferences;
+import com.bellevan.app.base.BaseFragment;
+import com.bellevan.app.base.callbacks.ResponseCallback;
+import com.bellevan.app.base.helpers.AddressLookup;
+import com.bellevan.app.base.helpers.AppPreferences;
 import com.bellevan.app.database.ApiResponse;
 import com.bellevan.app.base.ui.views.QuantityView;
 import com.bellevan.app.utils.AppUtils;
@@ -76,7 +76,7 @@ import java.util.List;
 public class RegisterCustomerFragment extends BaseFragment implements ResponseCallback<Customer>, AddressLookup.AddressLookupListener, View.OnClickListener, AttachmentView.AttachmentListener {
 
     /**
-     * With no customer_id argument, onViewReady treats the screen as registering a new customer.
+     * With no customer_id argument, initViews treats the screen as registering a new customer.
      */
     public static RegisterCustomerFragment newInstance() {
         RegisterCustomerFragment fragment = new RegisterCustomerFragment();
@@ -86,7 +86,7 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
     }
 
     /**
-     * The id is read back in onViewReady under the same "customer_id" key.
+     * The id is read back in initViews under the same "customer_id" key.
      */
     public static RegisterCustomerFragment newInstance(long customerId) {
         RegisterCustomerFragment fragment = new RegisterCustomerFragment();
@@ -206,7 +206,7 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
     /**
      * Validates the whole form, then fills the customer object and sends it. Every check runs even
      * after an earlier one fails, so all errors show at once. Focus ends on the last failing field
-     * in check order. customer is null here only when the lookup in onViewReady returned none. In
+     * in check order. customer is null here only when the lookup in initViews returned none. In
      * that case a new object is made and flagged as newCustomer.
      */
     private void saveCustomer() {
@@ -359,7 +359,7 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
         if(!TextUtils.isEmpty(officeNo))
             officeStr = officeNo+" | ";
 
-        // homeLocation and workLocation are created in onViewReady at 0,0. Their coordinates only
+        // homeLocation and workLocation are created in initViews at 0,0. Their coordinates only
         // change after a pick, a place picker result or a loaded customer.
         if(homeLocation!=null){
             customer.setLatitude(homeLocation.getLatitude());
@@ -436,7 +436,7 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
         customer.setEmirate_province_state_id(emiratesSpinner.getSelectedItemId());
         customer.setVatId(vatIdInput.getText().toString());
         customer.setmCreated_at(AppUtils.formatTimestamp(SystemClock.currentThreadTimeMillis()));
-        // The progress dialog shown here is hidden in onSaveResult.
+        // The progress dialog shown here is hidden in onResponse.
         showProgress(getString(R.string.submitting_request), false);
 
         String expriyYear = "";
@@ -508,7 +508,7 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
 
         Log.d("CustomerData","------------------: "+customer.getmId()+"_"+customer.getId());
 
-        getApiClient().saveCustomer(customer, this,true, imagesContainer);
+        getApiService().saveCustomer(customer, this,true, imagesContainer);
     }
 
     /**
@@ -854,9 +854,9 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
                     attachmentDTOS.add(dto);
                 }
             }
-            getApiClient().uploadCustomerAttachments(savedCustomer, attachmentDTOS, new ResponseCallback<ApiResponse<UploadCustomerAttachmentResponse>>() {
+            getApiService().uploadCustomerAttachments(savedCustomer, attachmentDTOS, new ResponseCallback<ApiResponse<UploadCustomerAttachmentResponse>>() {
                 @Override
-                public void onSaveResult(ApiResponse<UploadCustomerAttachmentResponse> response, boolean success, String message) {
+                public void onResponse(ApiResponse<UploadCustomerAttachmentResponse> response, boolean success, String message) {
                     hideProgress();
                     if(success){
                         if(getActivity()!=null){
@@ -961,14 +961,14 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
 
     /**
      * Offline, this does nothing and shows no message. The lookup result arrives in
-     * onAddressPicked.
+     * onAddressChanged.
      */
     private void requestCurrentLocation() {
         if(NetworkMonitor.getInstance().isConnected()){
             if(currentLocation!=null){
                 AddressLookup addressLookup = new AddressLookup(this);
                 LatLng latLng = new LatLng(currentLocation.getLatitude(),currentLocation.getLongitude());
-                addressLookup.lookupAddress(latLng);
+                addressLookup.lookup(latLng);
             }
             else{
                 Toast.makeText(getActivity(),"Device current location not found.",Toast.LENGTH_SHORT).show();
@@ -982,7 +982,7 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
      * saved customer. If the fragment is detached, or the save fails, nothing more happens.
      */
     @Override
-    public void onSaveResult(Customer savedCustomer, boolean success, String message) {
+    public void onResponse(Customer savedCustomer, boolean success, String message) {
         hideProgress();
 
         if(getActivity()!=null) {
@@ -1096,7 +1096,7 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
     }
 
     @Override
-    public void onAddressPicked(String address) {
+    public void onAddressChanged(String address) {
         if(pickingAddress){
             if(addressPickTarget==1){
                 if(addressInput!=null){
@@ -1308,7 +1308,7 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
      * applied last.
      */
     @Override
-    protected void onViewReady(View view, Bundle savedInstanceState) {
+    protected void initViews(View view, Bundle savedInstanceState) {
         getActivity().setTitle(getString(R.string.title_register_customer));
         if(getArguments().containsKey("customer_id")){
             customerId = getArguments().getLong("customer_id");
@@ -1446,7 +1446,7 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
             @Override
             public void onClick(View view) {
                 if(sessionPrefs.isHintEnabled(getActivity())){
-                    getHintHelper().showHint(saveButtonCard, AppUtils.getLabel("Save",languageLabels));
+                    getHostActivity().showHint(saveButtonCard, AppUtils.translate("Save",languageLabels));
                 }
                 else {
                     saveCustomer();
@@ -1477,7 +1477,7 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
             @Override
             public void onClick(View view) {
                 if(sessionPrefs.isHintEnabled(getActivity())){
-                    getHintHelper().showHint(takePictureLayout, AppUtils.getLabel("Camera",languageLabels));
+                    getHostActivity().showHint(takePictureLayout, AppUtils.translate("Camera",languageLabels));
                 }
                 else {
                     if (imagesContainer.getChildCount() < 3) {
@@ -1493,7 +1493,7 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
             @Override
             public void onClick(View view) {
                 if(sessionPrefs.isHintEnabled(getActivity())){
-                    getHintHelper().showHint(selectImageLayout,AppUtils.getLabel("Browse",languageLabels));
+                    getHostActivity().showHint(selectImageLayout,AppUtils.translate("Browse",languageLabels));
                 }
                 else {
                     if (imagesContainer.getChildCount() < 3) {
@@ -1564,7 +1564,7 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
     public void onClick(View view) {
         if (view == homeLocationCard) {
             if(sessionPrefs.isHintEnabled(getActivity())){
-                getHintHelper().showHint(homeLocationCard, AppUtils.getLabel("Home Address",languageLabels));
+                getHostActivity().showHint(homeLocationCard, AppUtils.translate("Home Address",languageLabels));
             }
             else {
                 addressPickTarget = 1;
@@ -1574,7 +1574,7 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
         }
         else if (view == currentWorkCard) {
             if(sessionPrefs.isHintEnabled(getActivity())){
-                getHintHelper().showHint(currentWorkCard, AppUtils.getLabel("Work Address",languageLabels));
+                getHostActivity().showHint(currentWorkCard, AppUtils.translate("Work Address",languageLabels));
             }
             else {
                 addressPickTarget = 2;
@@ -1584,7 +1584,7 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
         }
         else if(view == homeSelectCard){
             if(sessionPrefs.isHintEnabled(getActivity())){
-                getHintHelper().showHint(homeSelectCard,AppUtils.getLabel("Select",languageLabels));
+                getHostActivity().showHint(homeSelectCard,AppUtils.translate("Select",languageLabels));
             }
             else {
                 openPlacePicker(1001);
@@ -1592,7 +1592,7 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
         }
         else if(view == workSelectCard){
             if(sessionPrefs.isHintEnabled(getActivity())){
-                getHintHelper().showHint(workSelectCard,AppUtils.getLabel("Select",languageLabels));
+                getHostActivity().showHint(workSelectCard,AppUtils.translate("Select",languageLabels));
             }
             else {
                 openPlacePicker(1002);
@@ -1600,14 +1600,14 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
         }
         else if (view.getId() == R.id.btnPersonalInfo) {
             if(sessionPrefs.isHintEnabled(getActivity())){
-                getHintHelper().showHint(personalInfoButton,AppUtils.getLabel("Customer information",languageLabels));
+                getHostActivity().showHint(personalInfoButton,AppUtils.translate("Customer information",languageLabels));
             }
             else {
                 personalInfoLayout.setVisibility(personalInfoLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             }
         } else if (view.getId() == R.id.btnCardInfo) {
             if(sessionPrefs.isHintEnabled(getActivity())){
-                getHintHelper().showHint(cardInfoButton,AppUtils.getLabel("Card info",languageLabels));
+                getHostActivity().showHint(cardInfoButton,AppUtils.translate("Card info",languageLabels));
             }
             else {
                 // Hiding the card panel turns card payment off and clears what was entered.
@@ -1633,7 +1633,7 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        setupDependencies();
+        initLocationClient();
         loadCompany();
         sessionPrefs = new AppPreferences(getActivity());
         loadLanguageLabels();

@@ -34,12 +34,12 @@ import com.bellevan.app.adapters.CustomerAutoCompleteAdapter;
 import com.bellevan.app.adapters.ProductRecyclerAdapter;
 import com.bellevan.app.adapters.ProductSpinnerAdapter;
 import com.bellevan.app.activities.BarCodeScannerActivity;
-import com.bellevan.app.core.BaseFragment;
-import com.bellevan.app.core.network.ResponseCallback;
-import com.bellevan.app.core.helpers.AddressLookup;
-import com.bellevan.app.core.helpers.AppPreferences;
-import com.bellevan.app.core.helpers.ClickHost;
-import com.bellevan.app.core.helpers.PermissionHelper;
+import com.bellevan.app.base.BaseFragment;
+import com.bellevan.app.base.callbacks.ResponseCallback;
+import com.bellevan.app.base.helpers.AddressLookup;
+import com.bellevan.app.base.helpers.AppPreferences;
+import com.bellevan.app.base.helpers.ClickHost;
+import com.bellevan.app.base.helpers.PermissionHelper;
 import com.bellevan.app.base.ui.views.QuantityView;
 import com.bellevan.app.listeners.BrandSelectListener;
 import com.bellevan.app.listeners.CategorySelectListener;
@@ -691,7 +691,7 @@ public class RequestProductFragment extends BaseFragment
     }
 
     /**
-     * The factories pass -1 as the customer id, which makes setupViews skip the special-price
+     * The factories pass -1 as the customer id, which makes initViews skip the special-price
      * lookup.
      */
     public static RequestProductFragment newInstanceForCustomer(long customer, boolean withAddItem) {
@@ -768,8 +768,8 @@ public class RequestProductFragment extends BaseFragment
                 }
             }
         } else if (v.getId() == R.id.cvCamera) {
-            if (PermissionHelper.hasCameraPermission(this)) {
-                getSession().setScanResult(null);
+            if (PermissionHelper.checkCameraPermission(this)) {
+                getHostActivity().setActionListener(null);
                 openBarcodeScanner();
             }
         }
@@ -793,7 +793,7 @@ public class RequestProductFragment extends BaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        releaseLocationClient();
+        releaseResources();
     }
 
     @Override
@@ -818,7 +818,7 @@ public class RequestProductFragment extends BaseFragment
 
     /**
      * Address and locality lookups run only for a non-null location and only when connected. Their
-     * results arrive in onAddressChanged and onLocalityResult.
+     * results arrive in onAddressChanged and onAreaReceived.
      */
     @Override
     public void onLocationChanged(Location location) {
@@ -849,9 +849,9 @@ public class RequestProductFragment extends BaseFragment
     }
 
     @Override
-    protected void setupViews(View view, Bundle savedInstanceState) {
+    protected void initViews(View view, Bundle savedInstanceState) {
         getActivity().setTitle(getString(R.string.request_product));
-        setupLocationClient();
+        initLocationClient();
         loadCompany();
         dataHelper = new AppPreferences(getActivity());
         categorySpinner = (Spinner) view.findViewById(R.id.sp_categary);
@@ -1043,7 +1043,7 @@ public class RequestProductFragment extends BaseFragment
      * sub_locality and locality is empty.
      */
     @Override
-    public void onLocalityResult(String locality) {
+    public void onAreaReceived(String locality) {
         if (locality.contains(",")) {
             String[] loc = locality.split(",");
             this.sub_locality = loc[0].trim();

@@ -33,7 +33,7 @@ import com.bellevan.app.adapters.OrderItemAdapter;
 import com.bellevan.app.adapters.OrderItemAdapter3;
 import com.bellevan.app.adapters.VehicleSpinnerAdapter;
 import com.bellevan.app.base.BaseFragment;
-import com.bellevan.app.base.network.ResponseCallback;
+import com.bellevan.app.base.callbacks.ResponseCallback;
 import com.bellevan.app.base.dialogs.DatePickerFragment;
 import com.bellevan.app.base.helpers.AddressLookup;
 import com.bellevan.app.base.helpers.AppPreferences;
@@ -265,7 +265,7 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_submit_approval;
     }
 
@@ -450,9 +450,9 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
         double lat = 0;
         double lng = 0;
         // Without a current fix, fall back to the last location stored by the background tracker.
-        if (lastLocation != null) {
-            lat = lastLocation.getLatitude();
-            lng = lastLocation.getLongitude();
+        if (currentLocation != null) {
+            lat = currentLocation.getLatitude();
+            lng = currentLocation.getLongitude();
         }else{
             // The stored coordinates are raw double bits kept in a long preference and decoded
             // here. With nothing stored, the default 0 decodes to 0.0 for both. Only this branch
@@ -493,7 +493,7 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
             showProgress(getString(R.string.submitting_request), false);
             getApiService().submitProductRequest(productRequestDTO, new ResponseCallback<SubmitRequest>() {
                 @Override
-                public void onResult(SubmitRequest object, boolean success, String message) {
+                public void onResponse(SubmitRequest object, boolean success, String message) {
                     // Progress is hidden and the button re-enabled on success and failure alike.
                     // On failure nothing else happens, so the form keeps its entries for another
                     // try.
@@ -562,9 +562,9 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
 
         double lat = 0;
         double lng = 0;
-        if (lastLocation != null) {
-            lat = lastLocation.getLatitude();
-            lng = lastLocation.getLongitude();
+        if (currentLocation != null) {
+            lat = currentLocation.getLatitude();
+            lng = currentLocation.getLongitude();
         }else{
             lat = Double.longBitsToDouble(PreferencesManager.getLong("location_bg_lat", 0));
             lng = Double.longBitsToDouble(PreferencesManager.getLong("location_bg_lng", 0));
@@ -585,7 +585,7 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
             showProgress(getString(R.string.submitting_request), false);
             getApiService().submitDiscountRequest(approvalRequestDTO, new ResponseCallback<SubmitRequest>() {
                 @Override
-                public void onResult(SubmitRequest object, boolean success, String message) {
+                public void onResponse(SubmitRequest object, boolean success, String message) {
                     hideProgress();
                     discountSubmitButton.setEnabled(true);
                     if (success && object != null) {
@@ -649,9 +649,9 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
         double lat = 0;
         double lng = 0;
 
-        if (lastLocation != null) {
-            lat = lastLocation.getLatitude();
-            lng = lastLocation.getLongitude();
+        if (currentLocation != null) {
+            lat = currentLocation.getLatitude();
+            lng = currentLocation.getLongitude();
         }else {
             lat = Double.longBitsToDouble(PreferencesManager.getLong("location_bg_lat", 0));
             lng = Double.longBitsToDouble(PreferencesManager.getLong("location_bg_lng", 0));
@@ -685,7 +685,7 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
             showProgress(getString(R.string.submitting_request), false);
             getApiService().submitProductRequest(productRequestDTO, new ResponseCallback<SubmitRequest>() {
                 @Override
-                public void onResult(SubmitRequest object, boolean success, String message) {
+                public void onResponse(SubmitRequest object, boolean success, String message) {
                     hideProgress();
                     freeSubmitButton.setEnabled(true);
 
@@ -750,9 +750,9 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
         fuelVehicle = vehicles.get(0);
         double lat = 0;
         double lng = 0;
-        if (lastLocation != null) {
-            lat = lastLocation.getLatitude();
-            lng = lastLocation.getLongitude();
+        if (currentLocation != null) {
+            lat = currentLocation.getLatitude();
+            lng = currentLocation.getLongitude();
         }else{
             lat = Double.longBitsToDouble(PreferencesManager.getLong("location_bg_lat", 0));
             lng = Double.longBitsToDouble(PreferencesManager.getLong("location_bg_lng", 0));
@@ -771,7 +771,7 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
             showProgress(getString(R.string.submitting_request), false);
             getApiService().submitFuelRequest(fuelRequestDTO, new ResponseCallback<SubmitRequest>() {
                 @Override
-                public void onResult(SubmitRequest object, boolean success, String message) {
+                public void onResponse(SubmitRequest object, boolean success, String message) {
                     hideProgress();
                     fuelSubmitButton.setEnabled(true);
                     if (success && object != null) {
@@ -827,9 +827,9 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
         discountLayout.setEnabled(false);
         double lat = 0;
         double lng = 0;
-        if (lastLocation != null) {
-            lat = lastLocation.getLatitude();
-            lng = lastLocation.getLongitude();
+        if (currentLocation != null) {
+            lat = currentLocation.getLatitude();
+            lng = currentLocation.getLongitude();
         }else{
             lat = Double.longBitsToDouble(PreferencesManager.getLong("location_bg_lat", 0));
             lng = Double.longBitsToDouble(PreferencesManager.getLong("location_bg_lng", 0));
@@ -851,7 +851,7 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
             showProgress(getString(R.string.submitting_request), false);
             getApiService().submitLeaveRequest(leaveRequestDTO, new ResponseCallback<SubmitRequest>() {
                 @Override
-                public void onResult(SubmitRequest object, boolean success, String message) {
+                public void onResponse(SubmitRequest object, boolean success, String message) {
                     hideProgress();
                     discountLayout.setEnabled(true);
                     if (success && object != null) {
@@ -907,9 +907,9 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
         maintenanceVehicle = vehicles.get(0);
         double lat = 0;
         double lng = 0;
-        if (lastLocation != null) {
-            lat = lastLocation.getLatitude();
-            lng = lastLocation.getLongitude();
+        if (currentLocation != null) {
+            lat = currentLocation.getLatitude();
+            lng = currentLocation.getLongitude();
         }else{
             lat = Double.longBitsToDouble(PreferencesManager.getLong("location_bg_lat", 0));
             lng = Double.longBitsToDouble(PreferencesManager.getLong("location_bg_lng", 0));
@@ -929,7 +929,7 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
             showProgress(getString(R.string.submitting_request), false);
             getApiService().submitMaintenanceRequest(maintenanceRequestDTO, new ResponseCallback<SubmitRequest>() {
                 @Override
-                public void onResult(SubmitRequest object, boolean success, String message) {
+                public void onResponse(SubmitRequest object, boolean success, String message) {
                     hideProgress();
                     maintenanceSubmitButton.setEnabled(true);
                     if (success && object != null) {
@@ -960,9 +960,9 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
         productSubmitButton.setEnabled(false);
         double lat = 0;
         double lng = 0;
-        if (lastLocation != null) {
-            lat = lastLocation.getLatitude();
-            lng = lastLocation.getLongitude();
+        if (currentLocation != null) {
+            lat = currentLocation.getLatitude();
+            lng = currentLocation.getLongitude();
         }else{
             lat = Double.longBitsToDouble(PreferencesManager.getLong("location_bg_lat", 0));
             lng = Double.longBitsToDouble(PreferencesManager.getLong("location_bg_lng", 0));
@@ -993,7 +993,7 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
             showProgress(getString(R.string.submitting_request), false);
             getApiService().submitProductRequest(productRequestDTO, new ResponseCallback<SubmitRequest>() {
                 @Override
-                public void onResult(SubmitRequest object, boolean success, String message) {
+                public void onResponse(SubmitRequest object, boolean success, String message) {
                     hideProgress();
                     productSubmitButton.setEnabled(true);
                     if (success && object != null) {
@@ -1012,7 +1012,7 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
     }
 
     @Override
-    public void onSubLocalityResolved(String subLocality) {
+    public void onAreaReceived(String subLocality) {
         // A comma-separated name is split: the first part becomes subLocality, the second becomes
         // locality, and any further parts are dropped. Example: "A, B, C" gives "A" and "B".
         // Without a comma, locality is set to "".
@@ -1028,7 +1028,7 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
     }
 
     @Override
-    public void onFormattedAddressResolved(String formattedAddress) {
+    public void onAddressChanged(String formattedAddress) {
         addressValue = formattedAddress;
     }
 
@@ -1039,7 +1039,7 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
                 // With hints on, every button only shows its hint and does nothing else; each case
                 // below opens with the same guard.
                 if(settings.isHintEnabled(getActivity())) {
-                    getHintHost().showHint(productButton, AppUtils.getLabel("PRODUCT REQUEST",languageLabelsList));
+                    getHostActivity().showHint(productButton, AppUtils.translate("PRODUCT REQUEST",languageLabelsList));
                     break;
                 }
                 if (productsLayout.getVisibility() == View.VISIBLE) {
@@ -1050,30 +1050,30 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
                 break;
             case R.id.btn_free_product_layout:
                 if(settings.isHintEnabled(getActivity())) {
-                    getHintHost().showHint(freeProductButton, AppUtils.getLabel("FREE PRODUCT REQUEST",languageLabelsList));
+                    getHostActivity().showHint(freeProductButton, AppUtils.translate("FREE PRODUCT REQUEST",languageLabelsList));
                     break;
                 }
                 // The previous customer is cleared, so submitFreeProductRequest needs a new pick.
                 // The picker opens with the current free items and type 2.
                 selectedCustomer=null;
                 productPickMode = 2;
-                getNavigator().showFragment(RequestProductFragment.newInstanceWithItemsAndType(false,freeItems,2), true, true);
+                getNavigator().replaceFragment(RequestProductFragment.newInstanceWithItemsAndType(false,freeItems,2), true, true);
             break;
             case R.id.btn_damage_product_layout:
                 if(settings.isHintEnabled(getActivity())) {
-                    getHintHost().showHint(damageProductButton, AppUtils.getLabel("DAMAGE PRODUCT REQUEST",languageLabelsList));
+                    getHostActivity().showHint(damageProductButton, AppUtils.translate("DAMAGE PRODUCT REQUEST",languageLabelsList));
                     break;
                 }
                 // The damage list layout is hidden, then the picker opens with the current damage
                 // items and type 3.
                 damageProductsLayout.setVisibility(View.GONE);
                 productPickMode = 3;
-                getNavigator().showFragment(RequestProductFragment.newInstanceWithItemsAndType(false,damageItems,3), true, true);
+                getNavigator().replaceFragment(RequestProductFragment.newInstanceWithItemsAndType(false,damageItems,3), true, true);
 
                 break;
             case R.id.btn_dallowance_layout:
                 if(settings.isHintEnabled(getActivity())) {
-                    getHintHost().showHint(dailyAllowanceButton, AppUtils.getLabel("DAILY ALLOWANCE",languageLabelsList));
+                    getHostActivity().showHint(dailyAllowanceButton, AppUtils.translate("DAILY ALLOWANCE",languageLabelsList));
                     break;
                 }
                 if (dailyAllowanceLayout.getVisibility() == View.VISIBLE) {
@@ -1084,7 +1084,7 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
                 break;
             case R.id.btn_discount_layout:
                 if(settings.isHintEnabled(getActivity())) {
-                    getHintHost().showHint(discountButton, AppUtils.getLabel("DISCOUNT REQUEST",languageLabelsList));
+                    getHostActivity().showHint(discountButton, AppUtils.translate("DISCOUNT REQUEST",languageLabelsList));
                     break;
                 }
                 // Every toggle of the discount form, whether opening or closing it, clears the
@@ -1098,7 +1098,7 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
                 break;
             case R.id.btn_mntnc_layout:
                 if(settings.isHintEnabled(getActivity())) {
-                    getHintHost().showHint(maintenanceButton, AppUtils.getLabel("MAINTENANCE REQUEST",languageLabelsList));
+                    getHostActivity().showHint(maintenanceButton, AppUtils.translate("MAINTENANCE REQUEST",languageLabelsList));
                     break;
                 }
                 if (maintenanceLayout.getVisibility() == View.VISIBLE) {
@@ -1109,7 +1109,7 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
                 break;
             case R.id.btn_leave_layout:
                 if(settings.isHintEnabled(getActivity())) {
-                    getHintHost().showHint(leaveButton, AppUtils.getLabel("LEAVE REQUEST",languageLabelsList));
+                    getHostActivity().showHint(leaveButton, AppUtils.translate("LEAVE REQUEST",languageLabelsList));
                     break;
                 }
                 if (leaveLayout.getVisibility() == View.VISIBLE) {
@@ -1120,7 +1120,7 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
                 break;
             case R.id.btn_fuel_layout:
                 if(settings.isHintEnabled(getActivity())) {
-                    getHintHost().showHint(fuelButton, AppUtils.getLabel("FUEL REQUEST",languageLabelsList));
+                    getHostActivity().showHint(fuelButton, AppUtils.translate("FUEL REQUEST",languageLabelsList));
                     break;
                 }
                 if (fuelLayout.getVisibility() == View.VISIBLE) {
@@ -1131,14 +1131,14 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
                 break;
             case R.id.cvSubmitProduct:
                 if(settings.isHintEnabled(getActivity())) {
-                    getHintHost().showHint(productSubmitButton, AppUtils.getLabel("Save Icon",languageLabelsList));
+                    getHostActivity().showHint(productSubmitButton, AppUtils.translate("Save Icon",languageLabelsList));
                     break;
                 }
                 submitProductRequest();
                 break;
             case R.id.cvAddProduct:
                 if(settings.isHintEnabled(getActivity())) {
-                    getHintHost().showHint(addProductButton, AppUtils.getLabel("Add Product",languageLabelsList));
+                    getHostActivity().showHint(addProductButton, AppUtils.translate("Add Product",languageLabelsList));
                     break;
                 }
                 // Registration happens before the picker opens, so the picked item arrives through
@@ -1148,75 +1148,75 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
                     EventBus.getDefault().register(this);
                 }
                 productPickMode = 1;
-                getNavigator().showFragment(RequestProductFragment.newInstanceLimited(false,false), true, true);
+                getNavigator().replaceFragment(RequestProductFragment.newInstanceLimited(false,false), true, true);
                 break;
             case R.id.cvAddFreeProduct:
                 if(settings.isHintEnabled(getActivity())) {
-                    getHintHost().showHint(addFreeProductButton, AppUtils.getLabel("Add Product",languageLabelsList));
+                    getHostActivity().showHint(addFreeProductButton, AppUtils.translate("Add Product",languageLabelsList));
                     break;
                 }
                 if (!EventBus.getDefault().isRegistered(this)) {
                     EventBus.getDefault().register(this);
                 }
                 productPickMode = 2;
-                getNavigator().showFragment(RequestProductFragment.newInstanceWithItems(false,freeItems), true, true);
+                getNavigator().replaceFragment(RequestProductFragment.newInstanceWithItems(false,freeItems), true, true);
                 break;
             case R.id.cvAddDamageProduct:
                 if(settings.isHintEnabled(getActivity())) {
-                    getHintHost().showHint(addDamageProductButton, AppUtils.getLabel("Add Product",languageLabelsList));
+                    getHostActivity().showHint(addDamageProductButton, AppUtils.translate("Add Product",languageLabelsList));
                     break;
                 }
                 if (!EventBus.getDefault().isRegistered(this)) {
                     EventBus.getDefault().register(this);
                 }
                 productPickMode = 3;
-                getNavigator().showFragment(RequestProductFragment.newInstanceWithItems(false,damageItems), true, true);
+                getNavigator().replaceFragment(RequestProductFragment.newInstanceWithItems(false,damageItems), true, true);
                 break;
             case R.id.cvSubmitFreeProduct:
                 if(settings.isHintEnabled(getActivity())) {
-                    getHintHost().showHint(freeSubmitButton, AppUtils.getLabel("Save Icon",languageLabelsList));
+                    getHostActivity().showHint(freeSubmitButton, AppUtils.translate("Save Icon",languageLabelsList));
                     break;
                 }
                 submitFreeProductRequest();
                 break;
             case R.id.cvSubmitDamageProduct:
                 if(settings.isHintEnabled(getActivity())) {
-                    getHintHost().showHint(damageSubmitButton, AppUtils.getLabel("Save Icon",languageLabelsList));
+                    getHostActivity().showHint(damageSubmitButton, AppUtils.translate("Save Icon",languageLabelsList));
                     break;
                 }
                 submitDamageProductRequest();
                 break;
             case R.id.cvDiscountSubmit:
                 if(settings.isHintEnabled(getActivity())) {
-                    getHintHost().showHint(discountSubmitButton, AppUtils.getLabel("DISCOUNT REQUEST",languageLabelsList));
+                    getHostActivity().showHint(discountSubmitButton, AppUtils.translate("DISCOUNT REQUEST",languageLabelsList));
                     break;
                 }
                 submitDiscountRequest();
                 break;
             case R.id.cvMntncSubmit:
                 if(settings.isHintEnabled(getActivity())) {
-                    getHintHost().showHint(maintenanceSubmitButton, AppUtils.getLabel("DISCOUNT REQUEST",languageLabelsList));
+                    getHostActivity().showHint(maintenanceSubmitButton, AppUtils.translate("DISCOUNT REQUEST",languageLabelsList));
                     break;
                 }
                 submitMaintenanceRequest();
                 break;
             case R.id.cvLeaveSubmit:
                 if(settings.isHintEnabled(getActivity())) {
-                    getHintHost().showHint(leaveSubmitButton, AppUtils.getLabel("DISCOUNT REQUEST",languageLabelsList));
+                    getHostActivity().showHint(leaveSubmitButton, AppUtils.translate("DISCOUNT REQUEST",languageLabelsList));
                     break;
                 }
                 submitLeaveRequest();
                 break;
             case R.id.cvFuelSubmit:
                 if(settings.isHintEnabled(getActivity())) {
-                    getHintHost().showHint(fuelSubmitButton, AppUtils.getLabel("DISCOUNT REQUEST",languageLabelsList));
+                    getHostActivity().showHint(fuelSubmitButton, AppUtils.translate("DISCOUNT REQUEST",languageLabelsList));
                     break;
                 }
                 submitFuelRequest();
                 break;
             case R.id.cvDallowanceSubmit:
                 if(settings.isHintEnabled(getActivity())) {
-                    getHintHost().showHint(dailyAllowanceSubmitButton, AppUtils.getLabel("Save Icon",languageLabelsList));
+                    getHostActivity().showHint(dailyAllowanceSubmitButton, AppUtils.translate("Save Icon",languageLabelsList));
                     break;
                 }
                 submitDailyAllowanceRequest();
@@ -1224,7 +1224,7 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
             case R.id.txt_leave_date:
 
                 if(settings.isHintEnabled(getActivity())) {
-                    getHintHost().showHint(leaveDateLabel, AppUtils.getLabel("Select date",languageLabelsList));
+                    getHostActivity().showHint(leaveDateLabel, AppUtils.translate("Select date",languageLabelsList));
                     break;
                 }
                 DatePickerFragment datePickerFragment = new DatePickerFragment();
@@ -1311,7 +1311,7 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
     public void onItemsSelected(List<OrderItem> items, int type) {
     }
     @Override
-    public void onItemSelected(OrderItem oItem) {
+    public void onOrderItemClicked(OrderItem oItem) {
 
     }
 
@@ -1323,12 +1323,12 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
     @Override
     public void onLocationChanged(Location location) {
         super.onLocationChanged(location);
-        lastLocation = location;
+        currentLocation = location;
 
         // Lookups run only when connected and answer through the AddressLookup and ClickHost
         // callbacks. Offline, locality, subLocality and addressValue keep their last values (null,
         // null and "" at first).
-        if (lastLocation != null) {
+        if (currentLocation != null) {
             fetchSubLocality();
             fetchFormattedAddress();
         }
@@ -1384,7 +1384,7 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
         getActivity().setTitle(getString(R.string.title_submit_request));
-        initToolbar();
+        applyTheme();
         discountSpinner = (Spinner) view.findViewById(R.id.sp_discount_type);
         maintenanceVehicleSpinner = (Spinner) view.findViewById(R.id.sp_mntnc_vehicle);
         fuelVehicleSpinner = (Spinner) view.findViewById(R.id.sp_fuel_vehicle);
@@ -1671,9 +1671,9 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
         int mkAmount = (int) roundTo(Double.parseDouble(amount), 0);
         double lat = 0;
         double lng = 0;
-        if (lastLocation != null) {
-            lat = lastLocation.getLatitude();
-            lng = lastLocation.getLongitude();
+        if (currentLocation != null) {
+            lat = currentLocation.getLatitude();
+            lng = currentLocation.getLongitude();
         }else{
             lat = Double.longBitsToDouble(PreferencesManager.getLong("location_bg_lat", 0));
             lng = Double.longBitsToDouble(PreferencesManager.getLong("location_bg_lng", 0));
@@ -1692,7 +1692,7 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
             showProgress(getString(R.string.submitting_request), false);
             getApiService().submitDailyAllowanceRequest(dailyAllowanceRequestDTO, new ResponseCallback<SubmitRequest>() {
                 @Override
-                public void onResult(SubmitRequest object, boolean success, String message) {
+                public void onResponse(SubmitRequest object, boolean success, String message) {
                     hideProgress();
                     dailyAllowanceSubmitButton.setEnabled(true);
                     if (success && object != null) {
@@ -1713,13 +1713,13 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
 
     private void fetchSubLocality() {
         if (NetworkMonitor.getInstance().isConnected()) {
-            new AddressLookup(this).lookup(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()));
+            new ClickHost(this).lookup(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()));
         }
     }
 
     private void fetchFormattedAddress() {
         if (NetworkMonitor.getInstance().isConnected()) {
-            new ClickHost(this).lookup(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()));
+            new AddressLookup(this).lookup(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()));
         }
     }
 

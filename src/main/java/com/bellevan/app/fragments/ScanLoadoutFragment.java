@@ -25,11 +25,11 @@ import com.google.maps.model.LatLng;
 import com.google.zxing.Result;
 import com.milenow.app.R;
 import com.bellevan.app.adapters.ScanOrderAdapter;
-import com.bellevan.app.core.BaseFragment;
-import com.bellevan.app.core.callback.ResponseCallback;
-import com.bellevan.app.core.loader.OrderListener;
-import com.bellevan.app.core.util.AddressLookup;
-import com.bellevan.app.core.util.AppPreferences;
+import com.bellevan.app.base.BaseFragment;
+import com.bellevan.app.base.callbacks.ResponseCallback;
+import com.bellevan.app.base.listeners.OrderListener;
+import com.bellevan.app.base.helpers.AddressLookup;
+import com.bellevan.app.base.helpers.AppPreferences;
 import com.bellevan.app.listeners.ScanOrderListener;
 import com.bellevan.app.models.Company;
 import com.bellevan.app.models.LanguageLabels;
@@ -79,7 +79,7 @@ public class ScanLoadoutFragment extends BaseFragment implements ZXingScannerVie
     private void fetchDirections() {
         if (NetworkMonitor.getInstance().isConnected() ) {
             AddressLookup lookup = new AddressLookup(this);
-            lookup.lookupAddress(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()));
+            lookup.lookup(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()));
         }
     }
 
@@ -123,7 +123,7 @@ public class ScanLoadoutFragment extends BaseFragment implements ZXingScannerVie
      */
     private void loadLanguageLabels() {
         languageId = prefs.getLanguageId(getActivity());
-        languageName = prefs.getLanguageName(getActivity());
+        languageName = prefs.getLanguage(getActivity());
 
         if (languageLabels != null) {
             languageLabels.clear();
@@ -167,8 +167,8 @@ public class ScanLoadoutFragment extends BaseFragment implements ZXingScannerVie
         Collections.sort(scanOrders, new ScanOrderComparator());
         if (adapter != null)
             adapter.notifyDataSetChanged();
-        // The reloaded orders arrive in onResult, which does nothing here.
-        getApiClient().loadOrders(this, this);
+        // The reloaded orders arrive in onResponse, which does nothing here.
+        getApiService().loadOrders(this, this);
     }
 
 
@@ -195,9 +195,9 @@ public class ScanLoadoutFragment extends BaseFragment implements ZXingScannerVie
                 ScanOrderDTO scanOrderDTO = new ScanOrderDTO();
                 // The whole list is sent as one JSON string inside the DTO.
                 scanOrderDTO.setOrders(new Gson().toJson(scanOrders));
-                getApiClient().submitScanOrders(scanOrderDTO, new ResponseCallback<List<ScanOrderResult>>() {
+                getApiService().submitScanOrders(scanOrderDTO, new ResponseCallback<List<ScanOrderResult>>() {
                     @Override
-                    public void onResult(List<ScanOrderResult> results, boolean success, String message) {
+                    public void onResponse(List<ScanOrderResult> results, boolean success, String message) {
                         // Progress is hidden before branching so both outcomes dismiss it.
                         hideProgress();
                         if (success) {
@@ -221,7 +221,7 @@ public class ScanLoadoutFragment extends BaseFragment implements ZXingScannerVie
 
     private void updateTitle(){
         if (languageLabels != null && languageLabels.size() > 0) {
-            getActivity().setTitle(AppUtils.getLabel(getString(R.string.scan_loadout), languageLabels));
+            getActivity().setTitle(AppUtils.translate(getString(R.string.scan_loadout), languageLabels));
         } else
             getActivity().setTitle(getString(R.string.scan_loadout));
     }
@@ -232,7 +232,7 @@ public class ScanLoadoutFragment extends BaseFragment implements ZXingScannerVie
     }
 
     @Override
-    public void onResult(List<Order> data, boolean hasSuccess, String message) {
+    public void onResponse(List<Order> data, boolean hasSuccess, String message) {
 
     }
 
@@ -244,7 +244,7 @@ public class ScanLoadoutFragment extends BaseFragment implements ZXingScannerVie
         if (optionsMenu != null) {
             MenuItem countItems = optionsMenu.findItem(R.id.action_count);
             if (countItems != null)
-                countItems.setTitle(AppUtils.getLabel("Packages", languageLabels) + " : " + AppUtils.localizeNumber(String.valueOf(scanOrders.size()), languageName));
+                countItems.setTitle(AppUtils.translate("Packages", languageLabels) + " : " + AppUtils.localizeText(String.valueOf(scanOrders.size()), languageName));
         }
     }
 
@@ -329,12 +329,12 @@ public class ScanLoadoutFragment extends BaseFragment implements ZXingScannerVie
         if (company != null) {
             if (company.getIs_hint_enable() != 1) {
                 menu.findItem(R.id.action_hint).setVisible(false);
-                prefs.setHintMode(getActivity(), false);
+                prefs.setHintEnabled(getActivity(), false);
             }
         }
 
         if (getActivity() != null) {
-            if (!prefs.isHintMode(getActivity())) {
+            if (!prefs.isHintEnabled(getActivity())) {
                 menu.findItem(R.id.action_hint).setIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_help_icon));
             } else
                 menu.findItem(R.id.action_hint).setIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_help_selected));
@@ -347,7 +347,7 @@ public class ScanLoadoutFragment extends BaseFragment implements ZXingScannerVie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        releaseLocationClient();
+        releaseResources();
     }
 
     @Override
@@ -376,7 +376,7 @@ public class ScanLoadoutFragment extends BaseFragment implements ZXingScannerVie
     }
 
     @Override
-    public void onAddressResolved(String address) {
+    public void onAddressChanged(String address) {
         this.address = address;
     }
 
@@ -384,8 +384,8 @@ public class ScanLoadoutFragment extends BaseFragment implements ZXingScannerVie
     public void onClick(View v) {
         if (v.getId() == R.id.fab_scan_item) {
             // In hint mode the button only explains itself
-            if (prefs.isHintMode(getActivity())) {
-                getBaseActivity().showHint(scanFab, AppUtils.getHint("Verify", languageLabels));
+            if (prefs.isHintEnabled(getActivity())) {
+                getHostActivity().showHint(scanFab, AppUtils.translate("Verify", languageLabels));
             }
             else
                 submitOrders();
@@ -397,17 +397,17 @@ public class ScanLoadoutFragment extends BaseFragment implements ZXingScannerVie
         int id = item.getItemId();
         // Each tap flips hint mode and swaps the icon to match the stored state.
         if (id == R.id.action_hint) {
-            if (!prefs.isHintMode(getActivity())) {
+            if (!prefs.isHintEnabled(getActivity())) {
                 item.setIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_help_selected));
-                prefs.setHintMode(getActivity(), true);
+                prefs.setHintEnabled(getActivity(), true);
             } else {
                 item.setIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_help_icon));
-                prefs.setHintMode(getActivity(), false);
+                prefs.setHintEnabled(getActivity(), false);
             }
         }
         else if (id == R.id.action_count) {
-            if (prefs.isHintMode(getActivity()))
-                getBaseActivity().showHint(getActivity().findViewById(R.id.action_count), AppUtils.getHint("Packages", languageLabels));
+            if (prefs.isHintEnabled(getActivity()))
+                getHostActivity().showHint(getActivity().findViewById(R.id.action_count), AppUtils.translate("Packages", languageLabels));
         }
         return super.onOptionsItemSelected(item);
 
@@ -435,7 +435,7 @@ public class ScanLoadoutFragment extends BaseFragment implements ZXingScannerVie
     }
 
     @Override
-    protected void onViewReady(View view, Bundle savedInstanceState) {
+    protected void initViews(View view, Bundle savedInstanceState) {
         getActivity().setTitle(getString(R.string.scan_loadout));
         scanFab = (FloatingActionButton) view.findViewById(R.id.fab_scan_item);
         scanFab.setOnClickListener(this);
@@ -447,7 +447,7 @@ public class ScanLoadoutFragment extends BaseFragment implements ZXingScannerVie
         ordersList.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter shares scanOrders by reference; list changes only appear after
         // notifyDataSetChanged. company is null when no companies are stored.
-        adapter = new ScanOrderAdapter(getActivity(), getBaseActivity(), getDataHelper(), scanOrders,company,ScanLoadoutFragment.this,languageLabels);
+        adapter = new ScanOrderAdapter(getActivity(), getHostActivity(), getDatabase(), scanOrders,company,ScanLoadoutFragment.this,languageLabels);
         ordersList.setAdapter(adapter);
         setFabTint();
     }

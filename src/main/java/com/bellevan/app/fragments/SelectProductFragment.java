@@ -35,9 +35,9 @@ import com.bellevan.app.adapters.OrderItemAdapter;
 import com.bellevan.app.adapters.ProductAdapter;
 import com.bellevan.app.activities.BarCodeScannerActivity;
 import com.bellevan.app.base.ui.views.QuantityView;
-import com.bellevan.app.core.BaseFragment;
-import com.bellevan.app.core.helpers.AppPreferences;
-import com.bellevan.app.core.helpers.PermissionHelper;
+import com.bellevan.app.base.BaseFragment;
+import com.bellevan.app.base.helpers.AppPreferences;
+import com.bellevan.app.base.helpers.PermissionHelper;
 import com.bellevan.app.listeners.BrandSelectListener;
 import com.bellevan.app.listeners.CategorySelectListener;
 import com.bellevan.app.listeners.ProductSelectListener;
@@ -483,7 +483,7 @@ public class SelectProductFragment extends BaseFragment implements View.OnClickL
                 // Tax is taken on the pre-discount total and added to the discounted final price.
                 // Example: total 100, tax 5 and final 94 give 99 after tax.
                 double taxValueT1 = orderItem.getTotalPrice() * products.get(productIndex).getTax() / 100;
-                double taxValue = Double.parseDouble(AppUtils.formatDecimal(taxValueT1));
+                double taxValue = Double.parseDouble(AppUtils.formatAmount(taxValueT1));
                 orderItem.setAfterTax(orderItem.getFinalPrice() + taxValue);
 
             } else {
@@ -516,7 +516,7 @@ public class SelectProductFragment extends BaseFragment implements View.OnClickL
 
             submitCard.setVisibility(View.VISIBLE);
             DecimalFormat formatter = new DecimalFormat("#.00");
-            itemCountText.setText("" + AppUtils.localizeDigits(String.valueOf(totalItemCount(orderItems)), preferences.getLanguage(getActivity())) +" "+ AppUtils.getLabel("Items", labels));
+            itemCountText.setText("" + AppUtils.localizeText(String.valueOf(totalItemCount(orderItems)), preferences.getLanguage(getActivity())) +" "+ AppUtils.translate("Items", labels));
             itemCountText.setTypeface(bodyTypeface);
             // Used unless the company has its own currency.
             String currency = "AED";
@@ -524,7 +524,7 @@ public class SelectProductFragment extends BaseFragment implements View.OnClickL
                 currency = company.getCompany_currency().getCurrencyCode();
             }
 
-            itemAmountText.setText(currency + " " + AppUtils.localizeDigits(String.valueOf(totalAmount(orderItems)), preferences.getLanguage(getActivity())));
+            itemAmountText.setText(currency + " " + AppUtils.localizeText(String.valueOf(totalAmount(orderItems)), preferences.getLanguage(getActivity())));
             itemAmountText.setTypeface(headingTypeface);
 
             // Hides the submit card again when the summed quantities come to zero.
@@ -586,7 +586,7 @@ public class SelectProductFragment extends BaseFragment implements View.OnClickL
 
                 } else if (quantity <= (long) availableAssetQty) {
 
-                    tvAssetsCount.setText(AppUtils.getLabel(String.valueOf(availableAssetQty - quantity), labels));
+                    tvAssetsCount.setText(AppUtils.translate(String.valueOf(availableAssetQty - quantity), labels));
 
                     return true;
                 } else {
@@ -641,7 +641,7 @@ public class SelectProductFragment extends BaseFragment implements View.OnClickL
 
         if (availableQty != -1) {
             availableAssetQty = availableQty;
-            tvAssetsCount.setText(AppUtils.getLabel(String.valueOf(availableQty), labels));
+            tvAssetsCount.setText(AppUtils.translate(String.valueOf(availableQty), labels));
         }
     }
 
@@ -940,7 +940,7 @@ public class SelectProductFragment extends BaseFragment implements View.OnClickL
         checkProductsAvailable();
 
         customerQuantityText.setText(String.valueOf(availableAssetQty));
-        tvAssetsCount.setText(AppUtils.localizeDigits(String.valueOf(availableAssetQty), preferences.getLanguage(getActivity())));
+        tvAssetsCount.setText(AppUtils.localizeText(String.valueOf(availableAssetQty), preferences.getLanguage(getActivity())));
         updateAssetCount();
 
         // With a preset product the selection is restored asynchronously. Otherwise only the
@@ -958,7 +958,7 @@ public class SelectProductFragment extends BaseFragment implements View.OnClickL
             productLayout.setVisibility(View.GONE);
             bottomLayout.setVisibility(View.GONE);
             refreshProducts();
-            Toast.makeText(getActivity(), AppUtils.getLabel("Please select category to move next.", labels), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), AppUtils.translate("Please select category to move next.", labels), Toast.LENGTH_LONG).show();
         }
 
         quantityView.setOnChangeListener(new QuantityView.OnChangeListener() {
@@ -1370,16 +1370,16 @@ public class SelectProductFragment extends BaseFragment implements View.OnClickL
      */
     private void updateLabels() {
         if (labels != null && labels.size() > 0) {
-            getActivity().setTitle(AppUtils.getLabel("Add Product", labels));
-            barcodeEdit.setHint(AppUtils.getLabel("Add product bar code", labels));
-            categoryLabel.setText(AppUtils.getLabel("Category", labels));
-            brandLabel.setText(AppUtils.getLabel("Brand", labels));
-            productLabel.setText(AppUtils.getLabel("Product", labels));
-            addText.setText(AppUtils.getLabel("Add", labels));
-            scanText.setText(AppUtils.getLabel("Scan", labels));
-            orText.setText(AppUtils.getLabel("OR", labels));
-            submitText.setText(AppUtils.getLabel("Place Order", labels));
-            customerAssetsText.setText(AppUtils.getLabel("Avl. Cus's Assets", labels));
+            getActivity().setTitle(AppUtils.translate("Add Product", labels));
+            barcodeEdit.setHint(AppUtils.translate("Add product bar code", labels));
+            categoryLabel.setText(AppUtils.translate("Category", labels));
+            brandLabel.setText(AppUtils.translate("Brand", labels));
+            productLabel.setText(AppUtils.translate("Product", labels));
+            addText.setText(AppUtils.translate("Add", labels));
+            scanText.setText(AppUtils.translate("Scan", labels));
+            orText.setText(AppUtils.translate("OR", labels));
+            submitText.setText(AppUtils.translate("Place Order", labels));
+            customerAssetsText.setText(AppUtils.translate("Avl. Cus's Assets", labels));
         } else {
             getActivity().setTitle(getString(R.string.title_select_product));
         }
@@ -1441,7 +1441,7 @@ public class SelectProductFragment extends BaseFragment implements View.OnClickL
 
                 orderItem.setTax(products.get(productIndex).getTax());
                 double taxValueT1 = orderItem.getTotalPrice() * products.get(productIndex).getTax() / 100;
-                double taxValue = Double.parseDouble(AppUtils.formatDecimal(taxValueT1));
+                double taxValue = Double.parseDouble(AppUtils.formatAmount(taxValueT1));
                 orderItem.setAfterTax(orderItem.getFinalPrice() + taxValue);
             } else {
                 orderItem.setAfterTax(0.0);
@@ -1488,17 +1488,17 @@ public class SelectProductFragment extends BaseFragment implements View.OnClickL
             quantity = (long) quantityView.getQuantity();
             Product product = products.get(productIndex);
 
-            getBaseActivity().replaceFragment(DiscountSelectFragment.newInstance(product.getId()), true, true);
+            getHostActivity().replaceFragment(DiscountSelectFragment.newInstance(product.getId()), true, true);
 
         } else if (view.getId() == R.id.cameraImg) {
 
             if (preferences.isHintEnabled(getActivity())) {
-                getMainActivity().showHint(cameraIcon, AppUtils.getHintLabel("Clear Signature", labels));
+                getHostActivity().showHint(cameraIcon, AppUtils.translate("Clear Signature", labels));
             } else {
 
                 // The scanner opens only when camera permission is already granted.
                 if (PermissionHelper.checkCameraPermission(this)) {
-                    getMainActivity().setResultCallback(null);
+                    getHostActivity().setActionListener(null);
                     openBarcodeScanner();
                 }
             }
@@ -1506,25 +1506,25 @@ public class SelectProductFragment extends BaseFragment implements View.OnClickL
         } else if (view.getId() == R.id.cvAddFinalItems) {
 
             if (preferences.isHintEnabled(getActivity())) {
-                getMainActivity().showHint(addFinalItemsCard, AppUtils.getHintLabel("Clear Signature", labels));
+                getHostActivity().showHint(addFinalItemsCard, AppUtils.translate("Clear Signature", labels));
             } else {
 
                 // The card is disabled before posting so a second tap can't post the items twice.
                 // The sticky event survives until the previous screen reads it.
                 addFinalItemsCard.setEnabled(false);
                 EventBus.getDefault().postSticky(orderItems);
-                getBaseActivity().onBackPressed();
+                getHostActivity().onBackPressed();
             }
 
         } else if (view == submitCard) {
 
             if (preferences.isHintEnabled(getActivity())) {
-                getMainActivity().showHint(submitCard, AppUtils.getHintLabel("Add Product", labels));
+                getHostActivity().showHint(submitCard, AppUtils.translate("Add Product", labels));
             } else {
 
                 addFinalItemsCard.setEnabled(false);
                 EventBus.getDefault().postSticky(orderItems);
-                getBaseActivity().onBackPressed();
+                getHostActivity().onBackPressed();
             }
 
         }
@@ -1532,13 +1532,13 @@ public class SelectProductFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onCategoryClick(Category category, int position) {
+    public void onCategorySelected(Category category, int position) {
         categorySelected = true;
         selectCategory(position);
     }
 
     @Override
-    public void onBrandClick(Brand brand, int position) {
+    public void onBrandSelected(Brand brand, int position) {
         brandSelected = true;
         selectBrand(position);
     }

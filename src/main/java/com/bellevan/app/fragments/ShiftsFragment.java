@@ -43,7 +43,7 @@ public class ShiftsFragment extends BaseFragment implements View.OnClickListener
      */
     private void loadCompany()
     {
-        List<Company> companies = getDbHelper().getCompanies();
+        List<Company> companies = getDatabase().getCompanies();
         if (companies != null && companies.size() > 0)
         {
             company = companies.get(0);
@@ -145,7 +145,7 @@ public class ShiftsFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onBackPressed2() {
         if (getActivity() != null) {
-            getMainActivity().setBackPressListener(null);
+            getHostActivity().setBackPressListener(null);
             getActivity().onBackPressed();
         }
     }
@@ -175,8 +175,8 @@ public class ShiftsFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    protected void initView(@NonNull View view, Bundle savedInstanceState) {
-        getMainActivity().setBackPressListener(this);
+    protected void initViews(@NonNull View view, Bundle savedInstanceState) {
+        getHostActivity().setBackPressListener(this);
         getActivity().setTitle("Shifts");
         availableCard = (CardView) view.findViewById(R.id.cvAvailable);
         calendarContainer = (LinearLayout) view.findViewById(R.id.ll_calenderView);
@@ -228,7 +228,7 @@ public class ShiftsFragment extends BaseFragment implements View.OnClickListener
 
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.fragment_shifts;
     }
 }

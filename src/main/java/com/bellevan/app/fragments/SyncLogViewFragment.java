@@ -49,16 +49,16 @@ public class SyncLogViewFragment extends BaseFragment {
     protected void initViews(View view, Bundle savedInstanceState) {
         getActivity().setTitle(getArguments().getString("type") + " " + getString(R.string.title_sync_log));
         moduleType = SyncModuleType.find(getArguments().getString("type"), SyncModuleType.values());
-        syncLogs = getDataManager().getSyncLogs(moduleType);
+        syncLogs = getDatabase().getSyncLogs(moduleType);
         logList = (RecyclerView) view.findViewById(R.id.sync_log_list);
         descriptionText = (TextView) view.findViewById(R.id.descriptionText);
         clearLogButton = (Button) view.findViewById(R.id.btnClearLog);
-        logList.setAdapter(new SyncLogAdapter(syncLogs, getDataManager(), getActivity()));
+        logList.setAdapter(new SyncLogAdapter(syncLogs, getDatabase(), getActivity()));
         clearLogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Logs are cleared, then the screen closes instead of redrawing an empty list.
-                getDataManager().clearSyncLogs(moduleType);
+                getDatabase().clearSyncLogs(moduleType);
                 getActivity().onBackPressed();
             }
         });

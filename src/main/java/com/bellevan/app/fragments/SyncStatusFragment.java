@@ -62,7 +62,7 @@ public class SyncStatusFragment extends BaseFragment {
     protected void initViews(View view, Bundle savedInstanceState) {
         getActivity().setTitle(getString(R.string.title_sync_status));
         syncList = (RecyclerView) view.findViewById(R.id.sync_list);
-        syncList.setAdapter(new SyncStatusAdapter(getDataManager(), getActivity()));
+        syncList.setAdapter(new SyncStatusAdapter(getDatabase(), getActivity()));
         manualSyncToggleView = (RelativeLayout) view.findViewById(R.id.manualSyncToggleView);
         manualSyncToggle = (Switch) view.findViewById(R.id.manualSyncToggle);
         syncNowButton = (Button) view.findViewById(R.id.syncNowButton);

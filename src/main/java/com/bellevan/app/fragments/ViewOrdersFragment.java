@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.milenow.app.R;
 import com.bellevan.app.adapters.RouteSettlementAdapter;
 import com.bellevan.app.base.BaseFragment;
-import com.bellevan.app.base.preferences.AppPreferences;
+import com.bellevan.app.base.helpers.AppPreferences;
 import com.bellevan.app.interfaces.RefreshListener;
 import com.bellevan.app.models.Company;
 import com.bellevan.app.models.LanguageLabels;
@@ -69,7 +69,7 @@ public class ViewOrdersFragment extends BaseFragment implements RefreshListener 
 
     private void loadCompany()
     {
-        List<Company> companies = getDbHelper().getCompanies();
+        List<Company> companies = getDatabase().getCompanies();
         if (companies != null && companies.size() > 0)
         {
             company = companies.get(0);
@@ -77,7 +77,7 @@ public class ViewOrdersFragment extends BaseFragment implements RefreshListener 
     }
 
     /**
-     * Requires prefs to be set, which onCreate does just before calling this. If getDbHelper() is
+     * Requires prefs to be set, which onCreate does just before calling this. If getDatabase() is
      * null, labels stays as the cleared list.
      */
     private void loadLabels()
@@ -88,18 +88,18 @@ public class ViewOrdersFragment extends BaseFragment implements RefreshListener 
         {
             labels.clear();
         }
-        if (getDbHelper() != null)
+        if (getDatabase() != null)
         {
             // English or an unset language falls back to the default label set
             if (language.equalsIgnoreCase("English") || languageId == 0 || languageId == -1)
             {
                 // The cast requires getLanguageLabels to return an ArrayList, otherwise it throws
                 // ClassCastException.
-                labels = (ArrayList<LanguageLabels>) getDbHelper().getLanguageLabels("5", 2);
+                labels = (ArrayList<LanguageLabels>) getDatabase().getLanguageLabels("5", 2);
             }
             else
             {
-                labels = (ArrayList<LanguageLabels>) getDbHelper().getLanguageLabels("5", languageId);
+                labels = (ArrayList<LanguageLabels>) getDatabase().getLanguageLabels("5", languageId);
             }
         }
     }
@@ -129,7 +129,7 @@ public class ViewOrdersFragment extends BaseFragment implements RefreshListener 
         ordersList.setLayoutManager(new LinearLayoutManager(getActivity()));
         ordersList.setNestedScrollingEnabled (false);
         // The adapter shows deliveredOrders, so filterDeliveredOrders has to run before this.
-        adapter = new RouteSettlementAdapter(getActivity(),deliveredOrders, company, getMainActivity(), labels);
+        adapter = new RouteSettlementAdapter(getActivity(),deliveredOrders, company, getHostActivity(), labels);
         ordersList.setAdapter(adapter);
         adapter.setItemListener(this);
         adapter.setListener(new RouteSettlementAdapter.RouteSettlementListener() {
@@ -144,7 +144,7 @@ public class ViewOrdersFragment extends BaseFragment implements RefreshListener 
         if (order !=null)
         {
             CreateOrderFragment2 orderFragment2 = CreateOrderFragment2.newInstanceWithOrder(order);
-            getNavigator().navigateTo(orderFragment2,true,true);
+            getNavigator().replaceFragment(orderFragment2,true,true);
         }
     }
 
@@ -191,7 +191,7 @@ public class ViewOrdersFragment extends BaseFragment implements RefreshListener 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment's container attaches the returned view
         // itself.
-        return inflater.inflate(getLayoutRes(), container, false);
+        return inflater.inflate(getLayoutId(), container, false);
     }
 
     /**
@@ -219,7 +219,7 @@ public class ViewOrdersFragment extends BaseFragment implements RefreshListener 
     }
 
     @Override
-    protected void initView(@NonNull View view, Bundle savedInstanceState) {
+    protected void initViews(@NonNull View view, Bundle savedInstanceState) {
         getActivity().setTitle(getString(R.string.view_orders));
         ordersList = (RecyclerView) view.findViewById(R.id.offload_list);
         filterDeliveredOrders();
@@ -227,7 +227,7 @@ public class ViewOrdersFragment extends BaseFragment implements RefreshListener 
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.fragment_vieworders;
     }
 }

@@ -95,7 +95,7 @@ public class WorkFlowFragment extends BaseFragment implements AddressListener, S
     private String locationAddress = "";
     /**
      * currentLocation is non-null here because onLocationChanged checks it before calling. The
-     * result arrives later through setLocationAddress.
+     * result arrives later through onAddressChanged.
      */
     private void lookupAddressFromLocation() {
         if (NetworkMonitor.getInstance().isConnected()) {
@@ -106,7 +106,7 @@ public class WorkFlowFragment extends BaseFragment implements AddressListener, S
     }
 
     /**
-     * Same guard as lookupAddressFromLocation. The result arrives through setLocationText.
+     * Same guard as lookupAddressFromLocation. The result arrives through onAreaReceived.
      */
     private void lookupPlaceFromLocation() {
         if (NetworkMonitor.getInstance().isConnected()) {
@@ -127,7 +127,7 @@ public class WorkFlowFragment extends BaseFragment implements AddressListener, S
      * and hint check falls back to defaults.
      */
     private void loadCompany() {
-        List<Company> companyList = getDatabaseHelper().getCompanies();
+        List<Company> companyList = getDatabase().getCompanies();
         if (companyList != null && companyList.size() > 0) {
             company = companyList.get(0);
         }
@@ -142,13 +142,13 @@ public class WorkFlowFragment extends BaseFragment implements AddressListener, S
             labels.clear();
         }
 
-        if (getDatabaseHelper() != null) {
+        if (getDatabase() != null) {
             // English, id 0 and id -1 all load labels for language id 2. Any other id loads its
             // own labels.
             if (language.equalsIgnoreCase("English") || languageId == 0 || languageId == -1L)
-                labels = getDatabaseHelper().getLanguageLabels("52", 2l);
+                labels = getDatabase().getLanguageLabels("52", 2l);
             else
-                labels = getDatabaseHelper().getLanguageLabels("52", languageId);
+                labels = getDatabase().getLanguageLabels("52", languageId);
         }
     }
 
@@ -170,7 +170,7 @@ public class WorkFlowFragment extends BaseFragment implements AddressListener, S
                     // Records a WorkFlow sync entry. The offline branch of initViews shows
                     // getLastViewed for this same module type.
                     SyncedModule syncedRequests = new SyncedModule(SyncModuleType.WorkFlow.toString());
-                    syncedRequests.save(getDatabaseHelper());
+                    syncedRequests.save(getDatabase());
                     approvalRequests = object;
                     refreshRequestList();
                 }
@@ -372,12 +372,12 @@ public class WorkFlowFragment extends BaseFragment implements AddressListener, S
         // Offline, only the last-viewed text is set. The list, cards and adapters stay null, and
         // nothing registers the click listeners that would use them.
         if (!NetworkMonitor.getInstance().isConnected()) {
-            ((TextView) view.findViewById(R.id.lastViewed)).setText(getDatabaseHelper().getLastViewed(SyncModuleType.WorkFlow));
+            ((TextView) view.findViewById(R.id.lastViewed)).setText(getDatabase().getLastViewed(SyncModuleType.WorkFlow));
         } else {
             Context context = getActivity();
 
             hostActivity = getActivity();
-            initLocation();
+            initLocationClient();
 
             recyclerView = (RecyclerView) view.findViewById(R.id.wo_list);
             recyclerView.setHasFixedSize(true);
@@ -428,7 +428,7 @@ public class WorkFlowFragment extends BaseFragment implements AddressListener, S
     }
 
     @Override
-    public void setLocationText(String text) {
+    public void onAreaReceived(String text) {
 
         // Only the first two comma-separated parts are kept. For example, "Main St, Downtown,
         // City" gives the name "Main St" and the area "Downtown".
@@ -444,7 +444,7 @@ public class WorkFlowFragment extends BaseFragment implements AddressListener, S
     }
 
     @Override
-    public void setLocationAddress(String address) {
+    public void onAddressChanged(String address) {
         locationAddress = address;
     }
 
@@ -586,7 +586,7 @@ public class WorkFlowFragment extends BaseFragment implements AddressListener, S
 
                 // In hint mode a tap shows the card's hint instead of switching tabs.
                 if (appPreferences.isHintEnabled(getActivity())) {
-                    getMainActivity().showHint(incomingCard, AppUtils.getHint("Pending", labels));
+                    getHostActivity().showHint(incomingCard, AppUtils.translate("Pending", labels));
                 } else {
                     selectedTab = typeIncoming;
                     refreshRequestList();
@@ -595,7 +595,7 @@ public class WorkFlowFragment extends BaseFragment implements AddressListener, S
             }
             case R.id.cvWoOutgoing: {
                 if (appPreferences.isHintEnabled(getActivity())) {
-                    getMainActivity().showHint(outgoingCard, AppUtils.getHint("Approved", labels));
+                    getHostActivity().showHint(outgoingCard, AppUtils.translate("Approved", labels));
                 } else {
                     selectedTab = typeOutgoing;
                     refreshRequestList();

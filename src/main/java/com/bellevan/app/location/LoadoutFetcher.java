@@ -8,8 +8,8 @@ import com.bellevan.app.database.ApiClient;
 import com.bellevan.app.database.ApiResponse;
 import com.bellevan.app.database.RealmHelper;
 import com.bellevan.app.core.loader.DataLoader;
-import com.bellevan.app.core.loader.OrderListener;
-import com.bellevan.app.core.util.AppPreferences;
+import com.bellevan.app.base.listeners.OrderListener;
+import com.bellevan.app.base.helpers.AppPreferences;
 import com.bellevan.app.models.Loadout;
 
 import retrofit2.Call;

@@ -9,11 +9,11 @@ import com.google.maps.model.LatLng;
 import com.milenow.app.R;
 import com.bellevan.app.BaseApplication;
 import com.bellevan.app.activities.MainActivity;
-import com.bellevan.app.core.callback.ResponseCallback;
+import com.bellevan.app.base.callbacks.ResponseCallback;
 import com.bellevan.app.database.ApiClient;
 import com.bellevan.app.database.RealmHelper;
-import com.bellevan.app.core.util.AddressLookup;
-import com.bellevan.app.core.util.AppPreferences;
+import com.bellevan.app.base.helpers.AddressLookup;
+import com.bellevan.app.base.helpers.AppPreferences;
 import com.bellevan.app.models.LocationsLog;
 import com.bellevan.app.models.events.LocationUpdatedOnServer;
 import com.bellevan.app.utils.AppUtils;
@@ -58,7 +58,7 @@ public class LocationUpdater implements AddressLookup.AddressLookupListener {
     }
 
     @Override
-    public void onAddressResolved(String address) {
+    public void onAddressChanged(String address) {
         // "Unnamed Road" is stripped before sending, but the failure checks use the raw address.
         String cleanedAddress=address.replace("Unnamed Road","");
         if(!address.equalsIgnoreCase(BaseApplication.getInstance().getString(R.string.no_address_found)) && !address.equalsIgnoreCase(BaseApplication.getInstance().getString(R.string.service_not_available))) {
@@ -85,7 +85,7 @@ public class LocationUpdater implements AddressLookup.AddressLookupListener {
         ApiClient apiClient = new ApiClient(context, new RealmHelper());
         apiClient.updateLocation(locationLog.getLat(), locationLog.getLng(), address.trim(), locationLog.getDatetime(), locationLog.getBattery_status(), locationLog.isIsgpsEnable(), locationLog.isIsdataEnable(), locationLog.getIsDriverStatus(),"0.0" ,provider,source,new ResponseCallback<Object>() {
             @Override
-            public void onResult(Object data, boolean hasSuccess, String message) {
+            public void onResponse(Object data, boolean hasSuccess, String message) {
                 EventBus.getDefault().post(new LocationUpdatedOnServer());
             }
         });
@@ -95,7 +95,7 @@ public class LocationUpdater implements AddressLookup.AddressLookupListener {
         gpsEnabled = AppUtils.isGpsEnabled(context);
         dataEnabled = NetworkMonitor.getInstance().isConnected();
         prefs = new AppPreferences(context);
-        driverOn = prefs.isDriverOnline(context);
+        driverOn = prefs.isOnDuty(context);
 
         if (gpsEnabled)
             gpsStatus = 1;
@@ -130,7 +130,7 @@ public class LocationUpdater implements AddressLookup.AddressLookupListener {
             // On the lookup path the log is sent, not saved locally.
             if (Geocoder.isPresent() && NetworkMonitor.getInstance().isConnected()) {
                 AddressLookup lookup = new AddressLookup(LocationUpdater.this);
-                lookup.lookupAddress(new LatLng(location.getLatitude(), location.getLongitude()));
+                lookup.lookup(new LatLng(location.getLatitude(), location.getLongitude()));
             } else {
                 RealmHelper helper = new RealmHelper();
                 locationLog.save(helper);

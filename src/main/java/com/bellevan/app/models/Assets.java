@@ -11,6 +11,7 @@ public class Assets extends RealmObject implements LoadParent {
     private RealmList<AssetsSerialNo> assetsSerialNos;
     private Long id;
     private Long quantity;
+    private String name;
 
     public Assets() {
     }
@@ -18,4 +19,6 @@ public class Assets extends RealmObject implements LoadParent {
     public RealmList<AssetsSerialNo> getAssetsSerialNos() { return assetsSerialNos; }
     public Long getId() { return id; }
     public Long getQuantity() { return quantity; }
+    public void setQuantity(Long quantity) { this.quantity = quantity; }
+    public String getName() { return name; }
 }

@@ -83,6 +83,7 @@ public class Customer extends RealmObject {
     public String getEmail() { return email; }
     public String getEmirate_state_province() { return emirate_state_province; }
     public long getId() { return id; }
+    public void setId(long id) { this.id = id; }
     public int getIs_approved() { return is_approved; }
     public double getLatitude() { return latitude; }
     public double getLongitude() { return longitude; }

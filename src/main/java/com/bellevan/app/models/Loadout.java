@@ -14,6 +14,7 @@ public class Loadout extends RealmObject {
     private long id;
     private RealmList<LoadoutItem> items;
     private double totalAmount;
+    private int is_accepted;
 
     public Loadout() {
     }

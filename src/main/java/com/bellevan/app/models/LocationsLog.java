@@ -1,5 +1,7 @@
 package com.bellevan.app.models;
 
+import com.bellevan.app.database.RealmHelper;
+
 import io.realm.RealmObject;
 
 import java.text.SimpleDateFormat;
@@ -43,4 +45,9 @@ public class LocationsLog extends RealmObject {
     public double getLng() { return lng; }
     public int isIsdataEnable() { return isdataEnable; }
     public int isIsgpsEnable() { return isgpsEnable; }
+
+    /** Keeps this report to send when the network is back. */
+    public void save(RealmHelper helper) {
+        helper.saveLocationLog(this);
+    }
 }

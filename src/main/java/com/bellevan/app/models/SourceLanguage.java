@@ -8,6 +8,7 @@ import io.realm.RealmObject;
 public class SourceLanguage extends RealmObject {
 
     private int position;
+    private String name;
 
     public SourceLanguage() {
     }

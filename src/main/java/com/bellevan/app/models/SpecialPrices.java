@@ -10,6 +10,7 @@ public class SpecialPrices extends RealmObject implements k3 {
 
     private long productId;
     private double price;
+    private long customer_id;
 
     public SpecialPrices() {
     }

@@ -1,5 +1,7 @@
 package com.bellevan.app.models;
 
+import com.bellevan.app.database.RealmHelper;
+
 import io.realm.RealmObject;
 
 /**
@@ -16,5 +18,13 @@ public class SyncedModule extends RealmObject {
     public SyncedModule(String type) {
         this.type = type;
         this.syncedAt = System.currentTimeMillis();
+    }
+
+    public String getType() { return type; }
+    public long getSyncedAt() { return syncedAt; }
+
+    /** Records this sync, replacing the earlier record of the same module. */
+    public void save(RealmHelper helper) {
+        helper.saveSyncedModule(this);
     }
 }

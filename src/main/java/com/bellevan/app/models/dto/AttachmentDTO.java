@@ -10,6 +10,7 @@ public class AttachmentDTO extends RealmObject {
     private String localPath;
     private int viewId;
     private String type;
+    private String key;
 
     public AttachmentDTO() {
     }
@@ -18,5 +19,6 @@ public class AttachmentDTO extends RealmObject {
     public int getViewId() { return viewId; }
     public void setLocalPath(String localPath) { this.localPath = localPath; }
     public void setType(String type) { this.type = type; }
+    public void setKey(String key) { this.key = key; }
     public void setViewId(int viewId) { this.viewId = viewId; }
 }

@@ -25,7 +25,7 @@ import com.google.android.gms.maps.MapView;
 import com.milenow.app.R;
 import com.bellevan.app.activities.MainActivity;
 import com.bellevan.app.adapters.OrderItemAdapter2;
-import com.bellevan.app.data.preferences.AppPreferences;
+import com.bellevan.app.base.helpers.AppPreferences;
 import com.bellevan.app.interfaces.OrderActionListener;
 import com.bellevan.app.models.Company;
 import com.bellevan.app.models.LanguageLabels;
@@ -129,7 +129,7 @@ public class OrderAdapter extends ArrayAdapter<Order> {
                 order.getOrderItems().get(0).getDestination_charges().equalsIgnoreCase("null")){
 
         } else {
-            cdc = Double.parseDouble(AppUtils.cleanNumber(order.getOrderItems().get(0).getDestination_charges()));
+            cdc = Double.parseDouble(AppUtils.normalizeAmount(order.getOrderItems().get(0).getDestination_charges()));
         }
 
         // For Courier, Global Courier and eCommerce companies, a redelivered order (is_redeliver
@@ -310,9 +310,9 @@ public class OrderAdapter extends ArrayAdapter<Order> {
 
         // Object pass in order list activity for map reference
         final OrderMapObject mapObject = new OrderMapObject();
-        final String userlanguage = settings.getUserLanguage(getContext());
+        final String userlanguage = settings.getLanguage(getContext());
 
-        holderRef.seqText.setText(AppUtils.localizeNumber(String.valueOf(position + 1), userlanguage));
+        holderRef.seqText.setText(AppUtils.localizeText(String.valueOf(position + 1), userlanguage));
         String orderNumber = "";
         // Courier/Global Courier
         if ((company != null && company.getCompany_type().getCompany_type_name().equalsIgnoreCase("Courier") ||
@@ -349,14 +349,14 @@ public class OrderAdapter extends ArrayAdapter<Order> {
         if (order.getOrder_company() != null && order.getOrder_company().size() > 0) {
             // This condition is about global-courier-Order
             if (order.getOrder_company().get(0) != null && order.getOrder_company().get(0).getLogoUrl() != null && order.getOrder_company().get(0).getLogoUrl().contains("http")) {
-                ImageLoader.loadImageWithPlaceholder(order.getOrder_company().get(0).getLogoUrl(), R.drawable.ic_store_black_24dp,
+                ImageLoader.load(order.getOrder_company().get(0).getLogoUrl(), R.drawable.ic_store_black_24dp,
                         holderRef.companyLogo);
             } else
                 holderRef.companyLogo.setVisibility(View.GONE);
 
         } else if (company != null && !company.getLogoUrl().isEmpty()) {
 
-            ImageLoader.loadImage(company.getLogoUrl(),
+            ImageLoader.load(company.getLogoUrl(),
                     holderRef.companyLogo);
 
         } else {
@@ -440,8 +440,8 @@ public class OrderAdapter extends ArrayAdapter<Order> {
         
         // This column shows the order distance labelled "KM", not a money amount. The money value
         // goes to orderValue below.
-        holderRef.orderCurrency.setText(AppUtils.getLabel("KM", languageLabels));
-        holderRef.orderAmount.setText(AppUtils.formatDecimal(order.getOrder_distance()) + " ");
+        holderRef.orderCurrency.setText(AppUtils.translate("KM", languageLabels));
+        holderRef.orderAmount.setText(AppUtils.formatAmount(order.getOrder_distance()) + " ");
 
 
         // The payment label comes from the payment term name first. Failing that, the customer
@@ -460,11 +460,11 @@ public class OrderAdapter extends ArrayAdapter<Order> {
 
 
         if (order.getTracking_bar_code() != null && order.getTracking_bar_code().contains("http")) {
-            ImageLoader.loadImageWithPlaceholder(order.getTracking_bar_code(), R.drawable.default_img_loading, holderRef.barCodeImage);
+            ImageLoader.load(order.getTracking_bar_code(), R.drawable.default_img_loading, holderRef.barCodeImage);
         }
         // The value spans two lines. For example, currency "USD", amount "12.5" and payment "Cash"
         // give "USD 12.5" and then "Cash".
-        holderRef.orderValue.setText(currencyCode + " " + AppUtils.localizeNumber(getDisplayAmount(order),userlanguage) + "\n"+ AppUtils.getLabel(paymentName, languageLabels));
+        holderRef.orderValue.setText(currencyCode + " " + AppUtils.localizeText(getDisplayAmount(order),userlanguage) + "\n"+ AppUtils.translate(paymentName, languageLabels));
 
 
         // seqText gets the primary colour here and the secondary colour below, so when both
@@ -488,11 +488,11 @@ public class OrderAdapter extends ArrayAdapter<Order> {
         // language the sequence number, already localized above, is passed through localizeNumber
         // again.
         if (!userlanguage.isEmpty() && !userlanguage.equalsIgnoreCase("English")) {
-            holderRef.headAmount.setText(AppUtils.getLabel("Distance", languageLabels));
-            holderRef.headFromTime.setText(AppUtils.getLabel("From", languageLabels));
-            holderRef.headToTime.setText(AppUtils.getLabel("To", languageLabels));
-            holderRef.headDeliverDate.setText(AppUtils.getLabel("Date", languageLabels));
-            holderRef.seqText.setText(AppUtils.localizeNumber(holderRef.seqText.getText().toString(), userlanguage));
+            holderRef.headAmount.setText(AppUtils.translate("Distance", languageLabels));
+            holderRef.headFromTime.setText(AppUtils.translate("From", languageLabels));
+            holderRef.headToTime.setText(AppUtils.translate("To", languageLabels));
+            holderRef.headDeliverDate.setText(AppUtils.translate("Date", languageLabels));
+            holderRef.seqText.setText(AppUtils.localizeText(holderRef.seqText.getText().toString(), userlanguage));
         }
 
         // A final copy so the close listener can fold this cell.
@@ -538,10 +538,10 @@ public class OrderAdapter extends ArrayAdapter<Order> {
             @Override
             public void onClick(View v) {
 
-                if (settings.isCoachMarkEnabled(getContext())) {
-                    activity.showCoachMark(holderRef.cardDeliver, AppUtils.getHintLabel("Action Icon", languageLabels));
+                if (settings.isHintEnabled(getContext())) {
+                    activity.showHint(holderRef.cardDeliver, AppUtils.translate("Action Icon", languageLabels));
                 } else if (listener != null) {
-                    listener.onOrderAction(order, mapObject, position, 1);
+                    listener.onOrderSelected(order, mapObject, position, 1);
                 }
             }
         });
@@ -550,9 +550,9 @@ public class OrderAdapter extends ArrayAdapter<Order> {
         holderRef.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (settings.isCoachMarkEnabled(getContext())) {
+                if (settings.isHintEnabled(getContext())) {
 
-                    activity.showCoachMark(holderRef.closeButton, AppUtils.getHintLabel("Close", languageLabels));
+                    activity.showHint(holderRef.closeButton, AppUtils.translate("Close", languageLabels));
                 } else {
                     // false animates the fold.
                     cell1.fold(false);
@@ -569,7 +569,7 @@ public class OrderAdapter extends ArrayAdapter<Order> {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onOrderAction(order, mapObject, position, 3);
+                        listener.onOrderSelected(order, mapObject, position, 3);
                         if (JourneyPlanFragment4.multiSelectMode == 1) {
                             if (holderRef.selectedOrderLayout.getVisibility() == View.VISIBLE)
                                 holderRef.selectedOrderLayout.setVisibility(View.GONE);
@@ -725,9 +725,9 @@ public class OrderAdapter extends ArrayAdapter<Order> {
             @Override
             public void onClick(View v) {
 
-                if (settings.isCoachMarkEnabled(context)) {
+                if (settings.isHintEnabled(context)) {
 
-                    activity.showCoachMark(holderRef.mapExpand, AppUtils.getHintLabel("Toggle Full Screen", languageLabels));
+                    activity.showHint(holderRef.mapExpand, AppUtils.translate("Toggle Full Screen", languageLabels));
                 } else if (listener != null) {
 
                     // The company point on the map prefers the country coordinates and name from
@@ -749,7 +749,7 @@ public class OrderAdapter extends ArrayAdapter<Order> {
                     mapObject.setDel_lng(del_lngFinal);
                     mapObject.setStr_delivery_address(receiver_addressFinal);
 
-                    listener.onOrderAction(order, mapObject, position, 2);
+                    listener.onOrderSelected(order, mapObject, position, 2);
 
                 }
             }
