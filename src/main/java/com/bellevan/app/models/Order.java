@@ -217,6 +217,10 @@ public class Order extends RealmObject {
     public void setLng(double lng) { this.lng = lng; }
     public void setOfflineStatus(Status offlineStatus) { this.offlineStatus = offlineStatus; }
     public void setOrderItems(RealmList<OrderItem> orderItems) { this.orderItems = orderItems; }
+    public double getOrder_amount_sorting() {
+        return order_amount_sorting;
+    }
+
     public void setOrder_amount_sorting(double order_amount_sorting) {
         this.order_amount_sorting = order_amount_sorting;
     }

@@ -22,5 +22,6 @@ public class ScanOrder {
     public void setResponse_msg(String response_msg) { this.response_msg = response_msg; }
     public void setState_id(int state_id) { this.state_id = state_id; }
     public void setTracking_id(String tracking_id) { this.tracking_id = tracking_id; }
+    public String getVerify() { return verify; }
     public void setVerify(String verify) { this.verify = verify; }
 }

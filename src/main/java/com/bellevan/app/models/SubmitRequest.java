@@ -76,6 +76,7 @@ public class SubmitRequest extends RealmObject implements q3 {
     @Override public void realmSet$leaveDays(int value) { leaveDays = value; }
     @Override public long realmGet$discountAmount() { return discountAmount; }
     @Override public void realmSet$discountAmount(long value) { discountAmount = value; }
+    public ServerDate getCreatedOn() { return realmGet$createdOn(); }
     @Override public ServerDate realmGet$createdOn() { return createdOn; }
     @Override public void realmSet$createdOn(ServerDate value) { createdOn = value; }
     @Override public User realmGet$createdBy() { return createdBy; }

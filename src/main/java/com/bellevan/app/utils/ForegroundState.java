@@ -1,0 +1,8 @@
+package com.bellevan.app.utils;
+
+/**
+ * Whether the customers screen is in the foreground.
+ */
+public class ForegroundState {
+    public static boolean isForeground;
+}
