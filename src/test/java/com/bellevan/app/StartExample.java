@@ -9,21 +9,26 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bellevan.app.activities.SplashScreenActivity;
+import com.shawnlin.preferencesmanager.PreferencesManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * The start example (README): starts the app as Android does, from its launcher, and prints what
- * each screen shows. Run it with: mvn -B -ntp test -Dtest=StartExample
+ * The start example (README): starts the server stand-in, signs the driver in, starts the app as
+ * Android does, from its launcher, and prints what each screen shows. Run it with: mvn -B -ntp test -Dtest=StartExample
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
 
     @Test
-    public void run() {
+    public void run() throws Exception {
+        standin.Server.start();
+        standin.SignIn.signIn(RuntimeEnvironment.getApplication(), "driver", "van123");
+        System.out.println("Signed in as " + PreferencesManager.getString("user_pref"));
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("Launcher started " + next.getComponent().getShortClassName());

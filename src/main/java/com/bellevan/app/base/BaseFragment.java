@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bellevan.app.activities.MainActivity;
+import com.bellevan.app.database.ApiClient;
 import com.bellevan.app.database.RealmHelper;
 
 /**
@@ -60,6 +61,11 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Loca
             database = new RealmHelper();
         }
         return database;
+    }
+
+    /** The company server, answering on the main thread. */
+    public ApiClient getApiService() {
+        return new ApiClient(getActivity(), getDatabase());
     }
 
     public MainActivity getHostActivity() {

@@ -155,6 +155,16 @@ public class RealmHelper {
         save(order);
     }
 
+    /** Replaces the stored orders with these. */
+    public void saveOrders(List<Order> orders) {
+        write(realm -> {
+            realm.delete(Order.class);
+            for (Order order : orders) {
+                realm.copyToRealmOrUpdate(order);
+            }
+        });
+    }
+
     public void deleteOrder(long orderId) {
         write(realm -> realm.where(Order.class).equalTo("id", orderId).findAll().deleteAllFromRealm());
     }

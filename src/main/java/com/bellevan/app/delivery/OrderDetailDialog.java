@@ -313,7 +313,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
             String dataToPrint = isInvoice ? AppUtils.buildInvoice(currentOrder, paymentType, transRef) : AppUtils.buildDeliveryNote(currentOrder, paymentType, transRef);
             // With the PrinterService connection the text document is printed. Otherwise the
             // bitmap path through the CAPrinter connector or the printer dialog is used.
-            if (PrinterService.connected) {
+            if (BaseFragment.printerConnected) {
                 Bitmap signatureBitmap = getSignatureBitmap();
                 if (signatureBitmap != null) {
                     signatureBitmap = resizeBitmap(signatureBitmap);
@@ -1067,7 +1067,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
             ApiClient apiClient = new ApiClient(getActivity());
 
             // The signature SVG, notes and photo data URL are sent with the state change.
-            apiClient.updateOrderState(orderId, latitude, longitude, addr, state, 0, getSignatureSvg(signaturePad), notesInput.getText().toString(), surveyResultData, new ResponseCallback<ApiResponse>() {
+            apiClient.updateOrderStatus(orderId, latitude, longitude, addr, state, 0, getSignatureSvg(signaturePad), notesInput.getText().toString(), surveyResultData, new ResponseCallback<ApiResponse>() {
                 @Override
                 public void onResponse(ApiResponse response, boolean successful, String info) {
                     // Hides both loaders: the LoadingDialogHelper one shown here and the progress
@@ -1086,7 +1086,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
 
                             if (company.getIs_accepted() == 1) {
                                 ApiClient job = new ApiClient(getContext());
-                                job.fetchOrders(OrderDetailDialog.this, dataStore, OrderDetailDialog.this);
+                                job.fetchOrders(OrderDetailDialog.this, OrderDetailDialog.this);
                             }
 
                         } else if (state == 1) {
@@ -1098,7 +1098,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
                             // The refetch returns through onResponse, which refills the dialog
                             // with the updated order.
                             ApiClient job = new ApiClient(getContext());
-                            job.fetchOrders(OrderDetailDialog.this, dataStore, OrderDetailDialog.this);
+                            job.fetchOrders(OrderDetailDialog.this, OrderDetailDialog.this);
                         }
                     } else {
                         Toast.makeText(getActivity(), info, Toast.LENGTH_LONG).show();
@@ -1158,7 +1158,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
                         }
 
                         ApiClient job = new ApiClient(getContext());
-                        job.fetchOrders(OrderDetailDialog.this, dataStore, OrderDetailDialog.this);
+                        job.fetchOrders(OrderDetailDialog.this, OrderDetailDialog.this);
                     } else {
                         // A failed accept shows the msg field of the JSON info. The status field
                         // must also exist, or getString throws and nothing is shown.
@@ -1499,9 +1499,9 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
 
     private void createLocationRequest() {
         locationRequest = new LocationRequest();
-        locationRequest.N0(10000);
-        locationRequest.M0(5000);
-        locationRequest.P0(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10000);
+        locationRequest.setFastestInterval(5000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     private void openCamera() {
@@ -1596,14 +1596,14 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
             ApiClient apiClient = new ApiClient(getActivity());
             // Arrival uses the same call as notifyOrderState, with state 0 and 1 in the following
             // argument, and without signature, notes or photo.
-            apiClient.updateOrderState(orderId, latitude, longitude, addr, 0, 1, "", "", "", new ResponseCallback<ApiResponse>() {
+            apiClient.updateOrderStatus(orderId, latitude, longitude, addr, 0, 1, "", "", "", new ResponseCallback<ApiResponse>() {
                 @Override
                 public void onResponse(ApiResponse response, boolean successful, String info) {
                     LoadingDialogHelper.hide();
                     // Success refetches orders, which moves the dialog to the pickup state.
                     if (successful) {
                         ApiClient job = new ApiClient(getContext());
-                        job.fetchOrders(OrderDetailDialog.this, dataStore, OrderDetailDialog.this);
+                        job.fetchOrders(OrderDetailDialog.this, OrderDetailDialog.this);
                     } else {
                         Toast.makeText(getActivity(), info, Toast.LENGTH_LONG).show();
                     }

@@ -612,7 +612,7 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
                                 serialListLayout.setVisibility(View.GONE);
                                 coolerSaleLayout.setVisibility(View.GONE);
                                 addSerialButton.setVisibility(View.GONE);
-                                getApiService().sync(null, null);
+                                getApiService().fetchLoadout(null, null);
                             } else {
 
                                 try {

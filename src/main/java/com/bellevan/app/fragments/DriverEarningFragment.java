@@ -199,7 +199,7 @@ public class DriverEarningFragment extends BaseFragment implements View.OnClickL
     private void fetchOrders(String startDate, String endDate) {
         showProgress(AppUtils.translate(getString(R.string.submitting_request), languageLabels), false);
 
-        getApiService().requestOrders(startDate, endDate, new ResponseCallback<List<Order>>() {
+        getApiService().fetchOrdersInRange(startDate, endDate, new ResponseCallback<List<Order>>() {
             @Override
             public void onResponse(List<Order> response, boolean success, String message) {
 

@@ -168,7 +168,7 @@ public class ScanLoadoutFragment extends BaseFragment implements ZXingScannerVie
         if (adapter != null)
             adapter.notifyDataSetChanged();
         // The reloaded orders arrive in onResponse, which does nothing here.
-        getApiService().loadOrders(this, this);
+        getApiService().fetchOrders(this, this);
     }
 
 
@@ -195,7 +195,7 @@ public class ScanLoadoutFragment extends BaseFragment implements ZXingScannerVie
                 ScanOrderDTO scanOrderDTO = new ScanOrderDTO();
                 // The whole list is sent as one JSON string inside the DTO.
                 scanOrderDTO.setOrders(new Gson().toJson(scanOrders));
-                getApiService().submitScanOrders(scanOrderDTO, new ResponseCallback<List<ScanOrderResult>>() {
+                getApiService().scanOrders(scanOrderDTO, new ResponseCallback<List<ScanOrderResult>>() {
                     @Override
                     public void onResponse(List<ScanOrderResult> results, boolean success, String message) {
                         // Progress is hidden before branching so both outcomes dismiss it.
