@@ -1556,7 +1556,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                 orderListAdapter = new OrderAdapter(
                         getActivity(), getHostActivity(),
                         openOrders,
-                        savedState, company, this, getDatabase().getOrderListConfig(), JourneyPlanFragment.translations
+                        savedState, company, this, getDatabase().getProducts(), JourneyPlanFragment.translations
                 );
                 // Assign adapter to ListView
                 mainListView.setAdapter(orderListAdapter);
@@ -1754,7 +1754,7 @@ public class JourneyPlanFragment4 extends BaseFragment
             if (
                     company != null && company.getIsLoadoutEnabled() == 1
             ) {
-                loadId = getDatabase().getLoadId();
+                loadId = getDatabase().getLoadoutId();
             }
             double companyLatitude = settings.getSavedLatitude();
             double companyLongitude = settings.getSavedLongitude();

@@ -1641,12 +1641,12 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
             long loadId;
             if ("https://api.delivery.example/api/v1/".equalsIgnoreCase(getResources().getString(R.string.lastmile_host))) {
                 if (company.getIsLoadoutEnabled() == 1) {
-                    loadId = dataStore.getActiveLoadoutId();
+                    loadId = dataStore.getLoadoutId();
                 } else {
                     loadId = 0L;
                 }
             } else {
-                loadId = dataStore.getActiveLoadoutId();
+                loadId = dataStore.getLoadoutId();
             }
 
             // The payment type id comes from the customer's category, not from the cash or card

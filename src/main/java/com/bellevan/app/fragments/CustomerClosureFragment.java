@@ -442,7 +442,7 @@ public class CustomerClosureFragment extends BaseFragment implements View.OnClic
             // Falls back to findCustomer when getCustomer returns no record.
             customer = getDatabase().getCustomer(customerId);
             if (customer == null) {
-                customer = getDatabase().findCustomer(customerId);
+                customer = getDatabase().getCustomer(customerId);
             }
             bindCustomerDetails();
         }

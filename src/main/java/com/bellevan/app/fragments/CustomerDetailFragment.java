@@ -578,7 +578,7 @@ public class CustomerDetailFragment extends BaseFragment implements View.OnClick
                     if (company.getIsLoadoutEnabled() == 1) {
                         // With loadout enabled, an order can start only after a loadout has been
                         // accepted, meaning an id above 0.
-                        if (getDatabase().getAcceptedLoadoutId()>0){
+                        if (getDatabase().getLoadoutId()>0){
                             getHostActivity().setOrderFlow(1);
                             getNavigator().replaceFragment(CreateOrderFragment2.newInstanceForCustomer(customerId, true), true, false);
                         }else {

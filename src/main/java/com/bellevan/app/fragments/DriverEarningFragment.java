@@ -314,7 +314,7 @@ public class DriverEarningFragment extends BaseFragment implements View.OnClickL
             orders.clear();
             // orders now points to a different list than the one the adapter was given, so the
             // adapter is rebuilt below.
-            orders = getDatabase().getAllOrders();
+            orders = getDatabase().getOrders();
             if (orders.size() > 0) {
                 balanceCard.setVisibility(View.VISIBLE);
                 ordersList.setVisibility(View.VISIBLE);

@@ -294,7 +294,7 @@ public class LoadoutFragment extends BaseFragment implements LoadoutListener,Vie
         if (available) {
             // The loadout is read back from the database. The LoadOut sync record saved next is
             // what the offline screen shows as its last sync text.
-            loadout = getDatabase().getSavedLoadout();
+            loadout = getDatabase().getLatestLoadout();
             SyncedModule module = new SyncedModule(SyncModuleType.LoadOut.toString());
             module.save(getDatabase());
             refreshView();

@@ -79,6 +79,7 @@ import com.bellevan.app.utils.NetworkMonitor;
 import com.bellevan.app.utils.DistanceComparator;
 import com.bellevan.app.utils.OrderIdComparator;
 import com.bellevan.app.utils.OrderQtyComparator;
+import com.bellevan.app.utils.printer.PrinterService;
 import com.shawnlin.preferencesmanager.PreferencesManager;
 
 import io.realm.RealmList;
@@ -781,11 +782,11 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
             if (getResources().getString(R.string.lastmile_host).equalsIgnoreCase("https://lastmile.host.example/api/v1/")) {
 
                 if (currentCompany.getIsLoadoutEnabled() == 1) {
-                    loadOutId = getDatabase().getLoadOutId();
+                    loadOutId = getDatabase().getLoadoutId();
                 }
             } else {
 
-                loadOutId = getDatabase().getLoadOutId();
+                loadOutId = getDatabase().getLoadoutId();
             }
             cardPayment = false;
             cardHolderName = "";
@@ -1133,7 +1134,7 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
             finalOrder.setText("Deliver");
         }
 
-        final OrderItemAdapter2 orderItemAdapter = new OrderItemAdapter2(getActivity(), orderItems, null, isPickupType, currentCompany, 1, getDatabase().getSystemConfigs(), languageLabels);
+        final OrderItemAdapter2 orderItemAdapter = new OrderItemAdapter2(getActivity(), orderItems, null, isPickupType, currentCompany, 1, getDatabase().getProducts(), languageLabels);
         recyclerView.setAdapter(orderItemAdapter);
 
         // The COD row shows only when the server value is present and not the literal "null". An
@@ -1435,7 +1436,7 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
                     // submitted.
                     if (currentCompany.getIsLoadoutEnabled() == 1) {
 
-                        if (getDatabase().getLoadOut() != null) {
+                        if (getDatabase().getLoadout() != null) {
 
                             submitPayment(mReceivedAmount, order, signaturePad, cvReturnItem, finalOrderView, printInvoice, printNote, skipReasonId);
 
@@ -1611,7 +1612,7 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
                     // The logo must be a BitmapDrawable. Otherwise the exception is logged and
                     // nothing is printed.
                     Bitmap bitmap = ((BitmapDrawable) companyLogo.getDrawable()).getBitmap();
-                    printLogo = convertBitmap(bitmap);
+                    printLogo = PrinterService.prepareLogo(bitmap);
 
                     printReceipt(printContent, signatureBitmap);
                 } catch (Exception e) {
@@ -1770,7 +1771,7 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
         }
 
         DialogFragment newFragment = new SignatureDialogFragment();
-        SignatureDialogFragment.setPrintData(printData);
+        SignatureDialogFragment.setContent(printData);
         SignatureDialogFragment.setHeader(AppUtils.getPrintHeader());
         SignatureDialogFragment.setSignature(signatureBitmap);
         SignatureDialogFragment.setLogo(printLogo);

@@ -1318,7 +1318,7 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
 
         }
         if(customerId>=0) {
-            customer = getDatabase().getCustomerById(customerId);
+            customer = getDatabase().getCustomer(customerId);
         }
         else{
             customer = getDatabase().createEmptyCustomer(customerId);

@@ -417,7 +417,7 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
             return;
         }
 
-        long loadOutId = getDatabase().getAcceptedLoadOutId();
+        long loadOutId = getDatabase().getLoadoutId();
 
         if (loadOutId <= 0) {
             Toast.makeText(getActivity(), "Please Accept loadout to continue", Toast.LENGTH_LONG).show();
@@ -620,7 +620,7 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
             return;
         }
 
-        long loadOutId = getDatabase().getAcceptedLoadOutId();
+        long loadOutId = getDatabase().getLoadoutId();
 
         if (loadOutId <= 0) {
             Toast.makeText(getActivity(), "Please Accept loadout to continue", Toast.LENGTH_LONG).show();

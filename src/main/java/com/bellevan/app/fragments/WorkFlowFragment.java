@@ -372,7 +372,7 @@ public class WorkFlowFragment extends BaseFragment implements AddressListener, S
         // Offline, only the last-viewed text is set. The list, cards and adapters stay null, and
         // nothing registers the click listeners that would use them.
         if (!NetworkMonitor.getInstance().isConnected()) {
-            ((TextView) view.findViewById(R.id.lastViewed)).setText(getDatabase().getLastViewed(SyncModuleType.WorkFlow));
+            ((TextView) view.findViewById(R.id.lastViewed)).setText(getDatabase().getLastSyncText(SyncModuleType.WorkFlow));
         } else {
             Context context = getActivity();
 
