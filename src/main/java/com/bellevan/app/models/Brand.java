@@ -11,6 +11,7 @@ public class Brand extends RealmObject {
     private Category category;
     private long id;
     private RealmList<Category> listCategory;
+    private String name;
 
     public Brand() {
     }
@@ -18,4 +19,5 @@ public class Brand extends RealmObject {
     public Category getCategory() { return category; }
     public long getId() { return id; }
     public RealmList<Category> getListCategory() { return listCategory; }
+    public String getName() { return name; }
 }

@@ -15,6 +15,7 @@ public class CustomerType extends RealmObject implements l3 {
     }
 
     public long getId() { return realmGet$id(); }
+    public String getName() { return realmGet$name(); }
 
     @Override public long realmGet$id() { return id; }
     @Override public void realmSet$id(long value) { id = value; }

@@ -20,6 +20,10 @@ public class OrderRating extends RealmObject implements r1 {
     public OrderRating() {
     }
 
+    public Customer getCustomer() { return realmGet$customer(); }
+    public long getOrder_id() { return realmGet$Order_id(); }
+    public ServerDate getOrder_created_date() { return realmGet$order_created_date(); }
+
     @Override public Customer realmGet$customer() { return customer; }
     @Override public void realmSet$customer(Customer value) { customer = value; }
     @Override public Merchant realmGet$merchant() { return merchant; }

@@ -15,6 +15,8 @@ public class ScanOrder {
     private String verify;
 
     public String getTracking_id() { return tracking_id; }
+    public String getAddress() { return address; }
+    public String getResponse_msg() { return response_msg; }
     public void setAddress(String address) { this.address = address; }
     public void setLat(String lat) { this.lat = lat; }
     public void setLng(String lng) { this.lng = lng; }

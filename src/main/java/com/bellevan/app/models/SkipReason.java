@@ -15,6 +15,7 @@ public class SkipReason extends RealmObject {
     }
 
     public long getId() { return id; }
+    public String getDescription() { return description; }
     public void setDescription(String description) { this.description = description; }
     public void setId(long id) { this.id = id; }
     public void setName(String name) { this.name = name; }

@@ -34,6 +34,7 @@ public class SubmitRequest extends RealmObject implements q3 {
     public SubmitRequest() {
     }
 
+    public long getId() { return realmGet$id(); }
     public RequestIssuedAsset getRequestIssuedAsset() { return realmGet$requestIssuedAsset(); }
     public RequestType getRequestType() { return realmGet$requestType(); }
     public int getStatus() { return realmGet$status(); }

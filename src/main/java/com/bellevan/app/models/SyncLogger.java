@@ -19,6 +19,10 @@ public class SyncLogger extends RealmObject implements r3 {
     public SyncLogger() {
     }
 
+    public String getSyncedAt() { return realmGet$syncedAt(); }
+    public String getSyncMessage() { return realmGet$syncMessage(); }
+    public boolean isSynced() { return realmGet$isSynced(); }
+
     @Override public long realmGet$id() { return id; }
     @Override public void realmSet$id(long value) { id = value; }
     @Override public long realmGet$moduleObjectId() { return moduleObjectId; }

@@ -10,6 +10,11 @@ import java.util.Calendar;
 public class CustomerAsset {
 
     private ServerDate deliverOn;
+    private String assetName;
+    private double quantity;
+
+    public String getAssetName() { return assetName; }
+    public double getQuantity() { return quantity; }
 
     public Calendar getDeliverOnCalenderInstance() {
         Calendar calendar = Calendar.getInstance();

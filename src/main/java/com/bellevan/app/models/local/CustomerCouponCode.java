@@ -10,6 +10,11 @@ import java.util.Calendar;
 public class CustomerCouponCode {
 
     private ServerDate redeemedOn;
+    private String leafletCode;
+    private String bookName;
+
+    public String getLeafletCode() { return leafletCode; }
+    public String getBookName() { return bookName; }
 
     public Calendar getRedeemedOnCalenderInstance() {
         Calendar calendar = Calendar.getInstance();

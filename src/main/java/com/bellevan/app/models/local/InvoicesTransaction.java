@@ -11,8 +11,10 @@ public class InvoicesTransaction extends OrderItemDetail {
 
     private ServerDate createdDate;
     private double amountAfterTax;
+    private long orderId;
 
     public double getAmountAfterTax() { return amountAfterTax; }
+    public long getOrderId() { return orderId; }
 
     public Calendar getCreatedDateCalenderInstance() {
         Calendar calendar = Calendar.getInstance();

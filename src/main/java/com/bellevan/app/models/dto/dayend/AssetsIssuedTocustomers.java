@@ -6,6 +6,10 @@ package com.bellevan.app.models.dto.dayend;
 public class AssetsIssuedTocustomers {
 
     private double depositAmount;
+    private String customerName;
+    private String assetName;
 
     public double getDepositAmount() { return depositAmount; }
+    public String getCustomerName() { return customerName; }
+    public String getAssetName() { return assetName; }
 }

@@ -11,6 +11,7 @@ public class ProductDetail {
     private double totalSoldExtra;
     private double totalSoldTemp;
     private double totalTempValue;
+    private String productName;
 
     public int getIsExtra() { return isExtra; }
     public int getIsTemp() { return isTemp; }
@@ -18,4 +19,5 @@ public class ProductDetail {
     public double getTotalSoldExtra() { return totalSoldExtra; }
     public double getTotalSoldTemp() { return totalSoldTemp; }
     public double getTotalTempValue() { return totalTempValue; }
+    public String getProductName() { return productName; }
 }

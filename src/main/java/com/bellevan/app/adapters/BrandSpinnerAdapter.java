@@ -1,0 +1,37 @@
+package com.bellevan.app.adapters;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.milenow.app.R;
+import com.bellevan.app.models.Brand;
+
+import java.util.List;
+
+/**
+ * Spinner of brands by name.
+ */
+public class BrandSpinnerAdapter extends ArrayAdapter<Brand> {
+
+    public BrandSpinnerAdapter(Context context, List<Brand> brands) {
+        super(context, R.layout.row_spinner, R.id.row_spinner_text, brands);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return bind(super.getView(position, convertView, parent), position);
+    }
+
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return bind(super.getDropDownView(position, convertView, parent), position);
+    }
+
+    private View bind(View view, int position) {
+        ((TextView) view).setText(getItem(position).getName());
+        return view;
+    }
+}

@@ -1,0 +1,37 @@
+package com.bellevan.app.adapters;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.milenow.app.R;
+import com.bellevan.app.models.Category;
+
+import java.util.List;
+
+/**
+ * Spinner of product categories by name.
+ */
+public class CategorySpinnerAdapter extends ArrayAdapter<Category> {
+
+    public CategorySpinnerAdapter(Context context, List<Category> categories) {
+        super(context, R.layout.row_spinner, R.id.row_spinner_text, categories);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return bind(super.getView(position, convertView, parent), position);
+    }
+
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return bind(super.getDropDownView(position, convertView, parent), position);
+    }
+
+    private View bind(View view, int position) {
+        ((TextView) view).setText(getItem(position).getName());
+        return view;
+    }
+}
