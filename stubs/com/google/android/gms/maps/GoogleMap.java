@@ -55,6 +55,10 @@ public final class GoogleMap {
         camera = update;
     }
 
+    public void clear() {
+        markers.clear();
+    }
+
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options);
         markers.add(marker);

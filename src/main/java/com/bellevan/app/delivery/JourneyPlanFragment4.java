@@ -90,7 +90,6 @@ import java.util.Random;
 
 public class JourneyPlanFragment4 extends BaseFragment
         implements OrderListener,
-        MapListener,
         OrderDialogListener,
         ActionListener,
         ResponseCallback<List<Order>>,
@@ -306,7 +305,7 @@ public class JourneyPlanFragment4 extends BaseFragment
             sortButtons[i].setBackgroundColor(0);
             sortButtons[i].setText(AppUtils.translate(
                     sortButtons[i].getText().toString(),
-                    JourneyPlanFragment.translations
+                    JourneyPlanFragment.languageLabels
             ));
             sortButtons[i].setTextColor(getResources().getColor(R.color.white));
             sortButtons[i].setOnClickListener(this);
@@ -345,7 +344,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                                     AppUtils.localizeText(
                                             String.valueOf(selectedOrders.size()),
                                             languageCode
-                                    ) + " " + AppUtils.translate("Orders Selected", JourneyPlanFragment.translations)
+                                    ) + " " + AppUtils.translate("Orders Selected", JourneyPlanFragment.languageLabels)
                             );
                         } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                             selectedCountText.setText(
@@ -354,7 +353,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                                             languageCode
                                     ) + " " + AppUtils.translate(
                                             "orders selected, slide up sheet here",
-                                            JourneyPlanFragment.translations
+                                            JourneyPlanFragment.languageLabels
                                     )
                             );
                         }
@@ -373,7 +372,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                         )) {
                             getHostActivity().showHint(
                                     cancelImage,
-                                    AppUtils.translate("Close", JourneyPlanFragment.translations)
+                                    AppUtils.translate("Close", JourneyPlanFragment.languageLabels)
                             );
 
                         } else {
@@ -396,7 +395,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                 getActivity(),
                 selectedOrders,
                 this,
-                company,JourneyPlanFragment.translations
+                company,JourneyPlanFragment.languageLabels
         );
         multiOrderList.setAdapter(multiOrderListAdapter);
         signatureCard = (CardView) v.findViewById(R.id.cvMultiSignatureExpandable);
@@ -408,15 +407,15 @@ public class JourneyPlanFragment4 extends BaseFragment
         signatureContainer = v.findViewById(R.id.ll_multi_signature_container);
 
         TextView totalTextView = v.findViewById(R.id.txt_total);
-        totalTextView.setText(AppUtils.translate("Total", JourneyPlanFragment.translations) + " : ");
+        totalTextView.setText(AppUtils.translate("Total", JourneyPlanFragment.languageLabels) + " : ");
         proceedButton = v.findViewById(R.id.btn_multi_proceed);
         proceedButton.setText(AppUtils.translate(
                 "Bulk pickup/ deliver",
-                JourneyPlanFragment.translations
+                JourneyPlanFragment.languageLabels
         ));
         clearSignatureButton = v.findViewById(R.id.btnClearSignature);
         clearSignatureButton.setText(
-                AppUtils.translate("Clear Signature", JourneyPlanFragment.translations)
+                AppUtils.translate("Clear Signature", JourneyPlanFragment.languageLabels)
         );
         signaturePad = v.findViewById(R.id.multi_signature_pad);
 
@@ -450,18 +449,18 @@ public class JourneyPlanFragment4 extends BaseFragment
         subTotalCurrencyText.setText(" " + currency);
         bottomPanel = v.findViewById(R.id.multi_bottom_panel);
         signatureLabel = v.findViewById(R.id.txt_multi_signature_expandable);
-        signatureLabel.setText(AppUtils.translate("Signatures", JourneyPlanFragment.translations));
+        signatureLabel.setText(AppUtils.translate("Signatures", JourneyPlanFragment.languageLabels));
         pictureLabel = v.findViewById(R.id.txt_multi_picture_expandable);
-        pictureLabel.setText(AppUtils.translate("Picture", JourneyPlanFragment.translations));
+        pictureLabel.setText(AppUtils.translate("Picture", JourneyPlanFragment.languageLabels));
         pictureCard = (CardView) v.findViewById(R.id.cvMultiPictureExpandable);
         pictureContainer = v.findViewById(R.id.ll_multi_picture_container);
         parcelImage = v.findViewById(R.id.multi_parcel_image);
         cameraCard = (CardView) v.findViewById(R.id.cvMultiCamera);
         galleryCard = (CardView) v.findViewById(R.id.cvMultiGallery);
         cameraLabel = v.findViewById(R.id.txt_multi_camera);
-        cameraLabel.setText(AppUtils.translate("Camera", JourneyPlanFragment.translations));
+        cameraLabel.setText(AppUtils.translate("Camera", JourneyPlanFragment.languageLabels));
         galleryLabel = v.findViewById(R.id.txt_multi_gallery);
-        galleryLabel.setText(AppUtils.translate("Gallery", JourneyPlanFragment.translations));
+        galleryLabel.setText(AppUtils.translate("Gallery", JourneyPlanFragment.languageLabels));
 
         // The signature and picture cards are shown only when the company allows journey plan
         // edits.
@@ -491,7 +490,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                         )) {
                             getHostActivity().showHint(
                                     pictureCard,
-                                    AppUtils.translate("Picture", JourneyPlanFragment.translations)
+                                    AppUtils.translate("Picture", JourneyPlanFragment.languageLabels)
                             );
 
                         } else {
@@ -517,7 +516,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                         )) {
                             getHostActivity().showHint(
                                     cameraCard,
-                                    AppUtils.translate("Camera", JourneyPlanFragment.translations)
+                                    AppUtils.translate("Camera", JourneyPlanFragment.languageLabels)
                             );
 
                         } else {
@@ -536,7 +535,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                         )) {
                             getHostActivity().showHint(
                                     galleryCard,
-                                    AppUtils.translate("Gallery", JourneyPlanFragment.translations)
+                                    AppUtils.translate("Gallery", JourneyPlanFragment.languageLabels)
                             );
 
                         } else {
@@ -555,7 +554,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                         )) {
                             getHostActivity().showHint(
                                     signatureCard,
-                                    AppUtils.translate("Signatures", JourneyPlanFragment.translations)
+                                    AppUtils.translate("Signatures", JourneyPlanFragment.languageLabels)
                             );
 
                         } else {
@@ -579,7 +578,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                         )) {
                             getHostActivity().showHint(
                                     clearSignatureButton,
-                                    AppUtils.translate("Clear Signature", JourneyPlanFragment.translations)
+                                    AppUtils.translate("Clear Signature", JourneyPlanFragment.languageLabels)
                             );
 
                         } else {
@@ -598,7 +597,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                         )) {
                             getHostActivity().showHint(
                                     proceedButton,
-                                    AppUtils.translate("Bulk pickup/ deliver", JourneyPlanFragment.translations)
+                                    AppUtils.translate("Bulk pickup/ deliver", JourneyPlanFragment.languageLabels)
                             );
 
                         } else {
@@ -610,7 +609,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                             ) {
                                 String msg = AppUtils.translate(
                                         "Signature is required",
-                                        JourneyPlanFragment.translations
+                                        JourneyPlanFragment.languageLabels
                                 );
                                 Toast.makeText(
                                         getActivity(),
@@ -705,7 +704,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                             getActivity(),
                             AppUtils.translate(
                                     "Please accept order first",
-                                    JourneyPlanFragment.translations
+                                    JourneyPlanFragment.languageLabels
                             ),
                             Toast.LENGTH_LONG
                     )
@@ -715,7 +714,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                             getActivity(),
                             AppUtils.translate(
                                     "Please arrive order first",
-                                    JourneyPlanFragment.translations
+                                    JourneyPlanFragment.languageLabels
                             ),
                             Toast.LENGTH_LONG
                     )
@@ -725,7 +724,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                             getActivity(),
                             AppUtils.translate(
                                     "Please pickup order first",
-                                    JourneyPlanFragment.translations
+                                    JourneyPlanFragment.languageLabels
                             ),
                             Toast.LENGTH_LONG
                     )
@@ -811,7 +810,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                     selectedCountText.setText(
                             AppUtils.localizeText("0", languageCode) + " " + AppUtils.translate(
                                     "orders selected, slide up sheet here",
-                                    JourneyPlanFragment.translations
+                                    JourneyPlanFragment.languageLabels
                             )
                     );
                     signatureContainer.setVisibility(View.GONE);
@@ -826,7 +825,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                     }
                     String msg = AppUtils.translate(
                             "Select multiple orders",
-                            JourneyPlanFragment.translations
+                            JourneyPlanFragment.languageLabels
                     );
                     Toast.makeText(
                             getActivity(),
@@ -1523,7 +1522,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                 order = null;
                 String msg = AppUtils.translate(
                         "Package not found",
-                        JourneyPlanFragment.translations
+                        JourneyPlanFragment.languageLabels
                 );
                 Toast.makeText(
                         getActivity(),
@@ -1556,14 +1555,14 @@ public class JourneyPlanFragment4 extends BaseFragment
                 orderListAdapter = new OrderAdapter(
                         getActivity(), getHostActivity(),
                         openOrders,
-                        savedState, company, this, getDatabase().getProducts(), JourneyPlanFragment.translations
+                        savedState, company, this, getDatabase().getProducts(), JourneyPlanFragment.languageLabels
                 );
                 // Assign adapter to ListView
                 mainListView.setAdapter(orderListAdapter);
                 if (openOrders.size() == 0) {
                     String msg = AppUtils.translate(
                             "No open orders available for Journey Plan",
-                            JourneyPlanFragment.translations
+                            JourneyPlanFragment.languageLabels
                     );
                     Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT)
                             .show();
@@ -1669,7 +1668,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                             languageCode
                     ) + " " + AppUtils.translate(
                             "orders selected, slide up sheet here",
-                            JourneyPlanFragment.translations
+                            JourneyPlanFragment.languageLabels
                     )
             );
             multiOrderListAdapter.notifyDataSetChanged();
@@ -1723,7 +1722,7 @@ public class JourneyPlanFragment4 extends BaseFragment
         selectedCountText.setText(
                 AppUtils.localizeText("0", languageCode) + " " + AppUtils.translate(
                         "orders selected, slide up sheet here",
-                        JourneyPlanFragment.translations
+                        JourneyPlanFragment.languageLabels
                 )
         );
         bottomPanel.setVisibility(View.GONE);
@@ -1876,7 +1875,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                                 if (getActivity() != null) {
                                     String msg = AppUtils.translate(
                                             "Order Completed",
-                                            JourneyPlanFragment.translations
+                                            JourneyPlanFragment.languageLabels
                                     );
                                     Toast.makeText(
                                             getActivity(),
@@ -2061,13 +2060,13 @@ public class JourneyPlanFragment4 extends BaseFragment
                             String orderId = intent.getStringExtra("id");
                             String msg = AppUtils.translate(
                                     "New order #",
-                                    JourneyPlanFragment.translations
+                                    JourneyPlanFragment.languageLabels
                             ) +
                                     " " +
                                     orderId +
                                     AppUtils.translate(
                                             "has been added in your list",
-                                            JourneyPlanFragment.translations
+                                            JourneyPlanFragment.languageLabels
                                     );
                             Toast.makeText(
                                     getActivity(),
@@ -2213,7 +2212,7 @@ public class JourneyPlanFragment4 extends BaseFragment
             if (resultCode == Activity.RESULT_CANCELED) {
                 String msg = AppUtils.translate(
                         "Package not found",
-                        JourneyPlanFragment.translations
+                        JourneyPlanFragment.languageLabels
                 );
                 Toast.makeText(
                         getActivity(),
@@ -2345,7 +2344,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                         )) {
                             getHostActivity().showHint(
                                     sortButtons[0],
-                                    AppUtils.translate("Plan", JourneyPlanFragment.translations)
+                                    AppUtils.translate("Plan", JourneyPlanFragment.languageLabels)
                             );
 
                         } else {
@@ -2362,7 +2361,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                         )) {
                             getHostActivity().showHint(
                                     sortButtons[1],
-                                    AppUtils.translate("Plan", JourneyPlanFragment.translations)
+                                    AppUtils.translate("Plan", JourneyPlanFragment.languageLabels)
                             );
 
                         } else {
@@ -2379,7 +2378,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                         )) {
                             getHostActivity().showHint(
                                     sortButtons[2],
-                                    AppUtils.translate("Plan", JourneyPlanFragment.translations)
+                                    AppUtils.translate("Plan", JourneyPlanFragment.languageLabels)
                             );
 
                         } else {
@@ -2396,7 +2395,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                         )) {
                             getHostActivity().showHint(
                                     sortButtons[3],
-                                    AppUtils.translate("Plan", JourneyPlanFragment.translations)
+                                    AppUtils.translate("Plan", JourneyPlanFragment.languageLabels)
                             );
 
                         } else {
@@ -2413,7 +2412,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                         )) {
                             getHostActivity().showHint(
                                     sortButtons[4],
-                                    AppUtils.translate("Farthest", JourneyPlanFragment.translations)
+                                    AppUtils.translate("Farthest", JourneyPlanFragment.languageLabels)
                             );
 
                         } else {
@@ -2430,7 +2429,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                         )) {
                             getHostActivity().showHint(
                                     sortButtons[5],
-                                    AppUtils.translate("Closest", JourneyPlanFragment.translations)
+                                    AppUtils.translate("Closest", JourneyPlanFragment.languageLabels)
                             );
 
                         } else {
@@ -2447,7 +2446,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                         )) {
                             getHostActivity().showHint(
                                     sortButtons[6],
-                                    AppUtils.translate("Area", JourneyPlanFragment.translations)
+                                    AppUtils.translate("Area", JourneyPlanFragment.languageLabels)
                             );
 
                         } else {

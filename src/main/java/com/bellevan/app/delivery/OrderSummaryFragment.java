@@ -18,7 +18,7 @@ import com.bellevan.app.models.OrderItem;
 
 import java.util.List;
 
-public class OrderSummaryFragment extends BaseFragment implements
+public abstract class OrderSummaryFragment extends BaseFragment implements
         RefreshListener, View.OnClickListener, OrderListener,
         MapListener, OrderActionListener,
         ResponseCallback<List<Order>>, ClickHost.ConfirmListener,

@@ -1,0 +1,88 @@
+package com.bellevan.app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bellevan.app.activities.MainActivity;
+import com.bellevan.app.activities.SplashScreenActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import standin.Server;
+import standin.SignIn;
+
+/**
+ * Starts the app as a user does for the screen tests: the server stand-in, the driver signed in,
+ * the launcher, then MainActivity; and helpers to wait for the main thread and read the screen.
+ */
+public final class AppRunner {
+
+    private AppRunner() {
+    }
+
+    /** Signs the driver in against the server stand-in and starts the app from its launcher. */
+    public static MainActivity start(Intent extras) throws Exception {
+        Server.start();
+        assertTrue(SignIn.signIn(RuntimeEnvironment.getApplication(), "driver", "van123"));
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, extras).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle();
+        return main;
+    }
+
+    public static MainActivity start() throws Exception {
+        return start(new Intent());
+    }
+
+    /** Runs what is waiting on the main thread. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main thread until the condition holds (a network answer), at most five seconds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The screen shown in MainActivity's container. */
+    public static Fragment screen(MainActivity main) {
+        idle();
+        return main.getFragmentManager().findFragmentById(com.milenow.app.R.id.container);
+    }
+
+    /** Every text shown on the screen, one line each. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
