@@ -10,9 +10,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code128Writer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -32,6 +38,8 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
 
+import javax.imageio.ImageIO;
+
 /** The server stand-in. Answers {"status":true,"message":..,"data":..}, refusals an HTTP error with {"status":false,"msg":..}. */
 public class Server {
     public static final int PORT = 18089;
@@ -40,6 +48,15 @@ public class Server {
     private static final String[] PAYMENT_TYPES = {"", "Cash", "Cheque", "PersonalCredit", "CompanyCredit", "CouponBook"};
     private static final Map<String, Integer> REQUEST_TYPES = Map.of(
             "discount", 1, "maintenance", 2, "fuel", 3, "leave", 4, "allowance", 6);
+    /** The lists the app keeps locally (SyncDataService), by path, and the seed list each one is. */
+    private static final Map<String, String> LISTS = Map.ofEntries(Map.entry("companies", "companies"),
+            Map.entry("labels", "labels"), Map.entry("categories", "categories"), Map.entry("brands", "brands"),
+            Map.entry("products", "products"), Map.entry("request-products", "products"),
+            Map.entry("customer-categories", "customerCategories"), Map.entry("customers", "customers"),
+            Map.entry("states", "states"), Map.entry("customer-types", "customerTypes"),
+            Map.entry("skip-reasons", "skipReasons"), Map.entry("order-states", "orderStates"),
+            Map.entry("vehicles", "vehicles"), Map.entry("discounts", "discounts"), Map.entry("special-prices", "specialPrices"),
+            Map.entry("asset-types", "assetBarCodes"));
     private static Server running;
 
     private final JsonObject data;
@@ -62,11 +79,26 @@ public class Server {
             JsonObject order = element.getAsJsonObject();
             link(order);
             order.getAsJsonObject("customer").addProperty("order_id", num(order, "id"));
+            for (String key : new String[]{"accept_order_duration", "order_pickup_duration"}) {
+                if (!order.has(key)) {
+                    order.addProperty(key, "");
+                }
+            }
+            if (!order.has("area")) {
+                order.add("area", json("name", str(order.getAsJsonObject("customer"), "area")));
+            }
+            if (num(order, "is_accepted_fullfilment_order") == 1 && !order.has("accept_fulfillment_order_date")) {
+                order.addProperty("accept_fulfillment_order_date", orderTime());
+            }
+            if (num(order, "is_order_pickup") == 1 && !order.has("order_pickup_date_time")) {
+                order.addProperty("order_pickup_date_time", orderTime());
+            }
             if (!order.has("order_company")) {
                 JsonArray companies = new JsonArray();
                 companies.add(company.deepCopy());
                 order.add("order_company", companies);
             }
+            order.addProperty("synced", true);
             if (!order.has("scan_state")) {
                 order.add("scan_state", data.getAsJsonArray("orderStates").get(0).deepCopy());
             }
@@ -95,6 +127,10 @@ public class Server {
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(PREFIX.length());
+        if (path.startsWith("barcodes/")) {
+            barcode(exchange, path.substring("barcodes/".length()).replace(".png", ""));
+            return;
+        }
         Map<String, String> query = new HashMap<>();
         String rawQuery = exchange.getRequestURI().getRawQuery();
         for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
@@ -135,6 +171,29 @@ public class Server {
         }
     }
 
+    /** A tracking number's Code 128 image, as the image host serves it to the card and the label printer. */
+    private static void barcode(HttpExchange exchange, String code) throws IOException {
+        BitMatrix bars;
+        try {
+            bars = new Code128Writer().encode(code, BarcodeFormat.CODE_128, 400, 120);
+        } catch (WriterException e) {
+            throw new IOException(e);
+        }
+        BufferedImage image = new BufferedImage(bars.getWidth(), bars.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < bars.getWidth(); x++) {
+            for (int y = 0; y < bars.getHeight(); y++) {
+                image.setRGB(x, y, bars.get(x, y) ? 0 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().add("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
+    }
+
     private Object[] login(JsonObject body) {
         for (JsonElement element : data.getAsJsonArray("drivers")) {
             JsonObject driver = element.getAsJsonObject();
@@ -172,7 +231,7 @@ public class Server {
                 }
                 order.addProperty("driver_id", me);
                 order.addProperty("is_accepted_fullfilment_order", 1);
-                order.addProperty("accept_fulfillment_order_date", now());
+                order.addProperty("accept_fulfillment_order_date", orderTime());
                 order.add("accept_fulfillment_order_address", body.get("address"));
                 order.addProperty("accept_fullfilment_order_latitude", str(body, "latitude"));
                 order.addProperty("accept_fullfilment_order_longitude", str(body, "longitude"));
@@ -222,7 +281,7 @@ public class Server {
                     throw new Refused(409, "Order already picked up");
                 }
                 order.addProperty("is_order_pickup", 1);
-                order.addProperty("order_pickup_date_time", now());
+                order.addProperty("order_pickup_date_time", orderTime());
                 return ok(json("order_id", id), "Order picked up");
             }
             case "POST location": {
@@ -254,9 +313,6 @@ public class Server {
             case "POST customers/*/attachments": {
                 JsonObject customer = need("customers", id, "Customer");
                 JsonArray files = body.has("attachments") ? body.getAsJsonArray("attachments") : new JsonArray();
-                if (files.size() == 0) {
-                    throw new Refused(400, "No attachments");
-                }
                 if (!customer.has("attachments")) {
                     customer.add("attachments", new JsonArray());
                 }
@@ -269,6 +325,8 @@ public class Server {
                 return ok(customerItems(need("customers", id, "Customer"), me), "Customer history");
             case "POST customers/*/settle":
                 return settle(need("customers", id, "Customer"), body);
+            case "POST customers/*/orders":
+                return ok(saveOrder(need("customers", id, "Customer"), body, me).deepCopy(), "Order saved");
             case "GET customers/*/assets": {
                 need("customers", id, "Customer");
                 JsonArray history = new JsonArray();
@@ -284,13 +342,16 @@ public class Server {
             case "POST coupons/redeem":
                 return redeem(body, me);
             case "GET approvals": {
-                JsonArray requests = new JsonArray();
+                JsonArray waiting = new JsonArray();
+                JsonArray decided = new JsonArray();
                 for (JsonObject request : each("requests")) {
                     if (num(request.getAsJsonObject("createdBy"), "id") == me) {
-                        requests.add(request.deepCopy());
+                        JsonObject asset = request.getAsJsonObject("requestIssuedAsset");
+                        boolean pending = asset != null ? "Pending".equalsIgnoreCase(str(asset, "type")) : num(request, "status") == 1;
+                        (pending ? waiting : decided).add(request.deepCopy());
                     }
                 }
-                return ok(json("outgoings", requests), "Approval requests");
+                return ok(json("incomings", waiting, "outgoings", decided), "Approval requests");
             }
             case "POST approvals/*/deliver": {
                 JsonObject request = need("requests", id, "Request");
@@ -323,6 +384,9 @@ public class Server {
                 return ok(discounts, "Discounts");
             }
             default:
+                if (method.equals("GET") && p.length == 1 && LISTS.containsKey(p[0])) {
+                    return list(LISTS.get(p[0]));
+                }
                 if (method.equals("GET") && p[0].equals("coupons") && p.length == 2) {
                     return checkCoupon(p[1], query);
                 }
@@ -360,12 +424,12 @@ public class Server {
                 throw new Refused(409, "Order already picked up");
             }
             order.addProperty("is_order_pickup", 1);
-            order.addProperty("order_pickup_date_time", now());
+            order.addProperty("order_pickup_date_time", orderTime());
             order.add("status", json("id", 2, "name", "Picked Up"));
             order.addProperty("mobile_order_status", "PickedUp");
         } else if (num(body, "collected") == 1) {
             order.addProperty("is_order_arrived", 1);
-            order.addProperty("order_arrived_date_time", now());
+            order.addProperty("order_arrived_date_time", orderTime());
             order.addProperty("arrived_latitude", str(body, "latitude"));
             order.addProperty("arrived_longitude", str(body, "longitude"));
             order.add("arrived_address", body.get("address"));
@@ -382,6 +446,98 @@ public class Server {
         return order;
     }
 
+    /**
+     * A new order for the customer, or with orderId an edit of that open order. Each line is priced
+     * at the customer's special price or the list price, less its discount, plus the product's tax.
+     */
+    private JsonObject saveOrder(JsonObject customer, JsonObject dto, long me) {
+        JsonArray lines = dto.has("items") ? dto.getAsJsonArray("items") : new JsonArray();
+        if (lines.size() == 0 && str(dto, "receiver_address").isEmpty()) {
+            throw new Refused(400, "Add items to the order");
+        }
+        JsonObject order;
+        if (num(dto, "orderId") > 0) {
+            order = openOrder(num(dto, "orderId"), me, false);
+            if (num(order, "customer_id") != num(customer, "id")) {
+                throw new Refused(400, "The order belongs to another customer");
+            }
+        } else {
+            long id = nextId("orders");
+            String[] timing = str(customer, "customerTiming").split("-");
+            JsonObject copy = customer.deepCopy();
+            copy.addProperty("order_id", id);
+            order = json("id", id, "tracking_no", "BV-" + id, "tracking_bar_code", "BV-" + id, "status", json("id", 1, "name", "Pending"),
+                    "driver_id", me, "is_accepted_fullfilment_order", 1, "accept_fulfillment_order_date", orderTime(), "accept_order_duration", "",
+                    "order_pickup_duration", "", "area", json("name", str(customer, "area")), "ispickup", num(dto, "ispickup"), "synced", true, "customer_id", num(customer, "id"), "customer", copy,
+                    "delivery_date", new SimpleDateFormat("dd-MM-yy", Locale.US).format(new Date()), "deliverOn", json("date", iso(new Date())),
+                    "delivery_time_from", timing.length == 2 ? timing[0] : "00:00", "delivery_time_to", timing.length == 2 ? timing[1] : "23:59",
+                    "receiver_address", str(customer, "address"), "receiver_phone", str(customer, "mobileNumber"),
+                    "receiver_latitude", str(customer, "latitude"), "receiver_longitude", str(customer, "longitude"),
+                    "order_company", data.getAsJsonArray("companies").deepCopy(), "scan_state", data.getAsJsonArray("orderStates").get(0).deepCopy());
+        }
+        JsonArray items = new JsonArray();
+        long quantities = 0;
+        double total = 0, off = 0, tax = 0;
+        for (JsonElement element : lines) {
+            JsonObject line = element.getAsJsonObject();
+            JsonObject product = need("products", num(line, "productId"), "Product");
+            long quantity = num(line, "quantity");
+            if (quantity <= 0) {
+                throw new Refused(400, "Invalid quantity for " + str(product, "name"));
+            }
+            double price = dbl(product, "price");
+            for (JsonObject special : each("specialPrices")) {
+                if (num(special, "customer_id") == num(customer, "id") && num(special, "productId") == num(product, "id")) {
+                    price = dbl(special, "price");
+                }
+            }
+            double lineTotal = price * quantity;
+            double lineOff = num(line, "discountId") > 0 ? discountOff(num(line, "discountId"), product, quantity, price) : 0;
+            double lineTax = lineTotal * dbl(product, "taxPercent") / 100;
+            items.add(json("id", num(order, "id") * 10 + items.size() + 1, "product_id", num(product, "id"), "product", product.deepCopy(),
+                    "quantity", quantity, "original_quantity", quantity, "unitPrice", price, "totalPrice", lineTotal,
+                    "discountAmount", lineOff, "tax", lineTax, "finalPrice", lineTotal - lineOff, "afterTax", lineTotal - lineOff + lineTax));
+            quantities += quantity;
+            total += lineTotal;
+            off += lineOff;
+            tax += lineTax;
+        }
+        double afterTax = total - off + tax;
+        order.add("orderItems", items);
+        order.addProperty("totalQty", quantities);
+        order.addProperty("totalPrice", total);
+        order.addProperty("totalAfterDiscount", total - off);
+        order.addProperty("totalTax", tax);
+        order.addProperty("afterTax", afterTax);
+        order.addProperty("order_total_amount_tax", tax);
+        order.addProperty("order_total_amount_after_tax", afterTax);
+        order.addProperty("to_be_received_cod", str(dto, "to_be_received_cod").isEmpty()
+                ? String.format(Locale.US, "%.2f", afterTax) : str(dto, "to_be_received_cod"));
+        for (String key : new String[]{"receiver_address", "receiver_phone"}) {
+            if (!str(dto, key).isEmpty()) {
+                order.addProperty(key, str(dto, key));
+            }
+        }
+        if (num(dto, "orderId") == 0) {
+            data.getAsJsonArray("orders").add(order);
+        }
+        return order;
+    }
+
+    /** A discount's amount on a line: 1 percent, 2 a fixed amount a unit, 3 buy and get one unit free. */
+    private double discountOff(long discountId, JsonObject product, long quantity, double price) {
+        JsonObject discount = need("discounts", discountId, "Discount");
+        if (num(discount, "isActive") != 1 || !discount.getAsJsonArray("product_ids").contains(new Gson().toJsonTree(num(product, "id")))) {
+            throw new Refused(400, str(discount, "name") + " does not apply to " + str(product, "name"));
+        }
+        if (quantity < num(discount, "minQuantity")) {
+            return 0;
+        }
+        long counted = Math.min(quantity, num(discount, "maxQuantity"));
+        long policy = num(discount.getAsJsonObject("policy"), "id");
+        return policy == 2 ? dbl(discount, "amount") * counted : policy == 3 ? price : dbl(discount, "amount") * counted * price / 100;
+    }
+
     /** Records the amounts and closes the order; a delivery takes its items from the load-out. */
     private JsonObject complete(JsonObject order, JsonObject f) {
         long skip = num(f, "skip_reason");
@@ -390,6 +546,7 @@ public class Server {
             throw new Refused(400, "Invalid amount");
         }
         order.addProperty("receivedPayment", amount);
+        order.addProperty("order_coupon_payment_with_tax", amount);
         order.addProperty("payment_amount", String.format(Locale.US, "%.2f", amount));
         order.addProperty("payment_type", num(f, "payment_type"));
         order.addProperty("checkNo", str(f, "check"));
@@ -401,7 +558,7 @@ public class Server {
         order.addProperty("order_notes", str(f, "notes"));
         order.addProperty("signatureString", str(f, "signature"));
         order.addProperty("mobile_order_status", str(f, "mobile_order_status"));
-        order.addProperty("finish_order_time", now());
+        order.addProperty("finish_order_time", orderTime());
         order.add("deliverOn", json("date", iso(new Date())));
         if (skip > 0) {
             order.add("status", json("id", 10, "name", "Skipped"));
@@ -481,14 +638,14 @@ public class Server {
     /** The driver's orders due from one day to another ("MMM dd, yyyy"), with the counts. */
     private JsonArray ordersInRange(String from, String to, long me) {
         SimpleDateFormat asked = new SimpleDateFormat("MMM dd, yyyy", Locale.US);
-        SimpleDateFormat stored = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        SimpleDateFormat stored = new SimpleDateFormat("dd-MM-yy", Locale.US);
         JsonArray orders = new JsonArray();
         try {
-            String first = stored.format(asked.parse(from));
-            String last = stored.format(asked.parse(to));
+            Date first = asked.parse(from);
+            Date last = asked.parse(to);
             for (JsonObject order : each("orders")) {
-                String day = str(order, "delivery_date");
-                if (num(order, "driver_id") == me && day.compareTo(first) >= 0 && day.compareTo(last) <= 0) {
+                Date day = stored.parse(str(order, "delivery_date"));
+                if (num(order, "driver_id") == me && !day.before(first) && !day.after(last)) {
                     orders.add(order.deepCopy());
                 }
             }
@@ -545,13 +702,13 @@ public class Server {
         JsonObject payments = new JsonObject();
         Map<Long, Double> sold = new HashMap<>();
         Map<String, Map<String, JsonObject>> terms = new LinkedHashMap<>();
-        int count = 0;
+        JsonArray orders = new JsonArray();
         for (JsonObject order : each("orders")) {
             if (num(order, "driver_id") != me || !completed(order) || num(order, "loadout_id") != loadoutId
                     || num(order.getAsJsonObject("status"), "id") == 10) {
                 continue;
             }
-            count++;
+            orders.add(order.deepCopy());
             int type = (int) num(order, "payment_type");
             String name = type > 0 && type < PAYMENT_TYPES.length ? PAYMENT_TYPES[type] : "Cash";
             double total = dbl(order, "order_total_amount_after_tax");
@@ -580,7 +737,7 @@ public class Server {
         for (JsonElement row : loadout == null ? new JsonArray() : loadout.getAsJsonArray("items")) {
             JsonObject product = row.getAsJsonObject().getAsJsonObject("product");
             double soldQuantity = sold.getOrDefault(num(product, "id"), 0.0);
-            products.add(json("product", product.deepCopy(), "remaining", num(row.getAsJsonObject(), "quantity"),
+            products.add(json("product", product.deepCopy(), "productName", str(product, "name"), "remaining", num(row.getAsJsonObject(), "quantity"),
                     "sold", soldQuantity, "totalSoldTemp", 0, "totalSoldExtra", 0, "isTemp", 0, "isExtra", 0,
                     "totalTempValue", 0, "totalExtraValue", 0));
         }
@@ -603,16 +760,42 @@ public class Server {
                 books.add(json("leafletCode", str(coupon, "leafletCode"), "isRedeamed", 1));
             }
         }
-        return json("orders", count, "billedSummary", billed, "payemnts", payments, "products", products,
+        return json("orders", orders, "billedSummary", billed, "payemnts", payments, "products", products,
                 "termWiseItems", termWiseItems, "assets", assets, "books", books);
     }
 
-    /** A new customer gets the next id; a known id is updated. */
+    /**
+     * A new customer gets the next id; a known id is updated, except for what only the server sets
+     * (balance, approval). Type, state and category are looked up by their ids. A card amount sent
+     * with an update (isOnlinePayment 1) is charged to the card and paid into the account.
+     */
     private Object[] saveCustomer(JsonObject body) {
         if (str(body, "name").trim().isEmpty()) {
             throw new Refused(400, "Customer name is required");
         }
         JsonObject customer = find("customers", "id", num(body, "id"));
+        double topUp = customer != null && num(body, "isOnlinePayment") == 1 ? dbl(body, "amount") : 0;
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        if (topUp > 0 && (str(body, "cardNum").isEmpty() || (2000 + num(body, "expYear")) * 12 + num(body, "expMonth")
+                < today.get(java.util.Calendar.YEAR) * 12 + today.get(java.util.Calendar.MONTH) + 1)) {
+            throw new Refused(402, "Card declined");
+        }
+        body = body.deepCopy();
+        for (String key : new String[]{"amount", "isOnlinePayment", "cardNum", "expMonth", "expYear", "balance", "is_approved"}) {
+            body.remove(key);
+        }
+        JsonObject type = find("customerTypes", "id", num(body, "type"));
+        JsonObject state = find("states", "id", num(body, "emirate_province_state_id"));
+        JsonObject category = find("customerCategories", "id", num(body, "category"));
+        if (type != null) {
+            body.add("customerType", type.deepCopy());
+        }
+        if (state != null) {
+            body.addProperty("emirate_state_province", str(state, "name"));
+        }
+        if (category != null) {
+            body.add("customerCategory", category.deepCopy());
+        }
         if (customer == null) {
             customer = body.deepCopy();
             customer.addProperty("id", nextId("customers"));
@@ -624,6 +807,13 @@ public class Server {
         for (Map.Entry<String, JsonElement> field : body.entrySet()) {
             customer.add(field.getKey(), field.getValue());
         }
+        if (topUp > 0) {
+            customer.addProperty("balance", dbl(customer, "balance") - topUp);
+            if (!customer.has("payments")) {
+                customer.add("payments", new JsonArray());
+            }
+            customer.getAsJsonArray("payments").add(json("received", topUp, "paid_out", 0, "date", now(), "card", true));
+        }
         return ok(customer.deepCopy(), "Customer updated");
     }
 
@@ -632,21 +822,24 @@ public class Server {
         JsonArray invoices = new JsonArray();
         for (JsonObject order : each("orders")) {
             if (num(order.getAsJsonObject("customer"), "id") == id && completed(order) && num(order, "driver_id") == me) {
-                invoices.add(json("order_id", num(order, "id"), "createdDate", order.get("deliverOn"),
+                invoices.add(json("orderId", num(order, "id"), "createdDate", order.get("deliverOn"),
                         "amountAfterTax", dbl(order, "order_total_amount_after_tax")));
             }
         }
         JsonArray assets = new JsonArray();
         for (JsonObject asset : each("customerAssets")) {
             if (num(asset, "customer_id") == id) {
-                assets.add(asset.deepCopy());
+                JsonObject copy = asset.deepCopy();
+                copy.addProperty("assetName", str(asset, "name"));
+                assets.add(copy);
             }
         }
         JsonArray codes = new JsonArray();
         double couponBalance = 0;
         for (JsonObject coupon : each("coupons")) {
             if (num(coupon, "customerId") == id && coupon.get("redeemed").getAsBoolean()) {
-                codes.add(json("leafletCode", str(coupon, "leafletCode"), "redeemedOn", coupon.get("redeemedOn")));
+                codes.add(json("leafletCode", str(coupon, "leafletCode"), "bookName", str(coupon, "bookName"),
+                        "redeemedOn", coupon.get("redeemedOn")));
             } else if (num(coupon, "customerId") == id) {
                 couponBalance += dbl(coupon, "leafWorthOff");
             }
@@ -669,10 +862,14 @@ public class Server {
             throw new Refused(409, "Customer already inactive");
         }
         boolean pay = num(body, "pay") == 1;
-        if (pay && received <= 0) {
-            throw new Refused(400, "Enter the amount received");
+        if (pay && received <= 0 && paidOut <= 0) {
+            throw new Refused(400, "Enter the amount received or paid out");
         }
-        customer.addProperty("balance", dbl(customer, "balance") - received + paidOut);
+        double balance = dbl(customer, "balance") - received + paidOut;
+        if (!pay && Math.abs(balance) > 0.005) {
+            throw new Refused(409, "Outstanding amount must be settled completely");
+        }
+        customer.addProperty("balance", balance);
         if (!pay) {
             customer.addProperty("is_approved", 0);
         }
@@ -726,6 +923,11 @@ public class Server {
             }
             owned.add("deliverOn", json("date", iso(new Date())));
         }
+        JsonArray held = owned.has("assetsSerialNos") ? owned.getAsJsonArray("assetsSerialNos") : new JsonArray();
+        JsonArray onVan = stock != null && stock.has("assetsSerialNos") ? stock.getAsJsonArray("assetsSerialNos") : new JsonArray();
+        moveSerials(body.getAsJsonArray("unsaleSerials"), held, onVan);
+        moveSerials(body.getAsJsonArray("saleSerial"), onVan, held);
+        owned.add("assetsSerialNos", held);
         JsonObject record = body.deepCopy();
         record.addProperty("driver_id", me);
         record.addProperty("date", now());
@@ -737,6 +939,20 @@ public class Server {
             }
         }
         return ok(assets, "Asset " + transaction.toLowerCase(Locale.US) + " saved");
+    }
+
+    /** Moves the named serial numbers (issued or retrieved) from one holder's list to the other's. */
+    private static void moveSerials(JsonArray names, JsonArray from, JsonArray to) {
+        for (JsonElement name : names == null ? new JsonArray() : names) {
+            JsonObject serial = json("serialNo", name.getAsString());
+            for (JsonElement element : from.deepCopy()) {
+                if (str(element.getAsJsonObject(), "serialNo").equalsIgnoreCase(name.getAsString())) {
+                    serial = element.getAsJsonObject();
+                    from.remove(element);
+                }
+            }
+            to.add(serial);
+        }
     }
 
     private Object[] checkCoupon(String code, Map<String, String> query) {
@@ -798,7 +1014,7 @@ public class Server {
         JsonObject request = body.deepCopy();
         request.addProperty("id", nextId("requests"));
         request.add("requestType", type.deepCopy());
-        request.addProperty("status", 0);
+        request.addProperty("status", 1);
         request.add("createdOn", json("date", iso(new Date())));
         request.add("createdBy", user.deepCopy());
         request.add("user", user.deepCopy());
@@ -859,9 +1075,20 @@ public class Server {
         return ok(request.deepCopy(), "Request submitted");
     }
 
+    /** One of the lists the app keeps locally; discounts only while active. */
+    private Object[] list(String name) {
+        JsonArray list = new JsonArray();
+        for (JsonObject object : each(name)) {
+            if (!name.equals("discounts") || num(object, "isActive") == 1) {
+                list.add(object.deepCopy());
+            }
+        }
+        return ok(list, list.size() + " loaded");
+    }
+
     private JsonObject coupon(String code) {
         for (JsonObject coupon : each("coupons")) {
-            if (str(coupon, "leafletCode").equalsIgnoreCase(code.trim())) {
+            if (str(coupon, "leafletCode").replace("-", "").equalsIgnoreCase(code.trim().replace("-", ""))) {
                 return coupon;
             }
         }
@@ -970,6 +1197,11 @@ public class Server {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** An order's times, as the app reads them (dd-MM-yyyy HH:mm:ss). */
+    private static String orderTime() {
+        return new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US).format(new Date());
     }
 
     private static String now() {

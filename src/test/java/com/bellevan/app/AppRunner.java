@@ -4,17 +4,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.bellevan.app.activities.MainActivity;
 import com.bellevan.app.activities.SplashScreenActivity;
+import com.bellevan.app.services.SyncDataService;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.time.Duration;
 
 import java.util.function.BooleanSupplier;
 
@@ -30,10 +42,23 @@ public final class AppRunner {
     private AppRunner() {
     }
 
-    /** Signs the driver in against the server stand-in and starts the app from its launcher. */
+    /**
+     * Signs the driver in against the server stand-in, runs the sync that loads what the screens
+     * read locally, and starts the app from its launcher.
+     */
     public static MainActivity start(Intent extras) throws Exception {
         Server.start();
         assertTrue(SignIn.signIn(RuntimeEnvironment.getApplication(), "driver", "van123"));
+        final boolean[] synced = new boolean[1];
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(
+                new BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context context, Intent intent) {
+                        synced[0] = true;
+                    }
+                }, new IntentFilter(SyncDataService.SYNC_FINISHED));
+        Robolectric.buildService(SyncDataService.class).create().startCommand(0, 1);
+        waitFor(() -> synced[0]);
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, extras).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
@@ -50,13 +75,26 @@ public final class AppRunner {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main thread until the condition holds (a network answer), at most five seconds. */
+    /** Runs the main thread until the condition holds (a network answer), at most ten seconds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             idle();
             Thread.sleep(10);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Opens a navigation entry as the driver does, from the toolbar's menu button. */
+    public static void open(MainActivity main, int itemId) {
+        Toolbar toolbar = main.findViewById(com.milenow.app.R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(itemId, 0);
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** The screen shown in MainActivity's container. */

@@ -15,8 +15,32 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bellevan.app.base.FragmentNavigator;
+import com.bellevan.app.fragments.AboutDialogFragment;
+import com.bellevan.app.fragments.CustomerDetailFragment;
+import com.bellevan.app.fragments.CustomersFragment;
+import com.bellevan.app.fragments.CreateOrderFragment2;
+import com.bellevan.app.fragments.OrdersFragment;
+import com.bellevan.app.fragments.PickupOrdersFragment;
+import com.bellevan.app.fragments.ChatFragment2;
+import com.bellevan.app.fragments.DriverStatusDialogFragment;
+import com.bellevan.app.fragments.RatingFragment;
+import com.bellevan.app.fragments.ShiftsFragment;
+import com.bellevan.app.fragments.SyncStatusFragment;
+import com.bellevan.app.services.SyncDataService;
+import com.bellevan.app.delivery.JourneyPlanFragment;
+import com.bellevan.app.fcm_new.NotificationAction;
+import com.bellevan.app.fcm_new.NotificationType;
+import com.bellevan.app.fragments.DayEndFragment;
+import com.bellevan.app.fragments.DayEndFragment2;
+import com.bellevan.app.fragments.DriverEarningFragment;
+import com.bellevan.app.fragments.LoadoutFragment;
+import com.bellevan.app.fragments.RequestSubmitFragment;
+import com.bellevan.app.fragments.ScanLoadoutFragment;
+import com.bellevan.app.fragments.WorkFlowFragment;
 import com.bellevan.app.interfaces.ActionListener;
 import com.bellevan.app.interfaces.MapListener;
 import com.milenow.app.R;
@@ -54,6 +78,16 @@ public class MainActivity extends AppCompatActivity implements FragmentNavigator
         }
     };
 
+    /** Asks the registered screen to reload once a sync has finished. */
+    private final BroadcastReceiver syncReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (refreshCallback != null) {
+                refreshCallback.refreshList(true);
+            }
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -67,16 +101,122 @@ public class MainActivity extends AppCompatActivity implements FragmentNavigator
         navigationMenu.setOnMenuItemClickListener(this::onNavigationItemSelected);
         resetToolbar();
         registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        LocalBroadcastManager.getInstance(this).registerReceiver(syncReceiver, new IntentFilter(SyncDataService.SYNC_FINISHED));
+        if (savedInstanceState == null) {
+            replaceFragment(screenFor(getIntent()), false, false);
+        }
+    }
+
+    /** The screen a push names through the intent's extras; the journey plan otherwise. */
+    private Fragment screenFor(Intent intent) {
+        String action = intent.getStringExtra("action");
+        String orderId = intent.getStringExtra("order_id");
+        if (NotificationAction.JOURNEY_PLAN.getValue().equals(action) && orderId != null) {
+            return JourneyPlanFragment.newOrderInstance(orderId, "", 1);
+        }
+        if (NotificationAction.CUSTOMER.getValue().equals(action) && intent.getStringExtra("customer_id") != null) {
+            return CustomerDetailFragment.newInstanceById(Long.parseLong(intent.getStringExtra("customer_id")));
+        }
+        if (NotificationAction.CHAT.getValue().equals(action)) {
+            return ChatFragment2.newInstance(orderId != null ? orderId : "-1", null);
+        }
+        if ("assets".equals(action)) {
+            return WorkFlowFragment.newInstance(1);
+        }
+        if (NotificationAction.MULTI_PICKUP.getValue().equals(action)) {
+            return PickupOrdersFragment.newInstance();
+        }
+        if (NotificationType.LOADOUT.getValue().equals(action)) {
+            return LoadoutFragment.newInstance(1);
+        }
+        selectTab(1);
+        return JourneyPlanFragment.newInstance();
     }
 
     @Override
     protected void onDestroy() {
         unregisterReceiver(batteryReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(syncReceiver);
         super.onDestroy();
     }
 
     private boolean onNavigationItemSelected(MenuItem item) {
-        return false;
+        DialogFragment dialog = dialogFor(item.getItemId());
+        if (dialog != null) {
+            dialog.show(getSupportFragmentManager(), null);
+            return true;
+        }
+        Fragment screen = screenFor(item.getItemId());
+        if (screen == null) {
+            return false;
+        }
+        item.setChecked(true);
+        replaceFragment(screen, true, false);
+        return true;
+    }
+
+    /** The dialog a navigation entry shows over the screen. */
+    private DialogFragment dialogFor(int itemId) {
+        if (itemId == R.id.nav_about) {
+            return new AboutDialogFragment();
+        }
+        if (itemId == R.id.nav_driver_status) {
+            return new DriverStatusDialogFragment();
+        }
+        return null;
+    }
+
+    /** The screen each navigation entry opens. */
+    private Fragment screenFor(int itemId) {
+        if (itemId == R.id.nav_orders) {
+            return OrdersFragment.newInstance(1);
+        }
+        if (itemId == R.id.nav_pickup_orders) {
+            return PickupOrdersFragment.newInstance();
+        }
+        if (itemId == R.id.nav_new_order) {
+            return CreateOrderFragment2.newInstance();
+        }
+        if (itemId == R.id.nav_customers) {
+            return CustomersFragment.newInstance(1);
+        }
+        if (itemId == R.id.nav_journey_plan) {
+            return JourneyPlanFragment.newInstance();
+        }
+        if (itemId == R.id.nav_rating) {
+            return RatingFragment.newInstance();
+        }
+        if (itemId == R.id.nav_shifts) {
+            return ShiftsFragment.newInstance();
+        }
+        if (itemId == R.id.nav_chat) {
+            return ChatFragment2.newInstance("-1", null);
+        }
+        if (itemId == R.id.nav_sync_status) {
+            return SyncStatusFragment.newInstance();
+        }
+        if (itemId == R.id.nav_submit_request) {
+            return RequestSubmitFragment.newInstance();
+        }
+        if (itemId == R.id.nav_workflow) {
+            return WorkFlowFragment.newInstance(1);
+        }
+        if (itemId == R.id.nav_load_out) {
+            return LoadoutFragment.newInstance(1);
+        }
+        if (itemId == R.id.nav_scan_loadout) {
+            return ScanLoadoutFragment.newInstance();
+        }
+        if (itemId == R.id.nav_day_end) {
+            return new DayEndFragment();
+        }
+        if (itemId == R.id.nav_day_end_summary) {
+            return DayEndFragment2.newInstance(null, null);
+        }
+        if (itemId == R.id.nav_driver_earning) {
+            return new DriverEarningFragment();
+        }
+        return null;
     }
 
     /** Shows the toolbar with its navigation button, as screens that change it expect. */

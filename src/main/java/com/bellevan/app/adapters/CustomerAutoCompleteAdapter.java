@@ -78,14 +78,14 @@ public class CustomerAutoCompleteAdapter extends ArrayAdapter<Customer> implemen
     private void applyBackgroundColour(View  view) {
         if(company != null) {
             if(company.getButtonsBackgroundColour().length() > 0) {
-                view.setBackgroundColor(Color.parseColor(company.getColorPrimary()));
+                view.setBackgroundColor(Color.parseColor(company.getButtonsBackgroundColour()));
             }
         }
     }
     private void applyCardColour(CardView  view) {
         if(company != null) {
             if(company.getButtonsBackgroundColour().length() > 0) {
-                view.setCardBackgroundColor(Color.parseColor(company.getColorPrimary()));
+                view.setCardBackgroundColor(Color.parseColor(company.getButtonsBackgroundColour()));
             }
         }
     }

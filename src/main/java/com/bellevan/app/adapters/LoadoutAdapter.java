@@ -57,7 +57,7 @@ public class LoadoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (position == 0){
             return  -1L;
         }
-        return items.get(position).getId();
+        return items.get(position - 1).getId();
     }
 
     @Override

@@ -47,13 +47,13 @@ public class OrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
     /**
-     * Reads the static OrdersFragment.company when a holder is built, so a colour change only
+     * Reads the static OrdersFragment.currentCompany when a holder is built, so a colour change only
      * reaches holders created afterwards. A non-null company needs a non-null colour string that
      * Color.parseColor accepts, or this throws.
      */
     private void applyPrimaryColor(TextView textView) {
-        if (OrdersFragment.company != null && OrdersFragment.company.getColorPrimary().length() > 0) {
-            textView.setTextColor(Color.parseColor(OrdersFragment.company.getColorPrimary()));
+        if (OrdersFragment.currentCompany != null && OrdersFragment.currentCompany.getColorPrimary().length() > 0) {
+            textView.setTextColor(Color.parseColor(OrdersFragment.currentCompany.getColorPrimary()));
         }
     }
     @Override

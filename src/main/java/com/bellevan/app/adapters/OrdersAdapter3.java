@@ -20,13 +20,13 @@ import java.util.List;
 
 /**
  * The driver's orders: number and customer, customer address, status and amount. Its buttons tell
- * the listener an action code: 1 Map, 2 Notify, 4 Accept, 3 Deliver and 8 Edit. The list is kept
+ * the listener an action code: 1 Map, 2 Notify, 4 Accept, 5 Pickup, 7 Collect, 3 Deliver and 8 Edit. The list is kept
  * by reference; the screen reorders it and notifies.
  */
 public class OrdersAdapter3 extends RecyclerView.Adapter<OrdersAdapter3.OrderHolder> {
-    private static final int[] ACTIONS = {1, 2, 4, 3, 8};
-    private static final int[] TEXTS = {R.string.adp_map, R.string.adp_notify, R.string.adp_accept, R.string.adp_deliver,
-            R.string.adp_edit};
+    private static final int[] ACTIONS = {1, 2, 4, 5, 7, 3, 8};
+    private static final int[] TEXTS = {R.string.adp_map, R.string.adp_notify, R.string.adp_accept, R.string.adp_pickup,
+            R.string.adp_collect, R.string.adp_deliver, R.string.adp_edit};
     private final List<Order> orders;
     private final RefreshListener listener;
     private final Context context;

@@ -127,7 +127,7 @@ public class RedeemDeleteAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public long getItemId(int position) {
-        return couponCodes==null?-1:couponCodes.get(position).getId();
+        return couponCodes==null||position==0?-1:couponCodes.get(position - 1).getId();
     }
 
 

@@ -145,7 +145,7 @@ public class RedeemPrintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public long getItemId(int position) {
-        return couponCodes==null?-1:couponCodes.get(position).getId();
+        return couponCodes==null||position==0?-1:couponCodes.get(position - 1).getId();
     }
 
 

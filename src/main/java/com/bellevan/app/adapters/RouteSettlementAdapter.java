@@ -154,7 +154,7 @@ implements OrderItemListener {
                     @Override
                     public void onClick(View view) {
 
-                        if (expanded) {
+                        if (holder.orderItemList.getVisibility() == View.VISIBLE) {
 
                             holder.orderItemList.setVisibility(View.GONE);
                             expanded = false;
@@ -177,7 +177,7 @@ implements OrderItemListener {
                     @Override
                     public void onClick(View view) {
 
-                        if (expanded) {
+                        if (holder.orderItemList.getVisibility() == View.VISIBLE) {
 
                             holder.orderItemList.setVisibility(View.GONE);
                             expanded = false;

@@ -9,11 +9,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.milenow.app.R;
+import com.bellevan.app.base.FragmentNavigator;
 import com.bellevan.app.database.RealmHelper;
+import com.bellevan.app.fragments.SyncLogViewFragment;
 import com.bellevan.app.models.enums.SyncModuleType;
 
 /**
- * One row per synced module: its name, when it was last synced and how many log entries it has.
+ * One row per synced module: its name, when it was last synced and how many log entries it has;
+ * tapping a row opens the module's log.
  */
 public class SyncStatusAdapter extends RecyclerView.Adapter<SyncStatusAdapter.StatusHolder> {
     private final SyncModuleType[] modules = SyncModuleType.values();
@@ -37,6 +40,8 @@ public class SyncStatusAdapter extends RecyclerView.Adapter<SyncStatusAdapter.St
         holder.titleText.setText(module.toString());
         holder.detailText.setText(lastSync.isEmpty() ? context.getString(R.string.adp_never_synced) : lastSync);
         holder.valueText.setText(context.getString(R.string.adp_log_count, database.getSyncLogs(module).size()));
+        holder.itemView.setOnClickListener(v ->
+                ((FragmentNavigator) context).replaceFragment(SyncLogViewFragment.newInstance(module), true, true));
     }
 
     @Override

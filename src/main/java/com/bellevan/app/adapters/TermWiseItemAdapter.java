@@ -47,6 +47,7 @@ public class TermWiseItemAdapter extends RecyclerView.Adapter<TermWiseItemAdapte
         TermWiseItems item = termItems.get(position);
 
         holder.headerText.setText(item.getTerm_name());
+        holder.productRecycler.setAdapter(null);
 
         // Rebuilt on every bind so a recycled holder never mixes in rows from another item.
         List<TermWiseTransactions> allTransactions = new ArrayList<>();

@@ -25,6 +25,7 @@ import com.bellevan.app.database.RealmHelper;
 import com.bellevan.app.models.Company;
 import com.bellevan.app.printing.PrintHelper;
 import com.bellevan.app.utils.ImageLoader;
+import com.bellevan.app.utils.ViewStyler;
 import com.bellevan.app.utils.printer.PrinterService;
 import com.milenow.app.R;
 import com.topwise.cloudpos.aidl.AidlDeviceService;
@@ -126,6 +127,13 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Loca
             progress.dismiss();
         }
         progress = null;
+    }
+
+    /** Colours the host's toolbar with the company's primary colour. */
+    protected void applyTheme() {
+        if (getHostActivity() != null) {
+            getHostActivity().findViewById(R.id.toolbar).setBackgroundColor(ViewStyler.getPrimaryColor());
+        }
     }
 
     /** Shows the host's menu again, so the screen's onCreateOptionsMenu runs anew. */

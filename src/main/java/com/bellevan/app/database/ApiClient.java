@@ -10,6 +10,7 @@ import com.bellevan.app.base.callbacks.ResponseCallback;
 import com.bellevan.app.base.helpers.AppPreferences;
 import com.bellevan.app.base.http.service.WebService;
 import com.bellevan.app.base.listeners.OrderListener;
+import com.bellevan.app.location.LoadoutFetcher;
 import com.bellevan.app.models.ApprovalRequests;
 import com.bellevan.app.models.Asset;
 import com.bellevan.app.models.Customer;
@@ -31,6 +32,7 @@ import com.bellevan.app.models.dto.LeaveRequestDTO;
 import com.bellevan.app.models.dto.LoadoutDTO;
 import com.bellevan.app.models.dto.MaintenanceRequestDTO;
 import com.bellevan.app.models.dto.MultiOrderDTO;
+import com.bellevan.app.models.dto.OrderDTO;
 import com.bellevan.app.models.dto.ProductRequestDTO;
 import com.bellevan.app.models.dto.RedeemCodeDTO;
 import com.bellevan.app.models.dto.ScanOrderDTO;
@@ -203,6 +205,11 @@ public class ApiClient {
         send(webService.returnOrder(returnOrder), realmHelper::saveOrder, callback);
     }
 
+    /** A new order for the customer, or with the order id set an edit of that order; the server prices it. */
+    public void saveOrder(long customerId, OrderDTO order, ResponseCallback<Order> callback) {
+        send(webService.saveOrder(customerId, order), realmHelper::saveOrder, callback);
+    }
+
     public void scanOrders(ScanOrderDTO scan, ResponseCallback<List<ScanOrderResult>> callback) {
         send(webService.scanOrders(scan), null, callback);
     }
@@ -231,20 +238,16 @@ public class ApiClient {
                 "speed", speed, "provider", provider, "source", source)), null, callback);
     }
 
-    /** The latest load-out replaces the stored ones. Either argument may be null. */
+    /** LoadoutFetcher stores the latest load-out in place of the stored ones. Either argument may be null. */
     public void fetchLoadout(OrderListener listener, ResponseCallback<Loadout> callback) {
-        send(webService.getLoadouts(), loadout -> {
-            realmHelper.clearLoadouts();
-            new AppPreferences(context).saveLoadout(loadout);
-            realmHelper.saveLoadout(loadout);
-        }, (loadout, success, message) -> {
+        new LoadoutFetcher(context, webService, realmHelper, success -> {
             if (callback != null) {
-                callback.onResponse(loadout, success, message);
+                callback.onResponse(success ? realmHelper.getLatestLoadout() : null, success, null);
             }
             if (listener != null) {
-                listener.onDataLoaded(loadout != null);
+                listener.onDataLoaded(success);
             }
-        });
+        }).execute();
     }
 
     /** Accepts or rejects load-out rows; the load-out the server sends back is stored. */
@@ -353,5 +356,10 @@ public class ApiClient {
     public void loadDiscounts(long productId, ResponseCallback<List<Discount>> callback) {
         send(webService.getDiscounts(productId), null, (discounts, success, message) ->
                 callback.onResponse(discounts != null ? discounts : new ArrayList<>(), success, message));
+    }
+
+    /** Sends one of WebService's calls whose answer the caller keeps itself (the sync's lists). */
+    public <T> void fetch(Call<ApiResponse<T>> call, ResponseCallback<? super T> callback) {
+        send(call, null, callback);
     }
 }

@@ -1,5 +1,6 @@
 package com.bellevan.app.database;
 
+import com.bellevan.app.base.helpers.AppPreferences;
 import com.bellevan.app.models.AssetsBarCode;
 import com.bellevan.app.models.Assets;
 import com.bellevan.app.models.Brand;
@@ -100,6 +101,16 @@ public class RealmHelper {
         });
     }
 
+    /** Replaces the stored objects of this class with these, as the sync loads them. */
+    public <E extends RealmModel> void saveAll(Class<E> type, List<E> objects) {
+        write(realm -> {
+            realm.delete(type);
+            for (E object : objects) {
+                realm.copyToRealmOrUpdate(object);
+            }
+        });
+    }
+
     public User getCurrentUser() {
         return PreferencesManager.getObject("user_pref", User.class);
     }
@@ -112,12 +123,14 @@ public class RealmHelper {
         return first(realm -> realm.where(Customer.class).equalTo("id", customerId));
     }
 
-    /** Stores a new customer with only this id, and returns it. */
-    public Customer createEmptyCustomer(long customerId) {
-        Customer customer = new Customer();
-        customer.setId(customerId);
-        save(customer);
-        return customer;
+    /** A customer not in the local list but carried by the fetched orders (kept with them), or null. */
+    public Customer findCustomer(long customerId) {
+        for (Customer customer : new AppPreferences(null).getCustomers()) {
+            if (customer.getId() == customerId) {
+                return customer;
+            }
+        }
+        return null;
     }
 
     public void updateCustomer(Customer customer) {
@@ -361,8 +374,25 @@ public class RealmHelper {
         });
     }
 
+    public List<SubmitRequestOffline> getOfflineRequests() {
+        return all(SubmitRequestOffline.class);
+    }
+
+    public void deleteOfflineRequest(long requestId) {
+        write(realm -> realm.where(SubmitRequestOffline.class).equalTo("id", requestId).findAll().deleteAllFromRealm());
+    }
+
     public void saveLocationLog(LocationsLog log) {
         save(log);
+    }
+
+    public List<LocationsLog> getLocationLogs() {
+        return all(LocationsLog.class);
+    }
+
+    /** Removes a location report once it was sent; reports are told apart by their time. */
+    public void deleteLocationLog(LocationsLog log) {
+        write(realm -> realm.where(LocationsLog.class).equalTo("datetime", log.getDatetime()).findAll().deleteAllFromRealm());
     }
 
     public void saveSyncedModule(SyncedModule module) {
@@ -381,6 +411,18 @@ public class RealmHelper {
 
     public List<SyncLogger> getSyncLogs(SyncModuleType moduleType) {
         return find(realm -> realm.where(SyncLogger.class).equalTo("type", moduleType.toString()));
+    }
+
+    /** Adds an entry to a module's sync log under a new id. */
+    public void saveSyncLog(SyncLogger log) {
+        write(realm -> {
+            long id = 0;
+            for (SyncLogger saved : realm.where(SyncLogger.class).findAll()) {
+                id = Math.max(id, saved.realmGet$id());
+            }
+            log.realmSet$id(id + 1);
+            realm.copyToRealmOrUpdate(log);
+        });
     }
 
     public void clearSyncLogs(SyncModuleType moduleType) {

@@ -33,6 +33,12 @@ import java.util.List;
 public class JourneyPlanFragment extends BaseFragment implements
         View.OnClickListener {
 
+    /** Told how to sort an order list: 0 default, 1 distance, 2 products, 3 quantity, 4 and 5 the list given, 6 default order. */
+    public interface OrdersSortListener {
+        void onOrdersSorted(int type, List<com.bellevan.app.models.dto.dayend.ProductDetail> products,
+                            List<com.bellevan.app.models.Order> sortedOrders);
+    }
+
     private AppPreferences preferences;
 
     private boolean mapSelected = true;

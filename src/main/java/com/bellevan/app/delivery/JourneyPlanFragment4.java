@@ -285,12 +285,12 @@ public class JourneyPlanFragment4 extends BaseFragment
                                             order.getIs_order_pickup() == 0
                             ) {
                                 FoldingCell cell = ((FoldingCell) view);
-                                cell.o(false);
+                                cell.toggle(false);
                                 orderListAdapter.toggleItem(position);
                             }
                         } else {
                             FoldingCell cell = ((FoldingCell) view);
-                            cell.o(false);
+                            cell.toggle(false);
                             orderListAdapter.toggleItem(position);
                         }
                     }
@@ -330,7 +330,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                 multiOrderBottomSheet
         );
 
-        bottomSheetBehavior.n0(
+        bottomSheetBehavior.addBottomSheetCallback(
                 new BottomSheetBehavior.BottomSheetCallback() {
                     @Override
                     public void onSlide(View view, float v) { }
@@ -1449,9 +1449,8 @@ public class JourneyPlanFragment4 extends BaseFragment
 
             DecimalFormat df = new DecimalFormat("#.##");
 
-            // distanceTo gives metres, and dividing by 100 turns 2500 m into 25. roundDistance
-            // then makes that a whole number.
-            float distance = (locationA.distanceTo(locationB)) / 100;
+            // distanceTo gives metres; roundDistance makes the kilometres a whole number.
+            float distance = (locationA.distanceTo(locationB)) / 1000;
 
             Log.d("ORDistance", "-----------------------------Distance List: " + roundDistance(distance));
             return (Float.parseFloat(
@@ -1732,7 +1731,7 @@ public class JourneyPlanFragment4 extends BaseFragment
         if (orderListAdapter != null) {
             orderListAdapter.notifyDataSetChanged();
         }
-        bottomSheetBehavior.z0(
+        bottomSheetBehavior.setState(
                 BottomSheetBehavior.STATE_COLLAPSED
         );
         multiOrderBottomSheet.setVisibility(View.GONE);
@@ -2149,6 +2148,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                         pushReceiver,
                         new IntentFilter("pushNotification")
                 );
+        NotificationHelper.enabled = true;
         // The detail dialog for a scanned parcel is opened here, once the fragment is resumed
         // after the scanner activity returns. scanPending is cleared first so each scan opens the
         // dialog only once.
@@ -2467,12 +2467,12 @@ public class JourneyPlanFragment4 extends BaseFragment
     }
 
     public void toggleBottomSheet() {
-        if (bottomSheetBehavior.f0() != BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheetBehavior.z0(
+        if (bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior.setState(
                     BottomSheetBehavior.STATE_EXPANDED
             );
         } else {
-            bottomSheetBehavior.z0(
+            bottomSheetBehavior.setState(
                     BottomSheetBehavior.STATE_COLLAPSED
             );
         }

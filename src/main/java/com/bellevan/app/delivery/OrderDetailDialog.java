@@ -532,9 +532,9 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
     private void ensureCallPermission() {
         EasyPermissions.requestPermissions(
                 new PermissionRequest.Builder(getActivity(), PhoneUtils.REQUEST_CALL_PHONE, Manifest.permission.CALL_PHONE)
-                        .d(R.string.permission_required)
-                        .c(R.string.rationale_ask_ok)
-                        .b(R.string.rationale_ask_cancel)
+                        .setRationale(R.string.permission_required)
+                        .setPositiveButtonText(R.string.rationale_ask_ok)
+                        .setNegativeButtonText(R.string.rationale_ask_cancel)
                         .build());
     }
 
@@ -630,7 +630,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
             if (currentOrder.getPayment_term().getPayment_name() != null) {
                 paymentCategory = currentOrder.getPayment_term().getPayment_name();
             } else {
-                if (currentOrder.getCustomer().getCustomerCategory() != null || !currentOrder.getCustomer().getCustomerCategory().getName().equalsIgnoreCase("null")) {
+                if (currentOrder.getCustomer().getCustomerCategory() != null && !currentOrder.getCustomer().getCustomerCategory().getName().equalsIgnoreCase("null")) {
                     paymentCategory = currentOrder.getCustomer().getCustomerCategory().getName();
                 } else {
                     paymentCategory = "Cash";
@@ -638,7 +638,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
             }
 
         } else {
-            if (currentOrder.getCustomer().getCustomerCategory() != null || !currentOrder.getCustomer().getCustomerCategory().getName().equalsIgnoreCase("null")) {
+            if (currentOrder.getCustomer().getCustomerCategory() != null && !currentOrder.getCustomer().getCustomerCategory().getName().equalsIgnoreCase("null")) {
                 paymentCategory = currentOrder.getCustomer().getCustomerCategory().getName();
             } else {
                 paymentCategory = "Cash";
@@ -1179,9 +1179,9 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
             // Offline, only a local order (id -1) with a known location is accepted in storage.
             // Server orders are left unchanged until online.
             if (currentOrder != null && currentOrder.getId() == -1 && currentLocation != null) {
-                currentOrder.setAccept_fulfillment_order_address("" + currentLocation.getLatitude());
-                currentOrder.setAccept_fullfilment_order_latitude("" + currentLocation.getLongitude());
-                currentOrder.setAccept_fullfilment_order_longitude("" + currentAddress);
+                currentOrder.setAccept_fulfillment_order_address("" + currentAddress);
+                currentOrder.setAccept_fullfilment_order_latitude("" + currentLocation.getLatitude());
+                currentOrder.setAccept_fullfilment_order_longitude("" + currentLocation.getLongitude());
                 currentOrder.setIs_accepted_fullfilment_order(1);
                 dataStore.saveOrder(currentOrder);
             }
@@ -1355,7 +1355,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
 
             String customerCategory = "";
 
-            if (currentOrder.getCustomer().getCustomerCategory() == null &&
+            if (currentOrder.getCustomer().getCustomerCategory() == null ||
                     currentOrder.getCustomer().getCustomerCategory().getName().equalsIgnoreCase("null")) {
                 customerCategory = "";
             } else {
@@ -3117,8 +3117,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
                                     }
                                 }
 
-                                // Read as typed, without the comma handling of parseAmount.
-                                double total_amount = Double.valueOf(amountInput.getText().toString());
+                                double total_amount = parseAmount(amountInput);
 
                                 if (paymentType == 1) {
 
@@ -3514,7 +3513,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
                 scrollView.post(new Runnable() {
                     @Override
                     public void run() {
-                        scrollView.t(View.FOCUS_DOWN);
+                        scrollView.fullScroll(View.FOCUS_DOWN);
                     }
                 });
             }
@@ -3859,6 +3858,9 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
                 try {
 
                     AppUtils.prepareTrackingLabel(getActivity(), mPath, currentOrder);
+                    if (BaseFragment.printerConnected) {
+                        printerHelper.print(currentOrder.getTracking_no(), mPath);
+                    }
 
                     ReceiptDocument document = new ReceiptDocument();
                     // companyLogoBitmap comes from LogoDownloadTask and may still be null. Any

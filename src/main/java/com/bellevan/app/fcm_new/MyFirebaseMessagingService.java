@@ -15,6 +15,7 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -58,20 +59,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // id, and an unknown type in showOrderNotification. In those cases no notification
         // appears.
         try {
-            Log.i("onMessageReceived", "Data : " + remoteMessage.J0().toString());
+            Log.i("onMessageReceived", "Data : " + remoteMessage.getData().toString());
             Log.i("onMessageReceived", "remoteMessage : " + remoteMessage.toString());
             // This inner catch means a failure while logging these fields cannot stop the data
             // payload from being handled.
             try {
-                Log.i("onMessageReceived", "Notification : " + remoteMessage.K0().a());
-                Log.i("onMessageReceived", "Notification : " + remoteMessage.K0().c());
+                Log.i("onMessageReceived", "Notification : " + remoteMessage.getNotification().getTitle());
+                Log.i("onMessageReceived", "Notification : " + remoteMessage.getNotification().getBody());
             } catch (Exception e) {
                 Log.i("onMessageReceived", "Notification e : " + e.toString());
             }
-            if (remoteMessage.J0() != null) {
-                String type = remoteMessage.J0().get("type");
+            if (remoteMessage.getData() != null) {
+                String type = remoteMessage.getData().get("type");
                 Log.i("onMessageReceived", "remoteMessage type: " + type);
-                String custom_data = remoteMessage.J0().get("custom_data");
+                String custom_data = remoteMessage.getData().get("custom_data");
                 Gson gson = new Gson();
                 DispatchOrder dispatchOrder = gson.fromJson(custom_data, DispatchOrder.class);
                 String title = dispatchOrder.getTitle();
@@ -104,10 +105,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         PreferencesManager.putString("notification_action", "Add");
                     }
 
-                    // The home broadcast is sent only while the app is not in the foreground.
-                    if (!NotificationHelper.isAppInForeground(getApplicationContext())) {
+                    // The home broadcast is sent while the app is in the foreground.
+                    if (NotificationHelper.isAppInForeground(getApplicationContext())) {
                         Intent homeintent = new Intent("pushHomeNotification");
-                        c.q.a.a.b(this).d(homeintent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(homeintent);
                     }
                 } else {
                     PreferencesManager.putBoolean("notification_update", false);
@@ -123,19 +124,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * The branch depends on two things: NotificationHelper.enabled and the message type, compared
      * case-insensitively. "chat_driver" always goes to showChatNotification, whether or not
      * notifications are enabled. Every other type gets a system notification unless notifications
-     * are enabled and the app is not in the foreground. In that case it gets a local broadcast, an
+     * are enabled and the app is in the foreground. In that case it gets a local broadcast, an
      * in-app notification and the sound instead.
      */
     private void dispatchNotification(String title, String description, String id, String type) {
         Log.d("onMessageReceived", "-------------------: " + NotificationHelper.enabled);
         if (NotificationHelper.enabled && !type.equalsIgnoreCase("chat_driver")) {
-            if (!NotificationHelper.isAppInForeground(getApplicationContext())) {
+            if (NotificationHelper.isAppInForeground(getApplicationContext())) {
                 Intent intent = new Intent("pushNotification");
                 intent.putExtra("title", title);
                 intent.putExtra("description", description);
                 intent.putExtra("id", id);
                 intent.putExtra("type", type);
-                c.q.a.a.b(this).d(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 showInAppNotification(getApplicationContext(), title, description, "", intent);
                 // Raw resource id of the notification sound
                 Uri alarmSound = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/2131820566");
@@ -190,10 +191,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         mIntent.putExtra("notification_id", requestID);
         mIntent.putExtra("notification_side", "true");
         mIntent.putExtra("action", NotificationAction.CHAT.getValue());
-        // When the system looks for an existing PendingIntent to reuse, it ignores extras. With
-        // flags 0, an intent to the same activity with the same request code resolves to the
-        // PendingIntent that already exists for it.
-        resultPendingIntent = PendingIntent.getActivity(this, 1, mIntent, 0);
+        // A PendingIntent is matched without its extras: each button has its own request code, and
+        // FLAG_UPDATE_CURRENT gives it this push's extras.
+        resultPendingIntent = PendingIntent.getActivity(this, 5, mIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
             builder = new NotificationCompat.Builder(this);
@@ -215,12 +215,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         smallView.setTextViewText(R.id.action_btn, "Chat");
         smallView.setOnClickPendingIntent(R.id.action_btn, resultPendingIntent);
 
-        builder.y(R.mipmap.app_logo_1).n(smallView).m(expandedView).f(true);
+        builder.setSmallIcon(R.mipmap.app_logo_1).setCustomContentView(smallView).setCustomBigContentView(expandedView).setAutoCancel(true);
 
         // The sound is played directly in addition to whatever the channel or builder would play.
         Ringtone r = RingtoneManager.getRingtone(this, alarmSound);
         r.play();
-        notificationManager.notify(requestID, builder.b());
+        notificationManager.notify(requestID, builder.build());
     }
 
     /**
@@ -258,9 +258,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         mIntent.putExtra("notification_side", "true");
         mIntent.putExtra("customer_id", id);
         mIntent.putExtra("action", NotificationAction.CUSTOMER.getValue());
-        // The request codes here are 0, 2 and 1. The three MainActivity intents further down share
-        // request code 1.
-        resultPendingIntent = PendingIntent.getActivity(this, 0, mIntent, 0);
+        // The request codes here are 0 to 4, one per button, so no button reuses another's extras.
+        resultPendingIntent = PendingIntent.getActivity(this, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // The loadout intent carries the literal "approved_loadout" as both type and action,
         // matching the type string checked in onMessageReceived.
@@ -271,7 +270,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         mIntent1.putExtra("notification_side", "true");
         mIntent1.putExtra("customer_id", id);
         mIntent1.putExtra("action", "approved_loadout");
-        resultPendingIntent4 = PendingIntent.getActivity(this, 2, mIntent1, 0);
+        resultPendingIntent4 = PendingIntent.getActivity(this, 2, mIntent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         mIntent2 = new Intent(this, MainActivity.class);
         mIntent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -280,7 +279,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         mIntent2.putExtra("notification_side", "true");
         mIntent2.putExtra("order_id", id);
         mIntent2.putExtra("action", NotificationAction.JOURNEY_PLAN.getValue());
-        resultPendingIntent2 = PendingIntent.getActivity(this, 1, mIntent2, 0);
+        resultPendingIntent2 = PendingIntent.getActivity(this, 1, mIntent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         mIntent3 = new Intent(this, MainActivity.class);
         mIntent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -289,7 +288,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         mIntent3.putExtra("notification_side", "true");
         mIntent3.putExtra("order_id", id);
         mIntent3.putExtra("action", NotificationAction.MULTI_PICKUP.getValue());
-        resultPendingIntent3 = PendingIntent.getActivity(this, 1, mIntent3, 0);
+        resultPendingIntent3 = PendingIntent.getActivity(this, 3, mIntent3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         mIntent5 = new Intent(this, MainActivity.class);
         mIntent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -298,7 +297,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         mIntent5.putExtra("notification_side", "true");
         mIntent5.putExtra("order_id", id);
         mIntent5.putExtra("action", "assets");
-        resultPendingIntent5 = PendingIntent.getActivity(this, 1, mIntent5, 0);
+        resultPendingIntent5 = PendingIntent.getActivity(this, 4, mIntent5, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
             builder = new NotificationCompat.Builder(this);
@@ -380,12 +379,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             smallView.setOnClickPendingIntent(R.id.action_btn, resultPendingIntent4);
         }
 
-        builder.y(R.mipmap.app_logo_1).n(smallView).m(expandedView).f(true);
+        builder.setSmallIcon(R.mipmap.app_logo_1).setCustomContentView(smallView).setCustomBigContentView(expandedView).setAutoCancel(true);
         Ringtone r = RingtoneManager.getRingtone(this, alarmSound);
         r.play();
         // The notification is posted under the same truncated-clock id that is stored in
         // NotificationState and in every intent's notification_id extra.
-        notificationManager.notify(original, builder.b());
+        notificationManager.notify(original, builder.build());
     }
 
     /**

@@ -203,9 +203,9 @@ public class AboutDialogFragment extends DialogFragment {
         // An IllegalStateException from the transaction is logged, and the dialog is simply not
         // shown.
         try {
-            FragmentTransaction ft = fragmentManager.m();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.add(this, fragmentTag);
-            ft.h();
+            ft.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             //Prevents from java.lang.IllegalStateException
             Log.d("ABSDIALOGFRAG", "Exception", e);

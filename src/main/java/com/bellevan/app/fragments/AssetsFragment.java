@@ -934,7 +934,7 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
                 Toast.makeText(getActivity(), "Customer not found", Toast.LENGTH_LONG).show();
             }
         }
-        CustomerAutoCompleteAdapter adapter = new CustomerAutoCompleteAdapter(getActivity(), getDatabase(), company, new CustomersFragment.CustomerSelectListener() {
+        CustomerAutoCompleteAdapter adapter = new CustomerAutoCompleteAdapter(getActivity(), getDatabase(), company, new CustomerSelectListener() {
             @Override
             public void onCustomerSelected(Customer customer) {
                 customerSearchView.dismissDropDown();
@@ -1546,32 +1546,31 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
 
         String assetType = assetTypeNames.get(assetTypeIndex);
 
-        // Find the tax in the asset bar code list.
-        if (assetTypeIndex != 2) {
+        // Find the tax and unit price in the asset bar code list.
+        if (assetTypeIndex != 1) {
             int barCodesSize = barCodes.size();
             for (int i = 0; i < barCodesSize; i++) {
                 if (assetType.equalsIgnoreCase(barCodes.get(i).getName())) {
                     taxPercentage = barCodes.get(i).getAssetTaxPercentage();
                     if (receivedAmountStr.equalsIgnoreCase("")) {
 
-                        barCodes.get(i).getUnitPrice();
+                        unitPrice = barCodes.get(i).getUnitPrice();
                     }
                     break;
                 }
             }
         } else {
-            // Take the tax from the first selected serial.
+            // Take the tax and unit price from the first selected serial.
 
             for (AssetsSerialNo serialNo : serialNos) {
                 taxPercentage = serialNo.getTax_percentage();
-                serialNo.getUnit_price();
+                unitPrice = serialNo.getUnit_price();
                 break;
 
             }
         }
 
-        // Only the received-amount text sets the price here. Empty or unparsable text leaves the
-        // price at 0, so subtotal, tax and total all become 0.
+        // A received amount replaces the unit price. Unparsable text leaves the price at 0.
         if (!receivedAmountStr.trim().equalsIgnoreCase("")) {
             try {
                 unitPrice = Double.parseDouble(receivedAmountStr);

@@ -406,6 +406,8 @@ public class CustomerClosureFragment extends BaseFragment implements View.OnClic
 
         expandableArea.setVisibility(View.GONE);
         historyButton.setOnClickListener(this);
+        orderButton.setOnClickListener(this);
+        updateButton.setOnClickListener(this);
         printButtonContainer.setOnClickListener(this);
         deactivateButtonContainer.setOnClickListener(this);
         payButtonContainer.setOnClickListener(this);
@@ -415,7 +417,7 @@ public class CustomerClosureFragment extends BaseFragment implements View.OnClic
         toDateView.addTextChangedListener(this);
         fromDateView.addTextChangedListener(this);
 
-        CustomerAutoCompleteAdapter customerAdapter = new CustomerAutoCompleteAdapter(getActivity(), getDatabase(), company, new CreateOrderFragment2.CustomerSelectListener() {
+        CustomerAutoCompleteAdapter customerAdapter = new CustomerAutoCompleteAdapter(getActivity(), getDatabase(), company, new CustomerSelectListener() {
             @Override
             public void onCustomerSelected(Customer c) {
                 // Picking a search result changes only the displayed details. customerId, used for
@@ -442,7 +444,7 @@ public class CustomerClosureFragment extends BaseFragment implements View.OnClic
             // Falls back to findCustomer when getCustomer returns no record.
             customer = getDatabase().getCustomer(customerId);
             if (customer == null) {
-                customer = getDatabase().getCustomer(customerId);
+                customer = getDatabase().findCustomer(customerId);
             }
             bindCustomerDetails();
         }
@@ -623,6 +625,7 @@ public class CustomerClosureFragment extends BaseFragment implements View.OnClic
                 break;
             case R.id.btn_customer_order:
                 getHostActivity().replaceFragment(CreateOrderFragment2.newInstance(), true, false);
+                break;
             case R.id.btn_customer_deactivate:
 
                 if (sessionPrefs.isHintEnabled(getActivity())) {

@@ -157,7 +157,7 @@ public class CustomerDetailFragment extends BaseFragment implements View.OnClick
         if (customerId > 0) {
             customer = getDatabase().getCustomer(customerId);
             if (customer == null) {
-                customer = getDatabase().getCustomer(customerId);
+                customer = getDatabase().findCustomer(customerId);
             }
         } else {
             Gson gson = new Gson();
@@ -242,6 +242,7 @@ public class CustomerDetailFragment extends BaseFragment implements View.OnClick
         llOrder.setOnClickListener(this);
         llHistory.setOnClickListener(this);
         llRedeem.setOnClickListener(this);
+        btnDeactivate.setOnClickListener(this);
 
         serialNos = new ArrayList<>();
         imagesContainer = (LinearLayout) root.findViewById(R.id.imagesContainer);

@@ -125,7 +125,7 @@ public class DayEndFragment extends BaseFragment implements View.OnClickListener
                         deliveredCount.setText(AppUtils.localizeText(String.valueOf(orders.get(0).getTotal_delivered_orders()),language));
                         // The total comes from totalAmountReceived, so it follows whatever the
                         // response placed in orders.
-                        totalOutstanding.setText(AppUtils.translate("Amount Received", labels) +" : "+ AppUtils.formatAmount(totalAmountReceived())+ " AED");
+                        totalOutstanding.setText(AppUtils.translate("Amount Received", labels) +" : "+ AppUtils.formatAmount(totalAmountReceived())+ " " + currency);
                     } else {
                         balanceCard.setVisibility(View.GONE);
                         ordersList.setVisibility(View.GONE);

@@ -36,7 +36,6 @@ import com.bellevan.app.models.LanguageLabels;
 import com.bellevan.app.models.Loadout;
 import com.bellevan.app.models.LoadoutItem;
 import com.bellevan.app.models.OrderItem;
-import com.bellevan.app.models.Product;
 import com.bellevan.app.models.SyncedModule;
 import com.bellevan.app.models.TermWiseItems;
 import com.bellevan.app.models.dto.dayend.AssetsIssuedTocustomers;
@@ -200,6 +199,7 @@ public class DayEndFragment2 extends BaseFragment implements LoadoutItemListener
                             productDetails.clear();
                             productDetails.addAll(response.getProducts());
                             productAdapter.notifyDataSetChanged();
+                            showOffloadItems();
                             // This must run after productDetails is refilled because it reads that
                             // list.
                             updateTempAndExtraTotals();
@@ -210,15 +210,12 @@ public class DayEndFragment2 extends BaseFragment implements LoadoutItemListener
                             assetsIssued.addAll(response.getAssets());
                             assetsAdapter.notifyDataSetChanged();
 
-                            // Each addition is cast back to int, so fractions are lost at every
-                            // step. For example, deposits of 12.5 and 7.75 give (int)12.5 = 12,
-                            // then (int)(12 + 7.75) = 19. The text shows "19 AED", not 20.25.
-                            int total = 0;
+                            double total = 0;
                             for(int i=0;i<assetsIssued.size();i++)
                             {
-                                total = (int) (total + assetsIssued.get(i).getDepositAmount());
+                                total += assetsIssued.get(i).getDepositAmount();
                             }
-                            assetsTotalText.setText(total +" AED");
+                            assetsTotalText.setText(AppUtils.formatAmount(total) +" AED");
                         }
                         if(response.getBooks() != null)
                         {
@@ -277,6 +274,7 @@ public class DayEndFragment2 extends BaseFragment implements LoadoutItemListener
                                 productDetails.clear();
                                 productDetails.addAll(response.getProducts());
                                 productAdapter.notifyDataSetChanged();
+                                showOffloadItems();
                                 updateTempAndExtraTotals();
                             }
                             if(response.getAssets() != null)
@@ -285,12 +283,12 @@ public class DayEndFragment2 extends BaseFragment implements LoadoutItemListener
                                 assetsIssued.addAll(response.getAssets());
                                 assetsAdapter.notifyDataSetChanged();
 
-                                int total = 0;
+                                double total = 0;
                                 for(int i=0;i<assetsIssued.size();i++)
                                 {
-                                    total = (int) (total + assetsIssued.get(i).getDepositAmount());
+                                    total += assetsIssued.get(i).getDepositAmount();
                                 }
-                                assetsTotalText.setText(total +" AED");
+                                assetsTotalText.setText(AppUtils.formatAmount(total) +" AED");
                             }
                             // Unlike the loadout path, every book is listed here with no redeemed
                             // filter. An empty list clears the section.
@@ -377,13 +375,12 @@ public class DayEndFragment2 extends BaseFragment implements LoadoutItemListener
         assetsAdapter.notifyDataSetChanged();
         assetsRecyclerView.setAdapter(assetsAdapter);
 
-        int total = 0;
+        double total = 0;
         for(int i=0;i<assetsIssued.size();i++)
         {
-            // This uses the same per-step int truncation as the response handler.
-            total = (int) (total + assetsIssued.get(i).getDepositAmount());
+            total += assetsIssued.get(i).getDepositAmount();
         }
-        assetsTotalText.setText(total +" AED");
+        assetsTotalText.setText(AppUtils.formatAmount(total) +" AED");
     }
 
     /**
@@ -416,20 +413,10 @@ public class DayEndFragment2 extends BaseFragment implements LoadoutItemListener
     }
 
     /**
-     * Fills the offload list with three generated items. With i = 1..3 the ids are 12325..12327
-     * and the prices are 234, 468 and 702. The integer expression 50*i/2 gives 25, 50 and 75.
+     * The offload list stays empty until the day-end answer fills it (showOffloadItems).
      */
     private void setupOffloadList(View view) {
         loadoutItems = new ArrayList<>();
-        for (int i = 1; i<4; i++)
-        {
-            Product product = new Product();
-            product.setId(12324+i);
-            product.setDescription("5 Gallon");
-            product.setPrice(234*i);
-            LoadoutItem item = new LoadoutItem(123+i,50*i/2,product);
-            loadoutItems.add(item);
-        }
 
         offloadLayoutManager = new LinearLayoutManager(getActivity());
         offloadRecyclerView = (RecyclerView) view.findViewById(R.id.offload_list);
@@ -439,6 +426,15 @@ public class DayEndFragment2 extends BaseFragment implements LoadoutItemListener
         offloadRecyclerView.setNestedScrollingEnabled(false);
         offloadAdapter = new LoadoutAdapter(loadoutItems,this,company);
         offloadRecyclerView.setAdapter(offloadAdapter);
+    }
+
+    /** The offload list: what is left of each product of the day-end answer. */
+    private void showOffloadItems() {
+        loadoutItems.clear();
+        for (ProductDetail detail : productDetails) {
+            loadoutItems.add(new LoadoutItem(detail.getProduct().getId(), detail.getRemaining(), detail.getProduct()));
+        }
+        offloadAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -852,7 +848,7 @@ public class DayEndFragment2 extends BaseFragment implements LoadoutItemListener
                     // Before the first successful response, the tap does nothing.
                     if(dayEndResponse!=null) {
                         // Opens the orders carried by the last successful summary response.
-                        getNavigator().replaceFragment(OrdersFragment.newInstance(dayEndResponse.getOrders()), true,true);
+                        getNavigator().replaceFragment(ViewOrdersFragment.newInstance(dayEndResponse.getOrders()), true,true);
                     }
                 }
                 break;

@@ -223,7 +223,7 @@ public class DriverEarningFragment extends BaseFragment implements View.OnClickL
                         // ensures that order exists.
                         scheduledCount.setText(AppUtils.localizeText(String.valueOf(orders.get(0).getTotal_scheduled_orders()), language));
                         deliveredCount.setText(AppUtils.localizeText(String.valueOf(orders.get(0).getTotal_delivered_orders()), language));
-                        totalOutstandingValue.setText(AppUtils.translate("Total Earning", languageLabels) + " : " + AppUtils.formatAmount(totalDriverEarning()) + " " + "AED");
+                        totalOutstandingValue.setText(AppUtils.translate("Total Earning", languageLabels) + " : " + AppUtils.formatAmount(totalDriverEarning()) + " " + currency);
                     } else {
                         balanceCard.setVisibility(View.GONE);
                         ordersList.setVisibility(View.GONE);
@@ -310,7 +310,7 @@ public class DriverEarningFragment extends BaseFragment implements View.OnClickL
         applyColors();
 
         // Offline, the stored orders are shown at once with no date filter.
-        if (!NetworkMonitor.getInstance().isOnline()) {
+        if (!NetworkMonitor.getInstance().isConnected()) {
             orders.clear();
             // orders now points to a different list than the one the adapter was given, so the
             // adapter is rebuilt below.
@@ -373,7 +373,7 @@ public class DriverEarningFragment extends BaseFragment implements View.OnClickL
 
         } else {
 
-            getActivity().setTitle(Html.fromHtml("<medium><b> " + getString(R.string.title_day_end) + " ( Transactions ) </b></medium>"));
+            getActivity().setTitle(Html.fromHtml("<medium><b>Driver Earning</b></medium>"));
 
         }
     }
@@ -471,7 +471,7 @@ public class DriverEarningFragment extends BaseFragment implements View.OnClickL
                     Toast.makeText(getActivity(), AppUtils.translate("Please select to date", languageLabels), Toast.LENGTH_SHORT).show();
                 } else if (!isDateValid) {
                     Toast.makeText(getActivity(), AppUtils.translate("Please select a valid date range", languageLabels), Toast.LENGTH_SHORT).show();
-                } else if (NetworkMonitor.getInstance().isOnline()) {
+                } else if (NetworkMonitor.getInstance().isConnected()) {
                     fetchOrders(startDate, endDate);
                 } else {
                     // Offline, no request is sent; the rows already loaded are only redrawn.

@@ -306,9 +306,9 @@ public class DriverStatusDialogFragment extends DialogFragment {
         // An IllegalStateException from the transaction is logged, and the dialog is not added.
         try {
 
-            FragmentTransaction ft = manager.m();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.h();
+            ft.commitAllowingStateLoss();
 
         } catch (IllegalStateException e) {
             Log.d("ABSDIALOGFRAG", "Exception", e);

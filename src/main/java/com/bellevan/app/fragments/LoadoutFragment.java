@@ -516,9 +516,7 @@ public class LoadoutFragment extends BaseFragment implements LoadoutListener,Vie
         if (order instanceof LoadoutItem) {
             LoadoutItem item = (LoadoutItem) order;
             iDto.setProductId(item.getProduct().getId());
-            // A LoadoutItem is sent with its product's in-stock count, while the bulk buttons send
-            // the item's own quantity.
-            iDto.setQuantity(item.getProduct().getInStock());
+            iDto.setQuantity(item.getQuantity());
         }
         else if (order instanceof CouponBook) {
             CouponBook item2 = (CouponBook) order;
@@ -550,9 +548,9 @@ public class LoadoutFragment extends BaseFragment implements LoadoutListener,Vie
     public void onResponse(Loadout result, boolean success, String message) {
         hideProgress();
         if (success) {
-            // On success the loadout is only replaced when one is already shown. On failure a
-            // fixed message is shown and both bulk buttons are disabled.
-            if (loadout != null) {
+            // On success the answer replaces the shown loadout. On failure a fixed message is
+            // shown and both bulk buttons are disabled.
+            if (result != null) {
                 loadout = result;
                 refreshView();
             }

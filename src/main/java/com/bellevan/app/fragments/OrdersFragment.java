@@ -47,6 +47,7 @@ import com.bellevan.app.adapters.OrdersAdapter;
 import com.bellevan.app.adapters.OrdersAdapter3;
 import com.bellevan.app.adapters.SkipReasonAdapter;
 import com.bellevan.app.base.BaseFragment;
+import com.bellevan.app.delivery.JourneyPlanFragment;
 import com.bellevan.app.base.callbacks.ResponseCallback;
 import com.bellevan.app.base.helpers.AddressLookup;
 import com.bellevan.app.base.helpers.AppPreferences;
@@ -869,9 +870,9 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
                     });
         } else {
 
-            // Offline, the completion is stored as a new order carrying the deliver status, the
+            // Offline, the completion is stored on the order with the deliver status, the
             // location, the payment and the signature. It is marked unsynced.
-            Order mOrder = new Order();
+            Order mOrder = order;
             mOrder.setCheckNo("");
             mOrder.setLat(currentLatitude);
             mOrder.setLng(currentLongitude);
@@ -2092,7 +2093,7 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
                                 if (latitude.equalsIgnoreCase("0.0")) {
                                     Toast.makeText(getActivity(), "No route found against this address.", Toast.LENGTH_LONG).show();
                                 } else {
-                                    getNavigator().replaceFragment(CustomerMapFragment.newInstance(customer), true, true);
+                                    showRoute(customer);
                                 }
                             }
                         }
@@ -2183,7 +2184,7 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
                                     Toast.makeText(getActivity(), "No route found against this address.", Toast.LENGTH_LONG).show();
                                 } else {
 
-                                    getNavigator().replaceFragment(CustomerMapFragment.newInstance(customer), true, true);
+                                    showRoute(customer);
                                 }
                             }
                         }
@@ -2303,7 +2304,7 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
                         Toast.makeText(getActivity(), "No route found against this address.", Toast.LENGTH_LONG).show();
                     } else {
 
-                        getNavigator().replaceFragment(CustomerMapFragment.newInstance(customer), true, true);
+                        showRoute(customer);
                     }
                 }
             }
@@ -2410,7 +2411,7 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
                             Toast.makeText(getActivity(), "No route found against this address.", Toast.LENGTH_LONG).show();
                         } else {
 
-                            getNavigator().replaceFragment(CustomerMapFragment.newInstance(customer), true, true);
+                            showRoute(customer);
                         }
                     }
                 }
@@ -2523,7 +2524,7 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
                         Toast.makeText(getActivity(), "No route found against this address.", Toast.LENGTH_LONG).show();
                     } else {
 
-                        getNavigator().replaceFragment(CustomerMapFragment.newInstance(customer), true, true);
+                        showRoute(customer);
                     }
                 }
             }
@@ -2545,10 +2546,10 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
             if (moduleConfigs.getCreateOrder() == 1) {
 
                 if (currentCompany.getIsCourier() == 1) {
-                    CreateOrderFragment fragment = CreateOrderFragment.newEditInstance(order.getmId());
+                    CreateOrderFragment fragment = CreateOrderFragment.newEditInstance(order.getIdOrMId());
                     getNavigator().replaceFragment(fragment, true, true);
                 } else {
-                    CreateOrderFragment2 fragment = CreateOrderFragment2.newEditInstance(order.getmId());
+                    CreateOrderFragment2 fragment = CreateOrderFragment2.newEditInstance(order.getIdOrMId());
                     getNavigator().replaceFragment(fragment, true, true);
                 }
             }
@@ -2570,10 +2571,10 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
             if (moduleConfigs.getCreateOrder() == 1) {
 
                 if (currentCompany.getIsCourier() == 1) {
-                    CreateOrderFragment fragment = CreateOrderFragment.newInstanceForOrder(order.getmId());
+                    CreateOrderFragment fragment = CreateOrderFragment.newInstanceForOrder(order.getIdOrMId());
                     getNavigator().replaceFragment(fragment, true, true);
                 } else {
-                    CreateOrderFragment2 fragment = CreateOrderFragment2.newInstanceForOrder(order.getmId());
+                    CreateOrderFragment2 fragment = CreateOrderFragment2.newInstanceForOrder(order.getIdOrMId());
                     getNavigator().replaceFragment(fragment, true, true);
                 }
             }
@@ -2635,6 +2636,21 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
 
         // This must come after appPreferences is created, since it reads the language from it.
         loadLanguageLabels();
+    }
+
+    /** Opens the customer on the map and, where the driver's position is known, asks for the driving route there. */
+    private void showRoute(Customer customer) {
+        getNavigator().replaceFragment(CustomerMapFragment.newInstance(customer), true, true);
+        if (currentLatitude != 0 || currentLongitude != 0) {
+            directionsFetcher = new DirectionsFetcher(new LatLng(currentLatitude, currentLongitude),
+                    new LatLng(customer.getLatitude(), customer.getLongitude()), getString(R.string.map_key), result -> {
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), result.routes.length == 0 ? "No route found against this address."
+                                    : result.routes[0].legs[0].distance.humanReadable + ", " + result.routes[0].legs[0].duration.humanReadable,
+                                    Toast.LENGTH_LONG).show();
+                        }
+                    });
+        }
     }
 
     @Override

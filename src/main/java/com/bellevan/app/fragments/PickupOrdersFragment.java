@@ -19,7 +19,7 @@ import com.bellevan.app.adapters.OrdersAdapter2;
 import com.bellevan.app.base.BaseFragment;
 import com.bellevan.app.base.callbacks.ResponseCallback;
 import com.bellevan.app.base.helpers.AddressLookup;
-import com.bellevan.app.delivery.JourneyPlanFragment2;
+import com.bellevan.app.delivery.JourneyPlanFragment;
 import com.bellevan.app.interfaces.RefreshListener;
 import com.bellevan.app.utils.NetworkMonitor;
 import com.bellevan.app.utils.PhoneUtils;
@@ -75,7 +75,7 @@ public class PickupOrdersFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onResponse(Object response, boolean success, String errorMessage) {
                 hideProgress();
-                if (success) {
+                if (success && getActivity() != null) {
                     needsReload = 1;
                     loadOrders();
                 } else {
@@ -127,7 +127,7 @@ public class PickupOrdersFragment extends BaseFragment implements View.OnClickLi
                             // The list is empty after a pickup, so menu item 1 is selected and
                             // this screen is replaced by the journey plan.
                             getHostActivity().selectTab(1);
-                            getNavigator().replaceFragment(JourneyPlanFragment2.newInstance(), true, true);
+                            getNavigator().replaceFragment(JourneyPlanFragment.newInstance(), true, true);
 
                         }
                     }

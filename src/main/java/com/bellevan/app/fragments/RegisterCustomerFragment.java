@@ -206,8 +206,8 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
     /**
      * Validates the whole form, then fills the customer object and sends it. Every check runs even
      * after an earlier one fails, so all errors show at once. Focus ends on the last failing field
-     * in check order. customer is null here only when the lookup in initViews returned none. In
-     * that case a new object is made and flagged as newCustomer.
+     * in check order. customer is null here for a new customer, or when the lookup in initViews found
+     * none. In that case a new object is made and flagged as newCustomer.
      */
     private void saveCustomer() {
         boolean newCustomer = false;
@@ -435,10 +435,7 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
         customer.setType((int) typeSpinner.getSelectedItemId());
         customer.setEmirate_province_state_id(emiratesSpinner.getSelectedItemId());
         customer.setVatId(vatIdInput.getText().toString());
-        customer.setmCreated_at(AppUtils.formatTimestamp(SystemClock.currentThreadTimeMillis()));
-        // The progress dialog shown here is hidden in onResponse.
-        showProgress(getString(R.string.submitting_request), false);
-
+        customer.setmCreated_at(AppUtils.formatTimestamp(System.currentTimeMillis()));
         String expriyYear = "";
         String expiryMonth = "";
         String cardNo = "";
@@ -508,6 +505,8 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
 
         Log.d("CustomerData","------------------: "+customer.getmId()+"_"+customer.getId());
 
+        // The progress dialog shown here is hidden in onResponse.
+        showProgress(getString(R.string.submitting_request), false);
         getApiService().saveCustomer(customer, this,true, imagesContainer);
     }
 
@@ -553,12 +552,12 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
 
             if(!TextUtils.isEmpty(customer.getWork_address())){
                 workAddressInput.setText(customer.getWork_address());
-                if(customer.getWork_latitude()!=null&&customer.getWork_latitude().isEmpty()){
-                    workLocation.setLongitude(0);
+                if(customer.getWork_latitude()==null||customer.getWork_latitude().isEmpty()){
+                    workLocation.setLatitude(0);
                     workLocation.setLongitude(0);
                 }else {
-                    workLocation.setLongitude(Double.parseDouble(customer.getWork_latitude()));
-                    workLocation.setLongitude(Double.parseDouble(customer.getWork_latitude()));
+                    workLocation.setLatitude(Double.parseDouble(customer.getWork_latitude()));
+                    workLocation.setLongitude(Double.parseDouble(customer.getWork_longitude()));
                 }
             }
             emailInput.setText(customer.getEmail());
@@ -1321,7 +1320,7 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
             customer = getDatabase().getCustomer(customerId);
         }
         else{
-            customer = getDatabase().createEmptyCustomer(customerId);
+            customer = null;
         }
 
         balanceText = (TextView) view.findViewById(R.id.tvCustomerBalance);

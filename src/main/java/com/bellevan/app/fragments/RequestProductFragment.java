@@ -108,6 +108,7 @@ public class RequestProductFragment extends BaseFragment
     private static boolean hasExistingItems;
     static List<OrderItem> existingItems;
     private OrderItem currentItem;
+    private Discount selectedDiscount;
     private EditText damageReasonInput;
     private List<OrderItem> damageItems = new ArrayList<>(), freeItems = new ArrayList<>();
     // 1: cutdown request, 2: free request, 3: damage request
@@ -655,7 +656,7 @@ public class RequestProductFragment extends BaseFragment
     private void setupCustomerSearch() {
         CustomerAutoCompleteAdapter customerAdapter = new CustomerAutoCompleteAdapter(getActivity(),
                 getDatabase(), company,
-                new CreateOrderFragment2.CustomerSelectListener() {
+                new CustomerSelectListener() {
                     @Override
                     public void onCustomerSelected(Customer customer) {
                         selectedCustomer = null;
@@ -806,10 +807,11 @@ public class RequestProductFragment extends BaseFragment
 
     /**
      * Sticky Discount events are consumed once: the fragment unregisters and removes the event.
-     * The discount is not stored here.
+     * The discount is kept for the next item built.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(Discount discount) {
+        selectedDiscount = discount;
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -207,7 +207,7 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
      * selectedCustomer, so the latest pick from either one wins.
      */
     private void setupCustomerSearch() {
-        CustomerAutoCompleteAdapter adapter = new CustomerAutoCompleteAdapter(getActivity(), getDatabase(), company, new CreateOrderFragment2.CustomerSelectListener() {
+        CustomerAutoCompleteAdapter adapter = new CustomerAutoCompleteAdapter(getActivity(), getDatabase(), company, new CustomerSelectListener() {
             @Override
             public void onCustomerSelected(Customer customer) {
                 selectedCustomer = null;
@@ -231,7 +231,7 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
      * setup, a customer chosen earlier is shown again.
      */
     private void setupDiscountCustomerSearch() {
-        CustomerAutoCompleteAdapter adapter = new CustomerAutoCompleteAdapter(getActivity(), getDatabase(), company, new CreateOrderFragment2.CustomerSelectListener() {
+        CustomerAutoCompleteAdapter adapter = new CustomerAutoCompleteAdapter(getActivity(), getDatabase(), company, new CustomerSelectListener() {
             @Override
             public void onCustomerSelected(Customer customer) {
                 selectedCustomer = null;
@@ -824,7 +824,7 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
         }
 
 
-        discountLayout.setEnabled(false);
+        leaveSubmitButton.setEnabled(false);
         double lat = 0;
         double lng = 0;
         if (currentLocation != null) {
@@ -853,7 +853,7 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
                 @Override
                 public void onResponse(SubmitRequest object, boolean success, String message) {
                     hideProgress();
-                    discountLayout.setEnabled(true);
+                    leaveSubmitButton.setEnabled(true);
                     if (success && object != null) {
                         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                         getActivity().onBackPressed();
@@ -1389,8 +1389,8 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
         maintenanceVehicleSpinner = (Spinner) view.findViewById(R.id.sp_mntnc_vehicle);
         fuelVehicleSpinner = (Spinner) view.findViewById(R.id.sp_fuel_vehicle);
 
-        discounts.add(0, new Discount(-1L, getString(R.string.select_discount)));
         discounts = getDatabase().getDiscounts();
+        discounts.add(0, new Discount(-1L, getString(R.string.select_discount)));
         discountAdapter = new DiscountSpinnerAdapter(getActivity(), discounts);
         discountSpinner.setAdapter(discountAdapter);
         vehicles = getDatabase().getVehicles();

@@ -172,6 +172,8 @@ public class SelectProductFragment extends BaseFragment implements View.OnClickL
 
     private double lineTotal;
     private double discountAmount;
+    /** The discount chosen in DiscountSelectFragment for the current product; null for none. */
+    private Discount discount;
     private long customerId;
     private int availableAssetQty;
     private int initialAssetQty;
@@ -474,10 +476,11 @@ public class SelectProductFragment extends BaseFragment implements View.OnClickL
 
             orderItem.setUnitPrice(productPrice);
 
+            orderItem.setDiscount(discount);
             orderItem.setDiscountAmount(discountAmount);
             orderItem.setFinalPrice(orderItem.getFinalPrice() - discountAmount);
 
-            if (!NetworkMonitor.getInstance().isEnabled()) {
+            if (!NetworkMonitor.getInstance().isConnected()) {
 
                 orderItem.setTax(products.get(productIndex).getTax());
                 // Tax is taken on the pre-discount total and added to the discounted final price.
@@ -837,7 +840,7 @@ public class SelectProductFragment extends BaseFragment implements View.OnClickL
         });
 
         if (categories.size() > 0) {
-            categoryCoverFlow.S(categories.size());
+            categoryCoverFlow.scrollToPosition(categories.size());
         }
 
         categoryCoverFlow.setOnScrollPositionListener(new FeatureCoverFlow.OnScrollPositionListener() {
@@ -900,7 +903,7 @@ public class SelectProductFragment extends BaseFragment implements View.OnClickL
         });
 
         if (brands.size() > 0) {
-            brandCoverFlow.S(brands.size());
+            brandCoverFlow.scrollToPosition(brands.size());
         }
 
         brandCoverFlow.setOnScrollPositionListener(new FeatureCoverFlow.OnScrollPositionListener() {
@@ -1066,6 +1069,8 @@ public class SelectProductFragment extends BaseFragment implements View.OnClickL
         productIndex = position;
 
         if (products.size() > 0) {
+            availableLoadQty = products.get(position).getInStock();
+            quantityText.setText("" + availableLoadQty);
 
             if (products.get(position).getName().contains("Gallon") ||
                     products.get(position).getName().contains("Galon") ||
@@ -1337,9 +1342,9 @@ public class SelectProductFragment extends BaseFragment implements View.OnClickL
 
     public void refreshSelections() {
 
-        categoryList.i1(categoryIndex);
-        brandList.i1(brandIndex);
-        productList.i1(productIndex);
+        categoryList.scrollToPosition(categoryIndex);
+        brandList.scrollToPosition(brandIndex);
+        productList.scrollToPosition(productIndex);
 
     }
 
@@ -1434,10 +1439,11 @@ public class SelectProductFragment extends BaseFragment implements View.OnClickL
 
             orderItem.setUnitPrice(productPrice);
 
+            orderItem.setDiscount(discount);
             orderItem.setDiscountAmount(discountAmount);
             orderItem.setFinalPrice(orderItem.getFinalPrice() - discountAmount);
 
-            if (!NetworkMonitor.getInstance().isEnabled()) {
+            if (!NetworkMonitor.getInstance().isConnected()) {
 
                 orderItem.setTax(products.get(productIndex).getTax());
                 double taxValueT1 = orderItem.getTotalPrice() * products.get(productIndex).getTax() / 100;

@@ -213,7 +213,7 @@ public class WorkFlowFragment extends BaseFragment implements AddressListener, S
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        List<SubmitRequest> requests = approvalRequests.getOutgoings();
+                        List<SubmitRequest> requests = approvalRequests.getIncomings();
 
                         incomingRequests.clear();
                         for (int i = 0; i < requests.size(); i++) {

@@ -9,6 +9,8 @@ import com.google.maps.errors.ApiException;
 import com.google.maps.model.DirectionsResult;
 import com.google.maps.model.LatLng;
 import com.google.maps.model.TravelMode;
+import com.milenow.app.R;
+import com.bellevan.app.BaseApplication;
 import com.bellevan.app.listeners.DirectionsCallback;
 
 import java.io.IOException;
@@ -45,10 +47,11 @@ public class DirectionsFetcher {
 
     /**
      * A new context is built per request: at most 3 queries per second and 30 second timeouts for
-     * connect, read and write.
+     * connect, read and write, sent to the Directions service R.string.directions_host names.
      */
     private GeoApiContext createGeoContext() {
         return new GeoApiContext.Builder()
+                .baseUrlOverride(BaseApplication.getInstance().getString(R.string.directions_host))
                 .apiKey(apiKey)
                 .queryRateLimit(3)
                 .connectTimeout(30, TimeUnit.SECONDS)

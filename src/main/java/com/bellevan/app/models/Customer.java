@@ -96,6 +96,7 @@ public class Customer extends RealmObject {
     public String getVatId() { return vatId; }
     public String getWork_address() { return work_address; }
     public String getWork_latitude() { return work_latitude; }
+    public String getWork_longitude() { return work_longitude; }
     public long getmId() { return mId; }
     public boolean isGallon() { return gallon; }
     public boolean isPet() { return pet; }

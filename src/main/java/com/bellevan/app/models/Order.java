@@ -234,4 +234,14 @@ public class Order extends RealmObject {
     public void setSynced(boolean synced) { this.synced = synced; }
 
     public long getIdOrMId() { return id > 0 ? id : mId; }
+    public OrderDTO getDto() { return dto; }
+    public Status getOfflineStatus() { return offlineStatus; }
+    public String getCheckNo() { return checkNo; }
+    public String getSignatureString() { return signatureString; }
+    public String getFinal_address() { return final_address; }
+    public double getFinal_order_lat() { return final_order_lat; }
+    public double getFinal_order_lng() { return final_order_lng; }
+    public String getAddress() { return address; }
+    public double getLat() { return lat; }
+    public double getLng() { return lng; }
 }

@@ -48,6 +48,10 @@ public class SubmitRequestOffline extends RealmObject implements p3 {
         this.data = new Gson().toJson(dto);
     }
 
+    public long getId() { return realmGet$id(); }
+    public String getData() { return realmGet$data(); }
+    public int getType() { return realmGet$type(); }
+
     @Override public long realmGet$id() { return id; }
     @Override public void realmSet$id(long value) { id = value; }
     @Override public String realmGet$data() { return data; }

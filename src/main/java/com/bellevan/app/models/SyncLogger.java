@@ -3,6 +3,10 @@ package com.bellevan.app.models;
 import io.realm.RealmObject;
 import io.realm.r3;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * The result of sending one object saved offline.
  */
@@ -17,6 +21,15 @@ public class SyncLogger extends RealmObject implements r3 {
     private boolean isIdLocal;
 
     public SyncLogger() {
+    }
+
+    /** An entry of a module's sync log (a SyncModuleType name), stamped with the time it was made. */
+    public SyncLogger(String type, long moduleObjectId, String syncMessage, boolean isSynced) {
+        this.type = type;
+        this.moduleObjectId = moduleObjectId;
+        this.syncMessage = syncMessage;
+        this.isSynced = isSynced;
+        this.syncedAt = new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.US).format(new Date());
     }
 
     public String getSyncedAt() { return realmGet$syncedAt(); }

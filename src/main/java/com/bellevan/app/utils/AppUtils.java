@@ -143,13 +143,15 @@ public class AppUtils {
     }
 
     /**
-     * Lets the user pick a date, starting today, and writes it into target with the pattern.
+     * Lets the user pick a date, starting today, and writes it into target with the pattern; the
+     * chosen Calendar becomes target's tag.
      */
     public static void showDatePicker(Activity activity, final TextView target, final String pattern) {
         Calendar today = Calendar.getInstance();
         new DatePickerDialog(activity, (view, year, month, day) -> {
             Calendar chosen = Calendar.getInstance();
             chosen.set(year, month, day);
+            target.setTag(chosen);
             target.setText(new SimpleDateFormat(pattern).format(chosen.getTime()));
         }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show();
     }
@@ -259,7 +261,7 @@ public class AppUtils {
         text.append("Subtotal: ").append(formatAmount(order.getTotalPrice())).append('\n')
                 .append("Tax: ").append(formatAmount(order.getTotalTax())).append('\n')
                 .append("Total: ").append(formatAmount(order.getTotalAfterDiscount())).append('\n')
-                .append("Payment: ").append(getPaymentTypeName(paymentType)).append('\n');
+                .append("Payment: ").append(paymentType == 1 ? "Card" : "Cash").append('\n');
         if (transRef != null && !transRef.isEmpty()) {
             text.append("Reference: ").append(transRef).append('\n');
         }

@@ -1,5 +1,6 @@
 package com.bellevan.app.models.dto;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -10,9 +11,9 @@ public class AssetDTO {
 
     private long asset_id;
     private int coolerSale;
-    private List<String> saleSerial;
+    private List<String> saleSerial = new ArrayList<>();
     private int transactionType;
-    private List<String> unsaleSerials;
+    private List<String> unsaleSerials = new ArrayList<>();
     private String address;
     private double ammountDeducted;
     private double assetAfterTax;

@@ -60,8 +60,11 @@ public class OrderDTO extends RealmObject implements j4 {
     public void setItemsString(String itemsString) { realmSet$itemsString(itemsString); }
     public void setLocality(String locality) { realmSet$locality(locality); }
     public void setOrderId(long orderId) { realmSet$orderId(orderId); }
+    public void setReceiver_address(String receiver_address) { realmSet$receiver_address(receiver_address); }
+    public void setReceiver_phone(String receiver_phone) { realmSet$receiver_phone(receiver_phone); }
     public void setRecurring(int recurring) { realmSet$recurring(recurring); }
     public void setSublocality(String sublocality) { realmSet$sublocality(sublocality); }
+    public void setTo_be_received_cod(String to_be_received_cod) { realmSet$to_be_received_cod(to_be_received_cod); }
 
     @Override public long realmGet$orderId() { return orderId; }
     @Override public void realmSet$orderId(long value) { orderId = value; }

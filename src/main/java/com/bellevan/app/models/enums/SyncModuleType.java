@@ -5,7 +5,7 @@ package com.bellevan.app.models.enums;
  */
 public enum SyncModuleType {
 
-    Customer, LoadOut, DayEnd, WorkFlow;
+    Customer, LoadOut, DayEnd, WorkFlow, Company, Orders, Locations;
 
     public static SyncModuleType find(String name, SyncModuleType[] types) {
         for (SyncModuleType type : types) {

@@ -3,15 +3,29 @@ package com.bellevan.app.base.http.service;
 import com.bellevan.app.database.ApiResponse;
 import com.bellevan.app.models.ApprovalRequests;
 import com.bellevan.app.models.Asset;
+import com.bellevan.app.models.AssetsBarCode;
+import com.bellevan.app.models.Brand;
+import com.bellevan.app.models.Category;
+import com.bellevan.app.models.Company;
 import com.bellevan.app.models.Customer;
+import com.bellevan.app.models.CustomerCategory;
+import com.bellevan.app.models.CustomerType;
 import com.bellevan.app.models.DeactivateCustomerResponse;
 import com.bellevan.app.models.Discount;
+import com.bellevan.app.models.EmiratesStatesProvinces;
+import com.bellevan.app.models.LanguageLabels;
 import com.bellevan.app.models.Loadout;
 import com.bellevan.app.models.Order;
+import com.bellevan.app.models.OrderStates;
+import com.bellevan.app.models.Product;
 import com.bellevan.app.models.RatingAndReviews;
+import com.bellevan.app.models.RequestProduct;
 import com.bellevan.app.models.ReturnOrder;
+import com.bellevan.app.models.SkipReason;
+import com.bellevan.app.models.SpecialPrices;
 import com.bellevan.app.models.SubmitRequest;
 import com.bellevan.app.models.UploadCustomerAttachmentResponse;
+import com.bellevan.app.models.Vehicle;
 import com.bellevan.app.models.dto.AssetDTO;
 import com.bellevan.app.models.dto.AssetHistory;
 import com.bellevan.app.models.dto.DailyAllowanceRequestDTO;
@@ -21,6 +35,7 @@ import com.bellevan.app.models.dto.LeaveRequestDTO;
 import com.bellevan.app.models.dto.LoadoutDTO;
 import com.bellevan.app.models.dto.MaintenanceRequestDTO;
 import com.bellevan.app.models.dto.MultiOrderDTO;
+import com.bellevan.app.models.dto.OrderDTO;
 import com.bellevan.app.models.dto.ProductRequestDTO;
 import com.bellevan.app.models.dto.RedeemCodeDTO;
 import com.bellevan.app.models.dto.ScanOrderDTO;
@@ -60,6 +75,9 @@ public interface WebService {
 
     @POST("orders/return")
     Call<ApiResponse<Order>> returnOrder(@Body ReturnOrder returnOrder);
+
+    @POST("customers/{id}/orders")
+    Call<ApiResponse<Order>> saveOrder(@Path("id") long customerId, @Body OrderDTO order);
 
     @POST("orders/scan")
     Call<ApiResponse<List<ScanOrderResult>>> scanOrders(@Body ScanOrderDTO scan);
@@ -141,4 +159,52 @@ public interface WebService {
 
     @GET("products/{id}/discounts")
     Call<ApiResponse<List<Discount>>> getDiscounts(@Path("id") long productId);
+
+    @GET("companies")
+    Call<ApiResponse<List<Company>>> getCompanies();
+
+    @GET("labels")
+    Call<ApiResponse<List<LanguageLabels>>> getLanguageLabels();
+
+    @GET("categories")
+    Call<ApiResponse<List<Category>>> getCategories();
+
+    @GET("brands")
+    Call<ApiResponse<List<Brand>>> getBrands();
+
+    @GET("products")
+    Call<ApiResponse<List<Product>>> getProducts();
+
+    @GET("request-products")
+    Call<ApiResponse<List<RequestProduct>>> getRequestProducts();
+
+    @GET("customer-categories")
+    Call<ApiResponse<List<CustomerCategory>>> getCustomerCategories();
+
+    @GET("customers")
+    Call<ApiResponse<List<Customer>>> getCustomers();
+
+    @GET("states")
+    Call<ApiResponse<List<EmiratesStatesProvinces>>> getStates();
+
+    @GET("customer-types")
+    Call<ApiResponse<List<CustomerType>>> getCustomerTypes();
+
+    @GET("skip-reasons")
+    Call<ApiResponse<List<SkipReason>>> getSkipReasons();
+
+    @GET("order-states")
+    Call<ApiResponse<List<OrderStates>>> getOrderStates();
+
+    @GET("vehicles")
+    Call<ApiResponse<List<Vehicle>>> getVehicles();
+
+    @GET("discounts")
+    Call<ApiResponse<List<Discount>>> getActiveDiscounts();
+
+    @GET("special-prices")
+    Call<ApiResponse<List<SpecialPrices>>> getSpecialPrices();
+
+    @GET("asset-types")
+    Call<ApiResponse<List<AssetsBarCode>>> getAssetBarCodes();
 }

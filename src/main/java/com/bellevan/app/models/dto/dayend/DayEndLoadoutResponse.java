@@ -1,5 +1,6 @@
 package com.bellevan.app.models.dto.dayend;
 
+import com.bellevan.app.models.Order;
 import com.bellevan.app.models.TermWiseItems;
 
 import java.util.List;
@@ -12,7 +13,7 @@ public class DayEndLoadoutResponse {
     private List<AssetsIssuedTocustomers> assets;
     private Billed billedSummary;
     private List<LoadOutCouponCodes> books;
-    private int orders;
+    private List<Order> orders;
     private Payemnts payemnts;
     private List<ProductDetail> products;
     private List<TermWiseItems> termWiseItems;
@@ -20,7 +21,7 @@ public class DayEndLoadoutResponse {
     public List<AssetsIssuedTocustomers> getAssets() { return assets; }
     public Billed getBilledSummary() { return billedSummary; }
     public List<LoadOutCouponCodes> getBooks() { return books; }
-    public int getOrders() { return orders; }
+    public List<Order> getOrders() { return orders; }
     public Payemnts getPayemnts() { return payemnts; }
     public List<ProductDetail> getProducts() { return products; }
     public List<TermWiseItems> getTermWiseItems() { return termWiseItems; }

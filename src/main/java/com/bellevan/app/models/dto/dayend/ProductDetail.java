@@ -1,5 +1,7 @@
 package com.bellevan.app.models.dto.dayend;
 
+import com.bellevan.app.models.Product;
+
 /**
  * The day-end figures of one product.
  */
@@ -12,6 +14,8 @@ public class ProductDetail {
     private double totalSoldTemp;
     private double totalTempValue;
     private String productName;
+    private Product product;
+    private long remaining;
 
     public int getIsExtra() { return isExtra; }
     public int getIsTemp() { return isTemp; }
@@ -20,4 +24,6 @@ public class ProductDetail {
     public double getTotalSoldTemp() { return totalSoldTemp; }
     public double getTotalTempValue() { return totalTempValue; }
     public String getProductName() { return productName; }
+    public Product getProduct() { return product; }
+    public long getRemaining() { return remaining; }
 }
