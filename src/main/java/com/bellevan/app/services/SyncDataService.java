@@ -9,6 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.bellevan.app.BaseApplication;
 import com.bellevan.app.base.callbacks.ResponseCallback;
 import com.bellevan.app.base.http.service.WebService;
+import com.bellevan.app.base.helpers.AppPreferences;
 import com.bellevan.app.database.ApiClient;
 import com.bellevan.app.database.ApiResponse;
 import com.bellevan.app.database.RealmHelper;
@@ -158,7 +159,10 @@ public class SyncDataService extends Service {
         load(SyncModuleType.LoadOut, "Products", server.getProducts(), Product.class);
         load(SyncModuleType.LoadOut, "Request products", server.getRequestProducts(), RequestProduct.class);
         load(SyncModuleType.LoadOut, "Categories", server.getCategories(), Category.class);
-        load(SyncModuleType.LoadOut, "Brands", server.getBrands(), Brand.class);
+        steps.add(() -> apiClient.fetch(server.getBrands(), done(SyncModuleType.LoadOut, 0, "Brands", brands -> {
+            database.saveAll(Brand.class, brands);
+            new AppPreferences(this).saveBrands(brands);
+        })));
         load(SyncModuleType.LoadOut, "Discounts", server.getActiveDiscounts(), Discount.class);
         load(SyncModuleType.LoadOut, "Asset types", server.getAssetBarCodes(), AssetsBarCode.class);
         steps.add(() -> apiClient.fetchLoadout(null, done(SyncModuleType.LoadOut, 0, "Load-out", loadout -> { })));

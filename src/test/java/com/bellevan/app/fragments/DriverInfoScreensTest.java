@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
+import com.bellevan.app.AppRunner;
 import com.bellevan.app.activities.MainActivity;
 import com.bellevan.app.base.BaseFragment;
 import com.bellevan.app.base.helpers.AppPreferences;
@@ -72,14 +73,7 @@ public class DriverInfoScreensTest {
 
     /** Opens a navigation entry, as the driver does from the toolbar's menu button. */
     static void open(MainActivity main, int itemId) {
-        Toolbar toolbar = main.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
-            }
-        }
-        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(itemId, 0);
-        drawn();
+        AppRunner.open(main, itemId);
     }
 
     /** Runs the main thread until the screen has been laid out and drawn. */

@@ -73,13 +73,7 @@ final class DriverScreens {
 
     /** Opens a screen from the navigation menu, as the driver does. */
     static Fragment open(MainActivity main, int itemId) {
-        Toolbar toolbar = main.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
-            }
-        }
-        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(itemId, 0);
+        AppRunner.open(main, itemId);
         return AppRunner.screen(main);
     }
 
