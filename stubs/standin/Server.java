@@ -466,7 +466,7 @@ public class Server {
             String[] timing = str(customer, "customerTiming").split("-");
             JsonObject copy = customer.deepCopy();
             copy.addProperty("order_id", id);
-            order = json("id", id, "tracking_no", "BV-" + id, "tracking_bar_code", "BV-" + id, "status", json("id", 1, "name", "Pending"),
+            order = json("id", id, "tracking_no", "BV-" + id, "tracking_bar_code", "BV-" + id, "status", json("id", 1, "name", "Open"),
                     "driver_id", me, "is_accepted_fullfilment_order", 1, "accept_fulfillment_order_date", orderTime(), "accept_order_duration", "",
                     "order_pickup_duration", "", "area", json("name", str(customer, "area")), "ispickup", num(dto, "ispickup"), "synced", true, "customer_id", num(customer, "id"), "customer", copy,
                     "delivery_date", new SimpleDateFormat("dd-MM-yy", Locale.US).format(new Date()), "deliverOn", json("date", iso(new Date())),

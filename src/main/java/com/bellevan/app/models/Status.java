@@ -3,7 +3,7 @@ package com.bellevan.app.models;
 import io.realm.RealmObject;
 
 /**
- * The status of an order: 1 pending, 3 delivered, 9 collected, 10 skipped ...
+ * The status of an order: 1 open, 3 delivered, 9 collected, 10 skipped ...
  */
 public class Status extends RealmObject {
 

@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -156,6 +157,27 @@ public class OrdersFragmentTest {
         ((EditText) row(items, 0).findViewById(R.id.qv_value)).setText("1");
         tap(dialog.findViewById(R.id.cvFinalOrder));
         waitFor(() -> stored(order.getId()).getOrderItems().get(0).getQuantity() == 3);
+    }
+
+    @Test
+    public void skipAfterAReturnGoesThroughWithoutAnAmount() throws Exception {
+        Order order = serverOrder(1, 2, 3);
+        act(order.getId(), "Deliver");
+        View dialog = dialog();
+        tap(dialog.findViewById(R.id.cvReturnItem));
+        ((EditText) row(dialog.findViewById(R.id.co_order_list), 0).findViewById(R.id.qv_value)).setText("1");
+        tap(dialog.findViewById(R.id.cvFinalOrder));
+        waitFor(() -> stored(order.getId()).getOrderItems().get(0).getQuantity() == 2);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.cvSkipReason).getVisibility());
+        tap(dialog.findViewById(R.id.cvFinalOrder));
+        assertEquals(main.getString(R.string.error_field_required), ((EditText) dialog.findViewById(R.id.et_received_amount)).getError());
+
+        ((Spinner) dialog.findViewById(R.id.sp_skip_spinner)).setSelection(1);
+        idle();
+        assertEquals("Skip", ((TextView) dialog.findViewById(R.id.txt_final_order)).getText().toString());
+        tap(dialog.findViewById(R.id.cvFinalOrder));
+        waitFor(() -> stored(order.getId()).getStatus().getId() == 10);
+        assertEquals(1, stored(order.getId()).getSkip_id());
     }
 
     @Test
