@@ -2964,10 +2964,10 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
                 // Couriers edit in CreateOrderFragment, others in CreateOrderFragment2. The dialog
                 // closes after navigating.
                 if (company != null && company.getIsCourier() == 1) {
-                    CreateOrderFragment createOrderFragment = CreateOrderFragment.newInstanceWithCallback(currentOrder.getmId(), fragmentHost);
+                    CreateOrderFragment createOrderFragment = CreateOrderFragment.newInstanceWithCallback(currentOrder.getIdOrMId(), fragmentHost);
                     navigator.replaceFragment(createOrderFragment, true, true);
                 } else {
-                    CreateOrderFragment2 createOrderFragment = CreateOrderFragment2.newInstanceWithListener(currentOrder.getmId(), fragmentHost);
+                    CreateOrderFragment2 createOrderFragment = CreateOrderFragment2.newInstanceWithListener(currentOrder.getIdOrMId(), fragmentHost);
                     navigator.replaceFragment(createOrderFragment, true, true);
                 }
                 dismiss();
@@ -3019,7 +3019,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
             if (locationHelper.isHintEnabled(getActivity())) {
                 mainActivity.showHint(redeemCard, AppUtils.translate("Redeem Icon", languageLabels));
             } else {
-                RedeemFragment fragment = RedeemFragment.newInstance((int) currentOrder.getmId(), fragmentHost);
+                RedeemFragment fragment = RedeemFragment.newInstance((int) currentOrder.getIdOrMId(), fragmentHost);
                 navigator.replaceFragment(fragment, true, true);
                 dismiss();
             }

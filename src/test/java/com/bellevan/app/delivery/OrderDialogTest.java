@@ -23,8 +23,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellevan.app.AppRunner;
 import com.bellevan.app.base.helpers.AppPreferences;
 import com.bellevan.app.delivery.JourneyPlanDriver.OrderDialog;
+import com.bellevan.app.fragments.CreateOrderFragment2;
 import com.bellevan.app.paytabs.PayTabsActivity;
 import com.milenow.app.R;
 
@@ -163,6 +167,16 @@ public class OrderDialogTest {
         waitFor(() -> !order.dialog.isAdded());
         assertEquals(10, server(176).getStatus().getId());
         assertEquals(1, server(176).getSkip_id());
+    }
+
+    @Test
+    public void editOpensTheOrderWithItsItems() throws Exception {
+        JourneyPlanDriver driver = JourneyPlanDriver.start("{per_journey_plan_edit:1}");
+        OrderDialog order = driver.open(180);
+        order.tap(R.id.cvEditMode);
+        assertTrue(AppRunner.screen(driver.main) instanceof CreateOrderFragment2);
+        assertEquals(app().getString(R.string.title_edit_order), driver.main.getTitle().toString());
+        assertEquals(1, ((RecyclerView) driver.main.findViewById(R.id.co_items)).getAdapter().getItemCount());
     }
 
     @Test
