@@ -62,7 +62,7 @@ public final class AppRunner {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, extras).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        idle();
+        settle();
         return main;
     }
 
@@ -73,6 +73,16 @@ public final class AppRunner {
     /** Runs what is waiting on the main thread. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits until none of the app's network calls is under way (OkHttp names its thread after the
+     * call while it runs) and runs what their answers left on the main thread, so that no answer
+     * lands on a screen after its test has ended.
+     */
+    public static void settle() throws InterruptedException {
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
+        idle();
     }
 
     /** Runs the main thread until the condition holds (a network answer), at most ten seconds. */

@@ -165,5 +165,7 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals(1, shown.size());
         assertEquals("dispatch title", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
         assertTrue(AppRunner.screen(main) instanceof JourneyPlanFragment);
+        // the plan fetches the orders again; its answer is taken in before the test ends
+        AppRunner.settle();
     }
 }
