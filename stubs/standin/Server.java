@@ -538,10 +538,10 @@ public class Server {
         return policy == 2 ? dbl(discount, "amount") * counted : policy == 3 ? price : dbl(discount, "amount") * counted * price / 100;
     }
 
-    /** Records the amounts and closes the order; a delivery takes its items from the load-out. */
+    /** Records the amounts and closes the order (a skipped one takes no payment); a delivery takes its items from the load-out. */
     private JsonObject complete(JsonObject order, JsonObject f) {
         long skip = num(f, "skip_reason");
-        double amount = dbl(f, "amount");
+        double amount = skip > 0 ? 0 : dbl(f, "amount");
         if (amount < 0) {
             throw new Refused(400, "Invalid amount");
         }

@@ -49,7 +49,8 @@ public class SignatureDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.device_receipt_dialog, container, false);
-        final String text = header + content;
+        // The documents AppUtils builds begin with the company header already: it is printed once.
+        final String text = content.startsWith(header) ? content : header + content;
         TextView textView = view.findViewById(R.id.device_receipt_text);
         textView.setText(text);
         textView.setVisibility(View.VISIBLE);

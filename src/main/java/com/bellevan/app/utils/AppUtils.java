@@ -251,17 +251,23 @@ public class AppUtils {
         return lines(company.getFullName(), company.getAddress(), company.getEmail());
     }
 
-    /** The invoice: the order's items with prices, its totals and the payment. */
+    /**
+     * The invoice: the order's items with prices, its totals as the server priced them (less any
+     * discount, plus tax) and the payment: by card, or the order's payment type.
+     */
     public static String buildInvoice(Order order, int paymentType, String transRef) {
         StringBuilder text = new StringBuilder(orderHeader("INVOICE", order));
         for (OrderItem item : order.getOrderItems()) {
             text.append(itemName(item)).append('\n').append("  ").append(item.getQuantity()).append(" x ")
                     .append(formatAmount(item.getUnitPrice())).append(" = ").append(formatAmount(item.getTotalPrice())).append('\n');
         }
-        text.append("Subtotal: ").append(formatAmount(order.getTotalPrice())).append('\n')
-                .append("Tax: ").append(formatAmount(order.getTotalTax())).append('\n')
-                .append("Total: ").append(formatAmount(order.getTotalAfterDiscount())).append('\n')
-                .append("Payment: ").append(paymentType == 1 ? "Card" : "Cash").append('\n');
+        text.append("Subtotal: ").append(formatAmount(order.getTotalPrice())).append('\n');
+        if (order.getTotalPrice() > order.getTotalAfterDiscount()) {
+            text.append("Discount: ").append(formatAmount(order.getTotalPrice() - order.getTotalAfterDiscount())).append('\n');
+        }
+        text.append("Tax: ").append(formatAmount(order.getTotalTax())).append('\n')
+                .append("Total: ").append(formatAmount(order.getOrder_total_amount_after_tax())).append('\n')
+                .append("Payment: ").append(paymentType == 1 ? "Card" : paymentName(order)).append('\n');
         if (transRef != null && !transRef.isEmpty()) {
             text.append("Reference: ").append(transRef).append('\n');
         }
@@ -281,6 +287,18 @@ public class AppUtils {
         return lines(getPrintHeader(), title, "Order #: " + order.getId(), "Tracking: " + order.getTracking_no(),
                 order.getCustomer() == null ? null : "Customer: " + order.getCustomer().getName(),
                 "Date: " + DAY.format(System.currentTimeMillis()));
+    }
+
+    /**
+     * The payment type the order was completed with; before that, its customer's category, which
+     * the completion sends as the payment type.
+     */
+    private static String paymentName(Order order) {
+        int type = order.getPayment_type();
+        if (type == 0 && order.getCustomer() != null && order.getCustomer().getCustomerCategory() != null) {
+            type = (int) order.getCustomer().getCustomerCategory().getId();
+        }
+        return type == 0 ? "Cash" : getPaymentTypeName(type);
     }
 
     private static String itemName(OrderItem item) {

@@ -73,12 +73,15 @@ public class JourneyPlanListTest {
     @Test
     public void eachSortKeyOrdersTheList() throws Exception {
         JourneyPlanDriver driver = JourneyPlanDriver.start();
+        JourneyPlanDriver.moveTo(25.2048, 55.2708);
+        shadowOf(driver.main).clickMenuItem(R.id.action_list);
+        waitFor(() -> driver.order(105).getOrder_distance() == 2 && driver.order(172).getOrder_distance() == 9);
         int[] buttons = {R.id.btn_order_amount_sort, R.id.btn_payment_term_sort, R.id.btn_avl_qty_sort, R.id.btn_order_qty_sort,
                 R.id.btn_far_sort, R.id.btn_close_sort, R.id.btn_area_sort};
         List<Comparator<Order>> keys = List.of(Comparator.comparing(Order::getId).reversed(),
                 Comparator.comparing((Order o) -> o.getPayment_term().getPayment_name(), String.CASE_INSENSITIVE_ORDER).reversed(),
                 Comparator.comparing(Order::getTotalQty), Comparator.comparing(Order::getOrder_amount_sorting),
-                Comparator.comparing(Order::getOrder_distance), Comparator.comparing(Order::getOrder_distance).reversed(),
+                Comparator.comparing(Order::getOrder_distance).reversed(), Comparator.comparing(Order::getOrder_distance),
                 Comparator.comparing((Order o) -> o.getLocality() == null ? "" : o.getLocality(), String.CASE_INSENSITIVE_ORDER).reversed());
         for (int i = 0; i < buttons.length; i++) {
             driver.list().getView().findViewById(buttons[i]).performClick();

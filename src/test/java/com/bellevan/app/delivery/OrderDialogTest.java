@@ -70,6 +70,7 @@ public class OrderDialogTest {
     public void arriveMarksTheOrderArrived() throws Exception {
         JourneyPlanDriver driver = JourneyPlanDriver.start();
         OrderDialog order = driver.open(172);
+        assertEquals(View.GONE, order.view(R.id.cvRedeem).getVisibility());
         assertEquals("Arrive", order.proceed());
         order.proceedTo("Pickup");
         assertEquals(1, server(172).getIs_order_arrived());
@@ -163,10 +164,12 @@ public class OrderDialogTest {
         ((Spinner) order.view(R.id.sp_skip_spinner)).setSelection(1);
         idle();
         assertEquals("Skip", order.proceed());
+        ((EditText) order.view(R.id.et_received_amount)).setText("315");
         order.tap(R.id.btn_proceed);
         waitFor(() -> !order.dialog.isAdded());
         assertEquals(10, server(176).getStatus().getId());
         assertEquals(1, server(176).getSkip_id());
+        assertEquals(0, server(176).getReceivedPayment(), 0);
     }
 
     @Test

@@ -68,12 +68,13 @@ final class OrderScreens {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains(text));
     }
 
-    /** An order the driver took on the server for the customer: quantity of the product. */
-    static Order serverOrder(long customerId, long productId, long quantity) throws InterruptedException {
+    /** An order the driver took on the server for the customer: quantity of the product, with the discount given. */
+    static Order serverOrder(long customerId, long productId, long quantity, long... discountId) throws InterruptedException {
         OrderDTO dto = new OrderDTO();
         OrderItemDTO line = new OrderItemDTO();
         line.setProductId(productId);
         line.setQuantity(quantity);
+        line.setDiscountId(discountId.length > 0 ? discountId[0] : 0);
         dto.getItems().add(line);
         Order[] saved = new Order[1];
         new ApiClient(RuntimeEnvironment.getApplication()).saveOrder(customerId, dto, (order, success, message) -> saved[0] = order);

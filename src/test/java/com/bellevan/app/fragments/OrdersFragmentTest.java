@@ -112,23 +112,27 @@ public class OrdersFragmentTest {
 
     @Test
     public void pickedUpOrderIsDeliveredAndPrinted() throws Exception {
-        Order order = serverOrder(2, 2, 3);
+        Order order = serverOrder(2, 2, 10, 1);
         act(order.getId(), "Pickup");
         toast("Customer Notified");
         assertEquals(1, stored(order.getId()).getIs_order_pickup());
 
         act(order.getId(), "Deliver");
         View dialog = dialog();
+        assertEquals("Deliver", ((TextView) dialog.findViewById(R.id.txt_final_order)).getText().toString());
         tap(dialog.findViewById(R.id.cvFinalOrder));
         assertEquals(main.getString(R.string.error_field_required), ((EditText) dialog.findViewById(R.id.et_received_amount)).getError());
         assertEquals(2, stored(order.getId()).getStatus().getId());
-        ((EditText) dialog.findViewById(R.id.et_received_amount)).setText("29.93");
+        ((EditText) dialog.findViewById(R.id.et_received_amount)).setText("95.00");
         tap(dialog.findViewById(R.id.cvFinalOrder));
         waitFor(() -> stored(order.getId()).getStatus().getId() == 3);
-        assertEquals(29.93, stored(order.getId()).getReceivedPayment(), 0.001);
+        assertEquals(95.0, stored(order.getId()).getReceivedPayment(), 0.001);
 
+        assertTrue(texts(dialog).contains("Print Invoice\nPrint Delivery Note\n"));
         tap(dialog.findViewById(R.id.cvPrintInvoice));
-        assertTrue(main.getFragmentManager().findFragmentByTag("dialog") instanceof SignatureDialogFragment);
+        String invoice = texts(main.getFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.device_receipt_text));
+        assertEquals(invoice, 1, invoice.split("Bellevan Water Co.", -1).length - 1);
+        assertTrue(invoice, invoice.contains("Subtotal: 95.00\nDiscount: 4.75\nTax: 4.75\nTotal: 95.00\nPayment: Coupon Book\n"));
     }
 
     @Test

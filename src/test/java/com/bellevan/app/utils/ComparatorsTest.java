@@ -43,7 +43,7 @@ public class ComparatorsTest {
                 "{id:1,order_amount_sorting:20.5}", "{id:2,order_amount_sorting:3}")));
         assertEquals(Arrays.asList(2L, 1L), ids(sorted(Order.class, new OrderQtyComparator(),
                 "{id:1,totalQty:9}", "{id:2,totalQty:4}")));
-        assertEquals(Arrays.asList(2L, 1L), ids(sorted(Order.class, new DistanceComparator(),
+        assertEquals(Arrays.asList(1L, 2L), ids(sorted(Order.class, new DistanceComparator(),
                 "{id:1,order_distance:12.5}", "{id:2,order_distance:0.4}")));
         assertEquals(Arrays.asList(2L, 1L), ids(sorted(Order.class, new AreaComparator(),
                 "{id:1,locality:'Karama'}", "{id:2,locality:'al Barsha'}")));

@@ -32,7 +32,7 @@ import standin.PosTerminalService;
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptPrintingTest {
     private final Order order = new Gson().fromJson("{id:7,tracking_no:'TRK7',synced:true,totalPrice:25.0,"
-            + "totalTax:1.25,totalAfterDiscount:26.25,customer:{name:'Corner Shop'},orderItems:["
+            + "totalTax:1.25,totalAfterDiscount:25.0,order_total_amount_after_tax:26.25,customer:{name:'Corner Shop'},orderItems:["
             + "{quantity:2,unitPrice:5.0,totalPrice:10.0,product:{name:'Water 1L'}},"
             + "{quantity:3,unitPrice:5.0,totalPrice:15.0,product:{name:'Juice'}}]}", Order.class);
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
