@@ -292,6 +292,12 @@ public class Server {
                 user.addProperty("longitude", str(body, "longitude"));
                 return ok(json("logged", data.getAsJsonArray("locations").size()), "Location updated");
             }
+            case "POST device-token":
+                if (str(body, "fcm_token").isEmpty()) {
+                    throw new Refused(400, "The push token is required");
+                }
+                user.addProperty("fcm_token", str(body, "fcm_token"));
+                return ok(json("fcm_token", str(body, "fcm_token")), "Push token updated");
             case "GET loadouts": {
                 JsonObject latest = null;
                 for (JsonObject loadout : each("loadouts")) {

@@ -114,10 +114,10 @@ public class DriverEarningAdapter extends RecyclerView.Adapter<DriverEarningAdap
                         ? order.getTracking_no()
                         : order.getId() + "";
 
-        // Name and address are shown on two lines here. The address is also set on its own view
-        // below.
+        // Name and address are shown on two lines here, the name alone without an address. The
+        // address is also set on its own view below.
         holder.customerName.setText(order.getCustomer().getName() +
-                        "\n" + order.getCreate_address());
+                        (order.getCreate_address() == null ? "" : "\n" + order.getCreate_address()));
 
         holder.customerAddress.setText(order.getCreate_address());
 

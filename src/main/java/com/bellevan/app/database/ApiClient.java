@@ -238,11 +238,19 @@ public class ApiClient {
                 "speed", speed, "provider", provider, "source", source)), null, callback);
     }
 
-    /** LoadoutFetcher stores the latest load-out in place of the stored ones. Either argument may be null. */
+    /** Sends the device's push token, which the server keeps for the signed-in driver. */
+    public void updateFcmToken(String token, ResponseCallback<Object> callback) {
+        send(webService.updateFcmToken(json("fcm_token", token)), null, callback);
+    }
+
+    /**
+     * LoadoutFetcher stores the latest load-out in place of the stored ones; it tells only whether
+     * one came, which the message says. Either argument may be null.
+     */
     public void fetchLoadout(OrderListener listener, ResponseCallback<Loadout> callback) {
         new LoadoutFetcher(context, webService, realmHelper, success -> {
             if (callback != null) {
-                callback.onResponse(success ? realmHelper.getLatestLoadout() : null, success, null);
+                callback.onResponse(success ? realmHelper.getLatestLoadout() : null, success, success ? "1 loaded" : "not loaded");
             }
             if (listener != null) {
                 listener.onDataLoaded(success);

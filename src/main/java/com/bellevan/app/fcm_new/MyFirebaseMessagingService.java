@@ -45,8 +45,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
         super.onNewToken(token);
-        // Stores the new token and sets NEED_TO_UPDATE_FCM_TOKEN to true. Nothing in this class
-        // clears the flag.
+        // Stores the new token and sets NEED_TO_UPDATE_FCM_TOKEN to true. The next sync sends the
+        // token to the server and clears the flag.
         PreferencesManager.putString("fcm_token", token);
         PreferencesManager.putBoolean("NEED_TO_UPDATE_FCM_TOKEN", true);
     }

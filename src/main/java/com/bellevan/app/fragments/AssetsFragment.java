@@ -982,6 +982,8 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                // The chosen type is the one saved, as a type card's choice is.
+                onAssetTypeSelected(position);
                 // Asset type position 1 is the only spinner choice that shows serial selection.
                 if (position == 1) {
                     serialNoLayout.setVisibility(View.VISIBLE);
@@ -1036,6 +1038,7 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
         transactionTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                transactionTypeIndex = position;
                 if (position == 3) {
                     // Agreement
                     deductedAmountLayout.setVisibility(View.VISIBLE);
@@ -1511,7 +1514,7 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
             // Remember the index of the asset type whose bar code matches
             for (AssetsBarCode item : barCodes) {
                 // The loop does not stop at the first match, so the last entry with this bar code
-                // decides assetTypeIndex. Only the index changes here.
+                // decides assetTypeIndex, which the type spinner then shows.
                 if (item.getBarCode().equalsIgnoreCase(barcodeText)) {
                     assetTypeIndex = (count);
                     found = true;
@@ -1519,6 +1522,9 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
                 count++;
             }
 
+            if (found) {
+                assetTypeSpinner.setSelection(assetTypeIndex);
+            }
             // Show a message that scanned code is not associated with any assets
             if (!found) {
                 Toast.makeText(getActivity(), "Assets not available for this bar code", Toast.LENGTH_SHORT).show();

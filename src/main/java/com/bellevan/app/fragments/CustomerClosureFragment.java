@@ -420,14 +420,16 @@ public class CustomerClosureFragment extends BaseFragment implements View.OnClic
         CustomerAutoCompleteAdapter customerAdapter = new CustomerAutoCompleteAdapter(getActivity(), getDatabase(), company, new CustomerSelectListener() {
             @Override
             public void onCustomerSelected(Customer c) {
-                // Picking a search result changes only the displayed details. customerId, used for
-                // history, pay, deactivate and update, keeps its argument value.
+                // Picking a search result switches the screen to that customer: its details, its
+                // history, and the customerId that pay, deactivate and update use.
                 customerSearch.dismissDropDown();
                 customerSearch.clearListSelection();
                 customerSearch.setText("");
                 KeyboardHelper.hideKeyboard(getActivity(), customerSearch);
                 customer = c;
+                customerId = c.getId();
                 bindCustomerDetails();
+                loadCustomerHistory();
             }
 
             @Override
@@ -449,24 +451,7 @@ public class CustomerClosureFragment extends BaseFragment implements View.OnClic
             bindCustomerDetails();
         }
 
-        showProgress(getString(R.string.submitting_request), false);
-        getApiService().getCustomerItems(customerId, new ResponseCallback<CustomerItemResponse>() {
-            @Override
-            public void onResponse(CustomerItemResponse item, boolean success, String message) {
-                hideProgress();
-                // The response is ignored unless it succeeded, has data and the fragment is still
-                // attached. The progress dialog is hidden in every case.
-                if (success && item != null && isAdded()) {
-                    customerHistory = item;
-                    paymentDetails = item.getPaymentDetails();
-                    // paymentDetails is set first because showCustomerHistory reads it to fill
-                    // totals and lock the amount fields.
-                    showCustomerHistory(item.getInvoicesTransactions(),
-                            item.getCustomerAssets(),
-                            item.getCustomerCouponCodes());
-                }
-            }
-        });
+        loadCustomerHistory();
         paymentCategorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
@@ -500,6 +485,28 @@ public class CustomerClosureFragment extends BaseFragment implements View.OnClic
         historyButton.performClick();
         applyTheme();
         applyColors(v);
+    }
+
+    /** Loads the history of customerId: its invoices, assets, coupons and payment details. */
+    private void loadCustomerHistory() {
+        showProgress(getString(R.string.submitting_request), false);
+        getApiService().getCustomerItems(customerId, new ResponseCallback<CustomerItemResponse>() {
+            @Override
+            public void onResponse(CustomerItemResponse item, boolean success, String message) {
+                hideProgress();
+                // The response is ignored unless it succeeded, has data and the fragment is still
+                // attached. The progress dialog is hidden in every case.
+                if (success && item != null && isAdded()) {
+                    customerHistory = item;
+                    paymentDetails = item.getPaymentDetails();
+                    // paymentDetails is set first because showCustomerHistory reads it to fill
+                    // totals and lock the amount fields.
+                    showCustomerHistory(item.getInvoicesTransactions(),
+                            item.getCustomerAssets(),
+                            item.getCustomerCouponCodes());
+                }
+            }
+        });
     }
 
     @Override

@@ -1167,8 +1167,8 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        // Request codes 1001 and 1002 come from openPlacePicker, for home and work. Any other
-        // result is treated as an image picker result.
+        // Request codes 1001 and 1002 come from openPlacePicker, for home and work, whatever their
+        // result. Any other result is treated as an image picker result.
         if (resultCode == Activity.RESULT_OK && requestCode == 1001 && data != null) {
             AddressData addressData = data.getParcelableExtra("ADDRESS_INTENT");
             addressData.a();
@@ -1186,7 +1186,7 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
             workAddressInput.setText(workAddressValue);
         }
 
-        else{
+        else if (requestCode != 1001 && requestCode != 1002) {
             String imagePath = ImagePicker.getImagePath(requestCode, resultCode, data, getActivity());
 
             // At most three images are kept, the same limit the camera and gallery buttons check

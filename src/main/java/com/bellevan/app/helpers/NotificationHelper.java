@@ -9,6 +9,9 @@ import android.content.Intent;
 
 import androidx.core.app.NotificationCompat;
 
+import com.bellevan.app.activities.MainActivity;
+import com.bellevan.app.fcm_new.NotificationAction;
+import com.bellevan.app.fcm_new.NotificationType;
 import com.milenow.app.R;
 
 import java.util.List;
@@ -42,9 +45,14 @@ public class NotificationHelper {
     }
 
     /**
-     * Posts a notification that opens intent when tapped. imgUrl is not shown.
+     * Posts a notification that opens intent when tapped. A push shown in the app (the broadcast
+     * pushNotification, with the push's type and id) opens MainActivity on the push's screen
+     * instead, as the system notification's button does. imgUrl is not shown.
      */
     public void show(String title, String description, String imgUrl, Intent intent) {
+        if ("pushNotification".equals(intent.getAction())) {
+            intent = screenOf(intent);
+        }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                 context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
@@ -58,5 +66,23 @@ public class NotificationHelper {
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true);
         manager.notify(id, builder.build());
+    }
+
+    /** MainActivity on the screen of the push's type, with its id where that screen takes one. */
+    private Intent screenOf(Intent push) {
+        String type = push.getStringExtra("type");
+        String id = push.getStringExtra("id");
+        Intent screen = new Intent(context, MainActivity.class).setFlags(push.getFlags()).putExtra("type", type);
+        if (NotificationType.DISPATCH.getValue().equalsIgnoreCase(type)) {
+            return screen.putExtra("action", NotificationAction.JOURNEY_PLAN.getValue()).putExtra("order_id", id);
+        }
+        if (NotificationType.MORDERS.getValue().equalsIgnoreCase(type)) {
+            return screen.putExtra("action", NotificationAction.MULTI_PICKUP.getValue()).putExtra("order_id", id);
+        }
+        if (NotificationType.MESSAGE.getValue().equalsIgnoreCase(type)) {
+            return screen.putExtra("action", NotificationAction.CUSTOMER.getValue()).putExtra("customer_id", id);
+        }
+        // assets and approved_loadout name their screen by the type itself
+        return screen.putExtra("action", type).putExtra("order_id", id);
     }
 }

@@ -113,4 +113,16 @@ public class OrderItem extends RealmObject {
     public void setTax(double tax) { this.tax = tax; }
     public void setTotalPrice(double totalPrice) { this.totalPrice = totalPrice; }
     public void setUnitPrice(double unitPrice) { this.unitPrice = unitPrice; }
+
+    /** Lines of the same product are one line: the order screens find it with indexOf and replace it. */
+    @Override
+    public boolean equals(Object other) {
+        return this == other || other instanceof OrderItem && product != null && ((OrderItem) other).product != null
+                && ((OrderItem) other).product.getId() == product.getId();
+    }
+
+    @Override
+    public int hashCode() {
+        return product == null ? 0 : Long.hashCode(product.getId());
+    }
 }

@@ -43,6 +43,7 @@ import com.bellevan.app.models.dto.ProductRequestDTO;
 import com.bellevan.app.models.enums.SyncModuleType;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.shawnlin.preferencesmanager.PreferencesManager;
 
 import java.util.ArrayDeque;
 import java.util.EnumSet;
@@ -54,10 +55,10 @@ import io.realm.RealmModel;
 import retrofit2.Call;
 
 /**
- * Sends what was saved offline (requests, completed orders, location reports), then loads from the
- * server what the screens read locally, one call after the other. Each call's result goes to its
- * module's sync log, and a module whose calls all went through is recorded as synced. At the end
- * SYNC_FINISHED is broadcast locally.
+ * Sends what was saved offline (a renewed push token, requests, completed orders, location
+ * reports), then loads from the server what the screens read locally, one call after the other.
+ * Each call's result goes to its module's sync log, and a module whose calls all went through is
+ * recorded as synced. At the end SYNC_FINISHED is broadcast locally.
  */
 public class SyncDataService extends Service {
 
@@ -92,6 +93,12 @@ public class SyncDataService extends Service {
     }
 
     private void queueOfflineWork() {
+        // A push token that Firebase renewed (MyFirebaseMessagingService.onNewToken) goes to the
+        // server once.
+        if (PreferencesManager.getBoolean("NEED_TO_UPDATE_FCM_TOKEN") && database.getCurrentUser() != null) {
+            steps.add(() -> apiClient.updateFcmToken(PreferencesManager.getString("fcm_token"), done(SyncModuleType.Locations, 0,
+                    "Push token", sent -> PreferencesManager.putBoolean("NEED_TO_UPDATE_FCM_TOKEN", false))));
+        }
         for (SubmitRequestOffline request : database.getOfflineRequests()) {
             steps.add(() -> sendRequest(request));
         }

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -144,13 +145,12 @@ public class AppUtils {
 
     /**
      * Lets the user pick a date, starting today, and writes it into target with the pattern; the
-     * chosen Calendar becomes target's tag.
+     * chosen day, at midnight, becomes target's tag.
      */
     public static void showDatePicker(Activity activity, final TextView target, final String pattern) {
         Calendar today = Calendar.getInstance();
         new DatePickerDialog(activity, (view, year, month, day) -> {
-            Calendar chosen = Calendar.getInstance();
-            chosen.set(year, month, day);
+            Calendar chosen = new GregorianCalendar(year, month, day);
             target.setTag(chosen);
             target.setText(new SimpleDateFormat(pattern).format(chosen.getTime()));
         }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show();

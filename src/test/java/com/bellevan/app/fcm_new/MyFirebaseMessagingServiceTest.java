@@ -48,6 +48,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import standin.SignIn;
+
 /** Pushes as Firebase hands them to the app's messaging service. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
@@ -93,10 +95,13 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void newTokenIsKeptForUpload() {
+    public void newTokenReachesTheServerAtTheNextSync() throws Exception {
         service.onNewToken("token-1");
-        assertEquals("token-1", PreferencesManager.getString("fcm_token"));
         assertTrue(PreferencesManager.getBoolean("NEED_TO_UPDATE_FCM_TOKEN"));
+        AppRunner.start();
+        assertFalse(PreferencesManager.getBoolean("NEED_TO_UPDATE_FCM_TOKEN"));
+        assertTrue(SignIn.signIn(app, "driver", "van123"));
+        assertTrue(PreferencesManager.getString("user_pref").contains("\"fcm_token\":\"token-1\""));
     }
 
     @Test
@@ -167,5 +172,11 @@ public class MyFirebaseMessagingServiceTest {
         assertTrue(AppRunner.screen(main) instanceof JourneyPlanFragment);
         // the plan fetches the orders again; its answer is taken in before the test ends
         AppRunner.settle();
+
+        shown.get(0).contentIntent.send();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("journey_plan", opened.getStringExtra("action"));
+        assertEquals("102", opened.getStringExtra("order_id"));
     }
 }

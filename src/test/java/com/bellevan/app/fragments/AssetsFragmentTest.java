@@ -1,5 +1,6 @@
 package com.bellevan.app.fragments;
 
+import static com.bellevan.app.AppRunner.idle;
 import static com.bellevan.app.AppRunner.screen;
 import static com.bellevan.app.AppRunner.texts;
 import static com.bellevan.app.AppRunner.waitFor;
@@ -17,6 +18,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Filterable;
 import android.widget.ListAdapter;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -120,6 +122,27 @@ public class AssetsFragmentTest {
         assertEquals(before + 2, held(2, "Stand").get("quantity").getAsLong());
         assertEquals(onVan - 2, new RealmHelper().getAvailableAssetCount("Stand"), 0);
         assertTrue(view.findViewById(R.id.cvPrintAsset).isEnabled());
+    }
+
+    @Test
+    public void theTypeAndTransactionChosenInTheSpinnersAreSaved() throws Exception {
+        openFor(2);
+        long stands = held(2, "Stand").get("quantity").getAsLong();
+        ((Spinner) view.findViewById(R.id.sp_asset_type)).setSelection(2);
+        idle();
+        assertEquals("Cup Holder Sale", text(R.id.tv_saleTypeText));
+        count(2);
+        ((EditText) view.findViewById(R.id.et_received_amount)).setText("10");
+        save();
+        assertEquals(2, held(2, "Cup Holder").get("quantity").getAsLong());
+        assertEquals(stands, held(2, "Stand").get("quantity").getAsLong());
+
+        openFor(2);
+        ((Spinner) view.findViewById(R.id.sp_asset_transaction_type)).setSelection(2);
+        idle();
+        count(1);
+        save();
+        assertEquals(stands - 1, held(2, "Stand").get("quantity").getAsLong());
     }
 
     @Test

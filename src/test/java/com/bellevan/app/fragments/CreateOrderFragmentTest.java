@@ -18,6 +18,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Filterable;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -99,6 +100,17 @@ public class CreateOrderFragmentTest {
         assertEquals(12, line.getQuantity());
         assertEquals(3.9, line.getDiscountAmount(), 0.001);
         assertEquals(78.0, saved.getOrder_total_amount_after_tax(), 0.001);
+    }
+
+    @Test
+    public void eachProductIsOneLineThatItsStepsChange() throws Exception {
+        chooseCustomer("Blue");
+        tap(view().findViewById(R.id.co_add_product));
+        addFirstProduct(12);
+        tap(row(view().findViewById(R.id.rv_product_list), 1).findViewById(R.id.qv_plus));
+        tap(row(view().findViewById(R.id.rv_product_list), 1).findViewById(R.id.qv_plus));
+        assertEquals("14 Items", ((TextView) view().findViewById(R.id.tvItemCount)).getText().toString());
+        assertEquals("AED 97", ((TextView) view().findViewById(R.id.tvItemAmount)).getText().toString());
     }
 
     @Test

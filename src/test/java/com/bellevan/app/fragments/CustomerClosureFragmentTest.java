@@ -18,7 +18,9 @@ import android.app.DatePickerDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,10 +105,13 @@ public class CustomerClosureFragmentTest {
     public void historyListsTheInvoicesOfTheChosenDates() throws Exception {
         MainActivity main = openHistory(openCustomers(), "Al Noor Grocery");
         assertTrue(texts(rows(main, R.id.cd_order_list)).contains("Order #104\n09-01-2025\n29.40"));
-        pickDate(main, R.id.fromDateValue, 2025, 0, 8);
-        pickDate(main, R.id.toDateValue, 2025, 0, 10);
+        pickDate(main, R.id.fromDateValue, 2025, 0, 9);
+        pickDate(main, R.id.toDateValue, 2025, 0, 31);
         assertEquals(1, rows(main, R.id.cd_order_list).getChildCount());
         assertEquals(" 29.40", outstanding(main));
+        pickDate(main, R.id.fromDateValue, 2025, 0, 1);
+        pickDate(main, R.id.toDateValue, 2025, 0, 9);
+        assertEquals(1, rows(main, R.id.cd_order_list).getChildCount());
         pickDate(main, R.id.toDateValue, 2025, 0, 1);
         assertEquals("End date must be after start date.", ShadowToast.getTextOfLatestToast());
     }
@@ -133,6 +138,22 @@ public class CustomerClosureFragmentTest {
         tap(main, R.id.btn_pay);
         waitFor(() -> "Payment Received".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(owed - 20, new RealmHelper().getCustomer(3).getBalance(), 0.001);
+    }
+
+    @Test
+    public void aCustomerPickedInTheSearchIsTheOneShownAndPaid() throws Exception {
+        MainActivity main = openHistory(openCustomers(), "Al Noor Grocery");
+        String alNoor = outstanding(main);
+        AutoCompleteTextView search = screen(main).getView().findViewById(R.id.co_search_customer);
+        ((Filterable) search.getAdapter()).getFilter().filter("Blue");
+        waitFor(() -> search.getAdapter().getCount() > 0);
+        search.getAdapter().getView(0, null, null).performClick();
+        waitFor(() -> !outstanding(main).equals(alNoor));
+        double owed = owed(main);
+        type(main, R.id.et_payment_received, "10");
+        tap(main, R.id.btn_pay);
+        waitFor(() -> "Payment Received".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(owed - 10, new RealmHelper().getCustomer(3).getBalance(), 0.001);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static com.bellevan.app.fragments.DriverScreens.open;
 import static com.bellevan.app.fragments.DriverScreens.row;
 import static com.bellevan.app.fragments.DriverScreens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,5 +124,8 @@ public class DayEndFragmentTest {
         search();
         assertEquals("Driver Earning", main.getTitle().toString());
         assertEquals("Total Earning : 3.00 AED", text(R.id.tv_total_outstanding));
+        for (int i = 0; i < orders.getAdapter().getItemCount(); i++) {
+            assertFalse(texts(row(orders, i)).contains("null"));
+        }
     }
 }

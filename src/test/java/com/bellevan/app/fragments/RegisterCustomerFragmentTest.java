@@ -180,6 +180,15 @@ public class RegisterCustomerFragmentTest {
     }
 
     @Test
+    public void aCancelledPlacePickerAddsNoPhoto() throws Exception {
+        MainActivity main = openUpdate("Blue Tower Offices");
+        tap(main, R.id.cv_work_select);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals(0, ((LinearLayout) screen(main).getView().findViewById(R.id.imagesContainer)).getChildCount());
+    }
+
+    @Test
     public void photoTakenWithTheCameraIsUploadedAfterTheSave() throws Exception {
         MainActivity main = openUpdate("Blue Tower Offices");
         tap(main, R.id.takePicture);

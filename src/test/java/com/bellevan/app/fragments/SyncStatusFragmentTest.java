@@ -153,6 +153,7 @@ public class SyncStatusFragmentTest {
             assertFalse(module + " not synced", database.getLastSyncText(module).isEmpty());
         }
         assertEquals("Request 1: Request submitted", database.getSyncLogs(SyncModuleType.WorkFlow).get(0).getSyncMessage());
+        assertTrue(database.getSyncLogs(SyncModuleType.LoadOut).stream().anyMatch(log -> log.getSyncMessage().equals("Load-out: 1 loaded")));
     }
 
     @Test

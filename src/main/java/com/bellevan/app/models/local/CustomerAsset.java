@@ -17,8 +17,6 @@ public class CustomerAsset {
     public double getQuantity() { return quantity; }
 
     public Calendar getDeliverOnCalenderInstance() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(deliverOn.getDate());
-        return calendar;
+        return deliverOn.getDay();
     }
 }

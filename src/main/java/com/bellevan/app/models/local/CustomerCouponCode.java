@@ -17,8 +17,6 @@ public class CustomerCouponCode {
     public String getBookName() { return bookName; }
 
     public Calendar getRedeemedOnCalenderInstance() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(redeemedOn.getDate());
-        return calendar;
+        return redeemedOn.getDay();
     }
 }

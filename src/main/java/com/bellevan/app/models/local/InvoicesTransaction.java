@@ -17,8 +17,6 @@ public class InvoicesTransaction extends OrderItemDetail {
     public long getOrderId() { return orderId; }
 
     public Calendar getCreatedDateCalenderInstance() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(createdDate.getDate());
-        return calendar;
+        return createdDate.getDay();
     }
 }

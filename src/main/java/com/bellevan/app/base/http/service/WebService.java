@@ -97,6 +97,9 @@ public interface WebService {
     @POST("location")
     Call<ApiResponse<JsonElement>> updateLocation(@Body JsonObject location);
 
+    @POST("device-token")
+    Call<ApiResponse<JsonElement>> updateFcmToken(@Body JsonObject token);
+
     @GET("loadouts")
     Call<ApiResponse<Loadout>> getLoadouts();
 
