@@ -182,10 +182,12 @@ public class RegisterCustomerFragmentTest {
     @Test
     public void aCancelledPlacePickerAddsNoPhoto() throws Exception {
         MainActivity main = openUpdate("Blue Tower Offices");
+        LinearLayout photos = screen(main).getView().findViewById(R.id.imagesContainer);
+        int shown = photos.getChildCount();
         tap(main, R.id.cv_work_select);
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         idle();
-        assertEquals(0, ((LinearLayout) screen(main).getView().findViewById(R.id.imagesContainer)).getChildCount());
+        assertEquals(shown, photos.getChildCount());
     }
 
     @Test
