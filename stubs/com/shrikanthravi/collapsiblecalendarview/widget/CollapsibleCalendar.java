@@ -140,6 +140,8 @@ public class CollapsibleCalendar extends LinearLayout {
         TextView cell = new TextView(getContext());
         cell.setGravity(Gravity.CENTER);
         cell.setPadding(0, 8, 0, 8);
+        // white on the primary colour that setPrimaryColor gives the calendar
+        cell.setTextColor(Color.WHITE);
         cell.setText(text);
         return cell;
     }

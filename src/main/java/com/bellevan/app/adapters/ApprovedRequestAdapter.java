@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,7 +73,7 @@ public class ApprovedRequestAdapter extends RecyclerView.Adapter<ApprovedRequest
             titleText = view.findViewById(R.id.row_title);
             detailText = view.findViewById(R.id.row_detail);
             valueText = view.findViewById(R.id.row_value);
-            LinearLayout actions = view.findViewById(R.id.row_actions);
+            ViewGroup actions = view.findViewById(R.id.row_actions);
             submitButton = new Button(context);
             submitButton.setText(AppUtils.translate(context.getString(R.string.adp_submit), labels));
             actions.addView(submitButton);

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -101,7 +100,7 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Custom
             titleText = view.findViewById(R.id.row_title);
             detailText = view.findViewById(R.id.row_detail);
             valueText = view.findViewById(R.id.row_value);
-            LinearLayout actions = view.findViewById(R.id.row_actions);
+            ViewGroup actions = view.findViewById(R.id.row_actions);
             callButton = new Button(context);
             callButton.setText(AppUtils.translate(context.getString(R.string.adp_call), labels));
             actions.addView(callButton);

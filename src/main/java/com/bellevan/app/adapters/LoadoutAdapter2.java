@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -117,7 +116,7 @@ public class LoadoutAdapter2 extends RecyclerView.Adapter<LoadoutAdapter2.LoadHo
             titleText = view.findViewById(R.id.row_title);
             detailText = view.findViewById(R.id.row_detail);
             valueText = view.findViewById(R.id.row_value);
-            LinearLayout actions = view.findViewById(R.id.row_actions);
+            ViewGroup actions = view.findViewById(R.id.row_actions);
             acceptButton = new Button(context);
             acceptButton.setText(label(R.string.adp_accept));
             actions.addView(acceptButton);

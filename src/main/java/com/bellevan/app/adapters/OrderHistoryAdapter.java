@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -119,7 +118,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
             titleText = view.findViewById(R.id.row_title);
             detailText = view.findViewById(R.id.row_detail);
             valueText = view.findViewById(R.id.row_value);
-            LinearLayout actions = view.findViewById(R.id.row_actions);
+            ViewGroup actions = view.findViewById(R.id.row_actions);
             reorderButton = new Button(context);
             reorderButton.setText(label(R.string.adp_reorder));
             actions.addView(reorderButton);

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,7 +79,7 @@ public class OrdersAdapter2 extends RecyclerView.Adapter<OrdersAdapter2.OrderHol
             titleText = view.findViewById(R.id.row_title);
             detailText = view.findViewById(R.id.row_detail);
             valueText = view.findViewById(R.id.row_value);
-            LinearLayout actions = view.findViewById(R.id.row_actions);
+            ViewGroup actions = view.findViewById(R.id.row_actions);
             int[] texts = {R.string.adp_pickup, R.string.adp_call, R.string.adp_map, R.string.adp_store, R.string.adp_store};
             for (int i = 0; i < buttons.length; i++) {
                 buttons[i] = new Button(context);

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,7 +89,7 @@ public class ScanOrderAdapter extends RecyclerView.Adapter<ScanOrderAdapter.Scan
             titleText = view.findViewById(R.id.row_title);
             detailText = view.findViewById(R.id.row_detail);
             valueText = view.findViewById(R.id.row_value);
-            LinearLayout actions = view.findViewById(R.id.row_actions);
+            ViewGroup actions = view.findViewById(R.id.row_actions);
             removeButton = new Button(context);
             removeButton.setText(AppUtils.translate(context.getString(R.string.adp_remove), labels));
             actions.addView(removeButton);

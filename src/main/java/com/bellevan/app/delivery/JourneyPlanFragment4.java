@@ -307,7 +307,7 @@ public class JourneyPlanFragment4 extends BaseFragment
                     sortButtons[i].getText().toString(),
                     JourneyPlanFragment.languageLabels
             ));
-            sortButtons[i].setTextColor(getResources().getColor(R.color.white));
+            sortButtons[i].setTextColor(getPrimaryColor());
             sortButtons[i].setOnClickListener(this);
         }
 
@@ -1964,17 +1964,18 @@ public class JourneyPlanFragment4 extends BaseFragment
     }
 
     /**
-     * Restores the previous button to white text on a clear background. Then it gives the new
-     * button the primary colour on white and remembers it as selected.
+     * Restores the previous button to primary-colour text on a clear background, over the bar's
+     * button colour. Then it gives the new button the primary colour on white and remembers it as
+     * selected.
      */
     private void selectSortButton(Button button, Button selectedButton) {
-        button.setTextColor(getResources().getColor(R.color.white));
+        button.setTextColor(getPrimaryColor());
         button.setBackgroundColor(0);
         // Change compound drawable color
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             button.setCompoundDrawableTintList(
                     ColorStateList.valueOf(
-                            getResources().getColor(R.color.white)
+                            getPrimaryColor()
                     )
             );
         }

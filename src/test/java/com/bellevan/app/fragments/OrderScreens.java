@@ -51,10 +51,10 @@ final class OrderScreens {
         return AppRunner.screen(main);
     }
 
-    /** A list's row, laid out as on the device. */
+    /** A list's row, laid out as on the device: a phone 411 wide. */
     static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 20000);
+        list.measure(View.MeasureSpec.makeMeasureSpec(411, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 411, 20000);
         return list.getLayoutManager().findViewByPosition(position);
     }
 

@@ -15,11 +15,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -62,15 +63,20 @@ public class OrdersFragmentTest {
         return list;
     }
 
-    /** Taps the action button (Map, Notify, Accept, Pickup, Collect, Deliver, Edit) on the order's row. */
+    /** Taps the action button (Map, Notify, Accept, Pickup, Collect, Deliver, Edit) on the order's row, whole on the screen. */
     private void act(long orderId, String action) throws InterruptedException {
         RecyclerView list = openOrders();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = row(list, i);
             if (((TextView) row.findViewById(R.id.row_title)).getText().toString().startsWith("#" + orderId + " ")) {
-                LinearLayout actions = row.findViewById(R.id.row_actions);
+                ViewGroup actions = row.findViewById(R.id.row_actions);
                 for (int b = 0; b < actions.getChildCount(); b++) {
                     if (((Button) actions.getChildAt(b)).getText().toString().equals(action)) {
+                        Rect shown = new Rect();
+                        actions.getChildAt(b).getDrawingRect(shown);
+                        ((ViewGroup) row).offsetDescendantRectToMyCoords(actions.getChildAt(b), shown);
+                        assertTrue(action + " is not shown whole", shown.left >= 0 && shown.right <= row.getWidth()
+                                && shown.width() > 0 && ((Button) actions.getChildAt(b)).getLineCount() == 1);
                         tap(actions.getChildAt(b));
                         return;
                     }

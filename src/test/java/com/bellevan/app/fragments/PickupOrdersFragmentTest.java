@@ -12,7 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,7 +76,7 @@ public class PickupOrdersFragmentTest {
         Order order = pickupOrder(3);
         main = AppRunner.start(new Intent().putExtra("action", "multi_pickup").putExtra("order_id", String.valueOf(order.getId())));
         assertTrue(screen(main) instanceof PickupOrdersFragment);
-        tap(((LinearLayout) rowOf(order.getId()).findViewById(R.id.row_actions)).getChildAt(0));
+        tap(((ViewGroup) rowOf(order.getId()).findViewById(R.id.row_actions)).getChildAt(0));
         boolean[] picked = new boolean[1];
         waitFor(() -> {
             new ApiClient(main).getPickupOrders((orders, success, message) -> {
@@ -91,7 +91,7 @@ public class PickupOrdersFragmentTest {
         main = OrderScreens.start();
         Order order = pickupOrder(1);
         assertTrue(open(main, R.id.nav_pickup_orders) instanceof PickupOrdersFragment);
-        tap(((LinearLayout) rowOf(order.getId()).findViewById(R.id.row_actions)).getChildAt(2));
+        tap(((ViewGroup) rowOf(order.getId()).findViewById(R.id.row_actions)).getChildAt(2));
         assertTrue(screen(main) instanceof CustomerMapFragment);
         assertEquals("Al Noor Grocery", main.getTitle().toString());
         View view = screen(main).getView();

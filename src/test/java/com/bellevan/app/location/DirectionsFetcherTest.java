@@ -11,9 +11,9 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,7 +78,7 @@ public class DirectionsFetcherTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 20000);
         for (int i = 0; !(AppRunner.screen(main) instanceof CustomerMapFragment); i++) {
-            LinearLayout actions = list.getLayoutManager().findViewByPosition(i).findViewById(R.id.row_actions);
+            ViewGroup actions = list.getLayoutManager().findViewByPosition(i).findViewById(R.id.row_actions);
             for (int b = 0; b < actions.getChildCount(); b++) {
                 if (((Button) actions.getChildAt(b)).getText().toString().equals("Map")) {
                     actions.getChildAt(b).performClick();
