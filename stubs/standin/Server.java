@@ -517,8 +517,9 @@ public class Server {
         order.addProperty("afterTax", afterTax);
         order.addProperty("order_total_amount_tax", tax);
         order.addProperty("order_total_amount_after_tax", afterTax);
-        order.addProperty("to_be_received_cod", str(dto, "to_be_received_cod").isEmpty()
-                ? String.format(Locale.US, "%.2f", afterTax) : str(dto, "to_be_received_cod"));
+        // COD is a courier order's extra cash, not the order's total: an edit that sends none keeps the order's.
+        String cod = str(dto, "to_be_received_cod").isEmpty() ? str(order, "to_be_received_cod") : str(dto, "to_be_received_cod");
+        order.addProperty("to_be_received_cod", cod.isEmpty() ? "0.00" : cod);
         for (String key : new String[]{"receiver_address", "receiver_phone"}) {
             if (!str(dto, key).isEmpty()) {
                 order.addProperty(key, str(dto, key));

@@ -322,7 +322,7 @@ public class AppUtils {
     public static String buildAssetReceipt(Customer customer, AssetDTO asset, List<AssetsSerialNo> issued,
                                            List<AssetsSerialNo> retrieved) {
         StringBuilder text = new StringBuilder(lines(getPrintHeader(), "ASSET RECEIPT",
-                customer == null ? null : "Customer: " + customer.getName(), "Asset: " + asset.getAsset_id(),
+                customer == null ? null : "Customer: " + customer.getName(), "Asset: " + asset.getAssetTypeText(),
                 "Date: " + DAY.format(System.currentTimeMillis())));
         text.append("Issued:\n");
         for (AssetsSerialNo serial : issued) {

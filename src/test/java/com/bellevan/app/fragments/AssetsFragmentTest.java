@@ -157,6 +157,7 @@ public class AssetsFragmentTest {
 
         tap(view.findViewById(R.id.cvPrintAsset));
         assertTrue(PosTerminalService.paper.contains("ASSET RECEIPT"));
+        assertTrue(PosTerminalService.paper.toString(), PosTerminalService.paper.contains("Asset: Cooler"));
         assertTrue(PosTerminalService.paper.contains("  CL-1001  450.00"));
     }
 

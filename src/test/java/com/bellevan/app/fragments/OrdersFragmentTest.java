@@ -126,6 +126,7 @@ public class OrdersFragmentTest {
         act(order.getId(), "Deliver");
         View dialog = dialog();
         assertEquals("Deliver", ((TextView) dialog.findViewById(R.id.txt_final_order)).getText().toString());
+        assertEquals("95.00", ((TextView) dialog.findViewById(R.id.suttotalTxt)).getText().toString());
         tap(dialog.findViewById(R.id.cvFinalOrder));
         assertEquals(main.getString(R.string.error_field_required), ((EditText) dialog.findViewById(R.id.et_received_amount)).getError());
         assertEquals(2, stored(order.getId()).getStatus().getId());

@@ -39,6 +39,7 @@ public class AssetDTO {
     private String unsaleSerialsString;
 
     public long getAsset_id() { return asset_id; }
+    public String getAssetTypeText() { return assetTypeText; }
     public int getCoolerSale() { return coolerSale; }
     public List<String> getSaleSerial() { return saleSerial; }
     public int getTransactionType() { return transactionType; }
