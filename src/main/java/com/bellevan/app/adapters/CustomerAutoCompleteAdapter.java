@@ -21,6 +21,7 @@ import com.bellevan.app.utils.AppUtils;
 import com.bellevan.app.models.Company;
 import com.bellevan.app.models.Customer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -143,16 +144,16 @@ public class CustomerAutoCompleteAdapter extends ArrayAdapter<Customer> implemen
             // Each run first tells the listener the selection is cleared. A null constraint or one
             // under 3 characters therefore leaves no selection and no suggestions.
             selectionListener.onCustomerCleared();
-            visibleCustomers.clear();
+            List<Customer> filteredCustomers = new ArrayList<>();
             if (constraint != null) {
                 if(constraint.toString().length() >= 3) {
-                    visibleCustomers.addAll(AppUtils.filterCustomers(allCustomers, constraint.toString()));
+                    filteredCustomers.addAll(AppUtils.filterCustomers(allCustomers, constraint.toString()));
                 }
             }
             FilterResults filterResults = new FilterResults();
-            // The results hold the same list the adapter reads, not a copy.
-            filterResults.values = visibleCustomers;
-            filterResults.count = visibleCustomers.size();
+            // The results hold a new list that the adapter takes over when they are published.
+            filterResults.values = filteredCustomers;
+            filterResults.count = filteredCustomers.size();
             return filterResults;
         }
 
@@ -163,6 +164,7 @@ public class CustomerAutoCompleteAdapter extends ArrayAdapter<Customer> implemen
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    visibleCustomers = (List<Customer>) results.values;
                     // With no matches the data set is invalidated instead of just refreshed.
                     if (results.count > 0) {
                         notifyDataSetChanged();
