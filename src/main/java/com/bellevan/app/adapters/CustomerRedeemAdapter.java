@@ -146,6 +146,7 @@ public class CustomerRedeemAdapter extends RecyclerView.Adapter<CustomerRedeemAd
 
 
                 if (couponCodes.size()>0) {
+                    holder.detailLayout.setVisibility(View.VISIBLE);
                     // Asset and stock figures come from the first matching coupon only.
                     String avl = AppUtils.translate("Assets:",languageLabels)+" "+couponCodes.get(0).getAvlAssetCustQty();
                     String in = AppUtils.translate("Loadout Stock:",languageLabels)+" "+couponCodes.get(0).getInStock();
