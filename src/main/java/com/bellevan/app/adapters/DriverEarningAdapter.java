@@ -149,8 +149,8 @@ public class DriverEarningAdapter extends RecyclerView.Adapter<DriverEarningAdap
         String notSelectTab = AppUtils.translate("Not select",
                 languageLabels);
 
-        // Stays "" when deliverOn is set but its date is null. In that case the date view is not
-        // set here, and the payment line formats an empty date.
+        // Stays "" when deliverOn is set but its date is null. In that case the date view shows
+        // the not-found text, and the payment line formats an empty date.
         String orderDate = "";
         if (order.getDeliverOn() != null) {
 
@@ -165,6 +165,9 @@ public class DriverEarningAdapter extends RecyclerView.Adapter<DriverEarningAdap
                         AppUtils.formatDate(orderDate,
                                 language));
 
+            } else {
+
+                holder.orderDate.setText(notFound);
             }
         } else {
 
