@@ -168,12 +168,14 @@ public class DriverOrderAdapter extends RecyclerView.Adapter<DriverOrderAdapter.
         String notSelect =  AppUtils.translate("Not select",languageLabels);
         orderDate = "";
         // Keeps the first 16 characters of the date's text. A shorter string throws
-        // StringIndexOutOfBoundsException. A deliverOn whose date is null leaves the date view
-        // untouched, and orderDate stays "".
+        // StringIndexOutOfBoundsException. A deliverOn whose date is null shows the unavailable
+        // text, and orderDate stays "".
         if(order.getDeliverOn() != null) {
             if(order.getDeliverOn().getDate() != null) {
                 orderDate = order.getDeliverOn().getDate().toString().substring(0, 16);
                 holder.orderDateText.setText(AppUtils.formatDate(orderDate, language));
+            }else{
+                holder.orderDateText.setText(unavaialbleText);
             }
         }else{
             holder.orderDateText.setText(unavaialbleText);
