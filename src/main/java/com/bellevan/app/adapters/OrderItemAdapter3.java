@@ -109,7 +109,7 @@ public class OrderItemAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (position == 0) {
             return -1;
         } else {
-            return items.get(position).getId();
+            return items.get(position - 1).getId();
         }
     }
 
@@ -121,13 +121,18 @@ public class OrderItemAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Minus one skips the header slot.
             realHolder.boundItem = items.get(position-1);
             {
-                // Without a product, the name and category text are not set, and the view keeps
-                // whatever text it already held.
+                // Without a product, the name and category text are cleared, and without a
+                // category the category text is cleared.
                 if (items.get(position-1).getProduct() != null) {
                     realHolder.productName.setText(items.get(position-1).getProduct().getName());
                     if(items.get(position-1).getProduct().getCategory() != null) {
                         realHolder.categoryText.setText(items.get(position - 1).getProduct().getCategory().getName());
+                    } else {
+                        realHolder.categoryText.setText("");
                     }
+                } else {
+                    realHolder.productName.setText("");
+                    realHolder.categoryText.setText("");
                 }
 
                 realHolder.totalText.setText(String.valueOf(items.get(position-1).getFinalPrice()));
