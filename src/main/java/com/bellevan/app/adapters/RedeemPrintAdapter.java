@@ -190,7 +190,7 @@ public class RedeemPrintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (printHidden) {
                 itemHolder.printButton.setVisibility(View.GONE);
             } else {
-                itemHolder.printButton.setVisibility(View.GONE);
+                itemHolder.printButton.setVisibility(View.VISIBLE);
             }
         } else if (holder instanceof RedeemPrintAdapter.PrintHeaderHolder) {
 
@@ -198,7 +198,7 @@ public class RedeemPrintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (printHidden) {
                 itemHolder.emptyBoxText.setVisibility(View.GONE);
             } else {
-                itemHolder.emptyBoxText.setVisibility(View.GONE);
+                itemHolder.emptyBoxText.setVisibility(View.VISIBLE);
             }
             // Header captions are looked up by key in languageLabels, so they follow the loaded
             // language.
