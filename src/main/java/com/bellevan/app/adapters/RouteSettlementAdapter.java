@@ -142,6 +142,8 @@ implements OrderItemListener {
 
             holder.orderItemList.setAdapter(itemAdapter);
 
+        } else {
+            holder.orderItemList.setAdapter(null);
         }
 
         // Every bind starts with the item list collapsed.
