@@ -185,6 +185,9 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Loca
             printerService.print(text, signature);
         } catch (Exception e) {
             Log.e("BaseFragment", "Print failed", e);
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "Print failed", Toast.LENGTH_LONG).show();
+            }
         }
     }
 
