@@ -56,8 +56,7 @@ public class JourneyPlanFragment extends BaseFragment implements
     private JourneyPlanFragment3 mapFragment;
     private JourneyPlanFragment4 listFragment;
     /**
-     * Static and set by the factory methods, so onCreate sees whichever factory ran last, not this
-     * instance's own arguments.
+     * Static and set by the factory methods; onCreate reads this instance's own arguments instead.
      */
     public static boolean hasOrderArgs = false;
     private LinearLayout optionsPanel;
@@ -160,7 +159,7 @@ public class JourneyPlanFragment extends BaseFragment implements
     }
 
     /**
-     * Clears the static order flag so that the next onCreate builds a plain map fragment.
+     * Clears the static order flag; the empty arguments make onCreate build a plain map fragment.
      */
     public static JourneyPlanFragment newInstance() {
         JourneyPlanFragment journeyPlanFragment = new JourneyPlanFragment();
@@ -171,7 +170,7 @@ public class JourneyPlanFragment extends BaseFragment implements
     }
 
     /**
-     * Marks the next onCreate to build the map fragment with this order's number, company and
+     * Its arguments make onCreate build the map fragment with this order's number, company and
      * accept code.
      */
     public static JourneyPlanFragment newOrderInstance(String orderId, String company, int acceptCode) {
@@ -243,13 +242,21 @@ public class JourneyPlanFragment extends BaseFragment implements
 
         // Both branches build the same list fragment; only the map fragment depends on order
         // arguments.
-        if (hasOrderArgs) {
+        if (getArguments() != null && getArguments().containsKey("order_number")) {
             listFragment = new JourneyPlanFragment4().newInstance(1);
             mapFragment = new JourneyPlanFragment3().newAcceptInstance(
                     orderAcceptCode, orderNumber, orderCompany);
         } else {
             listFragment = new JourneyPlanFragment4().newInstance(1);
             mapFragment = new JourneyPlanFragment3().newInstance();
+        }
+        Fragment restoredList = getChildFragmentManager().findFragmentByTag("list_fragment");
+        Fragment restoredMap = getChildFragmentManager().findFragmentByTag("map_fragment");
+        if (restoredList != null) {
+            listFragment = (JourneyPlanFragment4) restoredList;
+        }
+        if (restoredMap != null) {
+            mapFragment = (JourneyPlanFragment3) restoredMap;
         }
 
         // Add both fragments to the container, the map ends up shown
