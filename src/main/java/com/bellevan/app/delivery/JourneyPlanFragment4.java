@@ -1536,8 +1536,8 @@ public class JourneyPlanFragment4 extends BaseFragment
 
     /**
      * Every open order gets the sort type and a fresh distance, then a new adapter is set on the
-     * list. The adapter is rebuilt only while attached to an activity, with a company loaded and
-     * at least one open order. Otherwise the list keeps its previous adapter.
+     * list. The adapter is rebuilt only while attached to an activity with a company loaded.
+     * Otherwise the list keeps its previous adapter.
      */
     private void applySortedAdapter(int sortingType) {
         for (int i = 0; i < openOrders.size(); i++) {
@@ -1550,7 +1550,7 @@ public class JourneyPlanFragment4 extends BaseFragment
         }
 
         if (getActivity() != null) {
-            if (company != null && openOrders.size() > 0) {
+            if (company != null) {
                 orderListAdapter = new OrderAdapter(
                         getActivity(), getHostActivity(),
                         openOrders,
@@ -1735,6 +1735,8 @@ public class JourneyPlanFragment4 extends BaseFragment
                 BottomSheetBehavior.STATE_COLLAPSED
         );
         multiOrderBottomSheet.setVisibility(View.GONE);
+        capturedBitmap = null;
+        parcelImage.setImageBitmap(null);
         getApiService().fetchOrders(this, this);
     }
 
@@ -1783,14 +1785,17 @@ public class JourneyPlanFragment4 extends BaseFragment
                 }
             }
 
+            finalAddress = null;
             List<OrderFinalizeObject> orderFinalizeObjects = new ArrayList<OrderFinalizeObject>();
             if (selectedOrders.size() > 0) {
                 for (int i = 0; i < selectedOrders.size(); i++) {
                     Order o = selectedOrders.get(i);
                     // The payment type goes from category id to a name via AppUtils, then to a
-                    // numeric id via paymentTypeId. A name with no match sends "0". Every selected
-                    // order must carry a customer with a category here.
-                    String typeId = "" +
+                    // numeric id via paymentTypeId. A name with no match, or an order without a
+                    // customer, sends "0".
+                    String typeId = "0";
+                    if (o.getCustomer() != null) {
+                        typeId = "" +
                             paymentTypeId(
                                     AppUtils.getPaymentTypeName(
                                             (int) o
@@ -1799,9 +1804,10 @@ public class JourneyPlanFragment4 extends BaseFragment
                                                     .getId()
                                     )
                             );
+                    }
                     // Only the first selected order sets the address: its pickup address when
-                    // redeliver is 1, otherwise its receiver address. Once set, this class does
-                    // not reset the field, so later submissions from the same fragment reuse it.
+                    // redeliver is 1, otherwise its receiver address. The field is cleared before
+                    // each submission.
                     if (finalAddress == null) {
                         if (o.getIs_redeliver() == 1) {
                             finalAddress = o.getPickup_address();
@@ -1996,8 +2002,9 @@ public class JourneyPlanFragment4 extends BaseFragment
         if (openOrders.size() > 0) {
             for (int i = 0; i < openOrders.size(); i++) {
                 Order currentOrder = openOrders.get(i);
-                double orderAmount = Double.parseDouble(
-                        getOrderAmount(currentOrder)
+                String amountText = getOrderAmount(currentOrder).replace(",", ".");
+                double orderAmount = TextUtils.isEmpty(amountText) ? 0 : Double.parseDouble(
+                        amountText
                 );
                 currentOrder.setOrder_amount_sorting(orderAmount);
             }
@@ -2044,7 +2051,8 @@ public class JourneyPlanFragment4 extends BaseFragment
         settings = new AppPreferences(getActivity());
         languageCode = settings.getLanguage(getActivity());
 
-        // The receiver is created here, registered in onResume and unregistered in onDestroyView.
+        // The receiver is created here, registered in onResume and unregistered in onPause and
+        // onDestroyView.
         pushReceiver =
                 new BroadcastReceiver() {
                     @Override
@@ -2076,6 +2084,9 @@ public class JourneyPlanFragment4 extends BaseFragment
                                     .show();
                             // Refresh
                             openOrders.clear();
+                            if (orderListAdapter != null) {
+                                orderListAdapter.notifyDataSetChanged();
+                            }
                             getApiService()
                                     .fetchOrders(
                                             JourneyPlanFragment4.this,
@@ -2167,6 +2178,14 @@ public class JourneyPlanFragment4 extends BaseFragment
         if (animator != null) {
             animator.start();
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        LocalBroadcastManager
+                .getInstance(getActivity())
+                .unregisterReceiver(pushReceiver);
     }
 
     public void openGallery() {
@@ -2310,14 +2329,17 @@ public class JourneyPlanFragment4 extends BaseFragment
             );
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
             MediaScannerConnection.scanFile(
                     getActivity(),
                     new String[] { f.getPath() },
                     new String[] { "image/jpeg" },
                     null
             );
-            fo.close();
             Log.d(
                     "ImagePath",
                     "File " + "Saved::--->" + f.getAbsolutePath()
