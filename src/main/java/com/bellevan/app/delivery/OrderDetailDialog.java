@@ -132,6 +132,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -236,6 +237,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
     private NestedScrollView scrollView;
     private ProgressDialog progressDialog;
     private CountDownTimer countdownTimer;
+    private Thread waitingThread;
     private SkipReasonAdapter skipAdapter;
     private List<SkipReason> skipReasons = new ArrayList<>();
     private PrinterService printerHelper;
@@ -326,6 +328,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
 
                 } catch (Exception ex) {
                     Log.d("PrintedData", "Exception--------------------: " + ex.getMessage());
+                    Toast.makeText(getActivity(), "Print failed", Toast.LENGTH_LONG).show();
                 }
             } else {
                 printWithPrinter(isInvoice);
@@ -1237,14 +1240,14 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
         // With signatures enabled, the pad replaces the button for Deliver and Order Pickup.
         // onSigned shows the button again.
         if (company.getIs_signature_enabled() == 1) {
-            if (proceedButton.getText().toString().equalsIgnoreCase("Deliver")
-                    || proceedButton.getText().toString().equalsIgnoreCase("Order Pickup")) {
+            if (proceedButton.getText().toString().equalsIgnoreCase(AppUtils.translate("Deliver", languageLabels))
+                    || proceedButton.getText().toString().equalsIgnoreCase(AppUtils.translate("Order Pickup", languageLabels))) {
                 signaturePadContainer.setVisibility(View.VISIBLE);
                 proceedButton.setVisibility(View.GONE);
             }
             // PCR Testing companies also sign at Pickup, where the received amount is not asked.
             if (company != null && company.getCompany_type().getCompany_type_name().equalsIgnoreCase("PCR Testing")
-                    && proceedButton.getText().toString().equalsIgnoreCase("Pickup")) {
+                    && proceedButton.getText().toString().equalsIgnoreCase(AppUtils.translate("Pickup", languageLabels))) {
                 signaturePadContainer.setVisibility(View.VISIBLE);
                 proceedButton.setVisibility(View.GONE);
                 receivedAmountCard.setVisibility(View.GONE);
@@ -1808,7 +1811,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
                                 // Print buttons are offered only when the button still reads
                                 // Deliver. Every other completion, such as a skip or a pickup,
                                 // closes the dialog.
-                                if (proceedButton.getText().toString().equalsIgnoreCase("Deliver")) {
+                                if (proceedButton.getText().toString().equalsIgnoreCase(AppUtils.translate("Deliver", languageLabels))) {
                                     // Invoice and delivery note are each offered only if the
                                     // company allows them. With neither allowed, the dialog closes
                                     // as it does for other actions.
@@ -1849,7 +1852,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
                                     // it does not parse, or msg is missing, the catch below shows
                                     // the raw info.
                                     JsonObject obj = new Gson().fromJson(info, JsonObject.class);
-                                    String msg = obj.get("msg").toString();
+                                    String msg = obj.get("msg").getAsString();
                                     // An HTML body in msg means a page came back instead of JSON,
                                     // so a fixed message is shown instead of the markup.
                                     if (msg.contains("<html>")) {
@@ -1972,6 +1975,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
             date = simpleDateFormat.parse(dateTimeToGo);
         } catch (ParseException e) {
             e.printStackTrace();
+            return;
         }
         calendar.setTime(date);
         // The duration is in minutes and any fraction is dropped, for example "12.7" adds 12
@@ -2022,7 +2026,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
                     int seconds = (int) (millisUntilFinished / 1000) % 60;
                     int minutes = (int) ((millisUntilFinished / (1000 * 60)) % 60);
                     int hours = (int) ((millisUntilFinished / (1000 * 60 * 60)) % 24);
-                    int days = (int) ((millisUntilFinished / (1000 * 60 * 60 * 24)) % 7);
+                    int days = (int) (millisUntilFinished / (1000 * 60 * 60 * 24));
 
                     String day = AppUtils.translate("day", languageLabels);
                     String hour = AppUtils.translate("hour", languageLabels);
@@ -2518,7 +2522,10 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
                 if (currentOrder.getOrder_arrived_date_time() != null && !currentOrder.getOrder_arrived_date_time().isEmpty()
                         && !currentOrder.getOrder_arrived_date_time().equalsIgnoreCase("null")) {
                     // Updates the waiting time every second while the order is arrived but not picked up.
-                    Thread waitingThread = new Thread() {
+                    if (waitingThread != null) {
+                        waitingThread.interrupt();
+                    }
+                    waitingThread = new Thread() {
                         @Override
                         public void run() {
                             try {
@@ -2725,10 +2732,13 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
             file.createNewFile();
 
             pic = new FileOutputStream(file);
-            pic.write(bytes.toByteArray());
+            try {
+                pic.write(bytes.toByteArray());
+            } finally {
+                pic.close();
+            }
 
             MediaScannerConnection.scanFile(getActivity(), new String[]{file.getPath()}, new String[]{"image/jpeg"}, null);
-            pic.close();
 
             Log.d("ImagePath", "File Saved::--->" + file.getAbsolutePath());
 
@@ -2764,10 +2774,19 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
         try {
             URL connectUrl = new URL(url);
             HttpURLConnection connection = (HttpURLConnection) connectUrl.openConnection();
-            connection.setDoInput(true);
-            connection.connect();
-            Bitmap myBitmap = BitmapFactory.decodeStream(connection.getInputStream());
-            return myBitmap;
+            try {
+                connection.setDoInput(true);
+                connection.connect();
+                InputStream input = connection.getInputStream();
+                try {
+                    Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                    return myBitmap;
+                } finally {
+                    input.close();
+                }
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -2830,10 +2849,15 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
         } else if (requestCode == 101) {
 
             // A barcode scan queues one ScanOrder at the AtCustomerSite state and verifies it. It
-            // needs a location fix; otherwise the exception is caught and the scan is dropped.
+            // needs a location fix; otherwise a message is shown and the scan is dropped.
             try {
                 if (resultCode == Activity.RESULT_OK) {
                     if (data.hasExtra("scanned_data")) {
+                        if (currentLocation == null) {
+                            String msg = AppUtils.translate("Current location not found. Please enable your device location", languageLabels);
+                            Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         String code = data.getStringExtra("scanned_data");
                         ScanOrder scanOrder = new ScanOrder();
                         scanOrder.setTracking_id(code);
@@ -3192,7 +3216,7 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
             if (locationHelper.isHintEnabled(getActivity())) {
                 mainActivity.showHint(cardRegisteredCard, AppUtils.translate("Credit Card", languageLabels));
             } else {
-                if (NetworkMonitor.getInstance().isConnected()) {
+                if (NetworkMonitor.getInstance().isConnected() && !gateways.isEmpty()) {
                     paymentType = 1;
                     tintCardBackground(cardInnerCard);
                     cashInnerCard.setCardBackgroundColor(getResources().getColor(R.color.white));
@@ -3299,6 +3323,9 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
         // Location updates stop with the dialog. Any exception from unbinding the printer service
         // is printed and ignored before release.
         stopLocationUpdates();
+        if (waitingThread != null) {
+            waitingThread.interrupt();
+        }
         if (printerHelper != null) {
             try {
                 if (printerHelper.serviceConnection != null) {
@@ -3804,13 +3831,13 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
         protected void onPostExecute(Bitmap result) {
             if (result != null) {
                 Bitmap b = Bitmap.createBitmap(result.getWidth(), result.getHeight(), result.getConfig());
-                if (b.getWidth() > 200) {
-                    b = AppUtils.scaleBitmap(b, 200);
-                }
                 Canvas c = new Canvas(b);
                 // Drawn over white so transparent areas become white in the kept bitmap.
                 c.drawColor(Color.WHITE);
                 c.drawBitmap(result, 0, 0, null);
+                if (b.getWidth() > 200) {
+                    b = AppUtils.scaleBitmap(b, 200);
+                }
                 companyLogoBitmap = b;
             }
         }
@@ -3840,10 +3867,9 @@ public class OrderDetailDialog extends androidx.fragment.app.DialogFragment impl
         @Override
         protected void onPostExecute(Bitmap bitmap) {
 
+            hideProgress();
             // Only a downloaded barcode is processed.
             if (bitmap != null) {
-
-                hideProgress();
                 // Copied onto a white canvas of the same size so transparent areas become white.
                 Bitmap wPath = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
 
