@@ -33,11 +33,17 @@ public class MapView extends FrameLayout {
         waiting.clear();
     }
 
-    /** Nothing is drawn, so there is nothing to resume. */
+    /** Nothing is drawn, so there is nothing to start, resume or stop. */
+    public void onStart() {
+    }
+
     public void onResume() {
     }
 
     public void onPause() {
+    }
+
+    public void onStop() {
     }
 
     public void onDestroy() {

@@ -88,8 +88,13 @@ public class OrderMapDialog extends DialogFragment {
     private void applyHeaderColor(View fragmentView) {
         // Set the header color based on company color settings.
         if (company != null) {
-            if (company.getSecondaryTextColour().length() > 0)
-                fragmentView.setBackgroundColor(Color.parseColor(company.getColorPrimary()));
+            if (company.getColorPrimary().length() > 0) {
+                try {
+                    fragmentView.setBackgroundColor(Color.parseColor(company.getColorPrimary()));
+                } catch (IllegalArgumentException e) {
+                    Log.e("OrderMapDialog", "Invalid primary colour.", e);
+                }
+            }
         }
     }
 
@@ -111,8 +116,8 @@ public class OrderMapDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // MapView needs each host lifecycle call forwarded to it; onCreate, onResume, onPause and
-        // onDestroy are passed through here.
+        // MapView needs each host lifecycle call forwarded to it; onCreate, onStart, onResume,
+        // onPause, onStop and onDestroy are passed through here.
         mapView.onDestroy();
     }
 
@@ -139,6 +144,13 @@ public class OrderMapDialog extends DialogFragment {
             // both directions.
             dialog.getWindow().setLayout(width, height);
         }
+        mapView.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        mapView.onStop();
     }
 
     @Override
@@ -175,7 +187,7 @@ public class OrderMapDialog extends DialogFragment {
                 }
 
                 // Passes when either fine or coarse location is granted; setMyLocationEnabled
-                // throws without one. With neither, no settings or markers are applied.
+                // throws without one. With neither, no settings are applied.
                 if (!(ContextCompat.checkSelfPermission(getActivity(),
                         Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
                         || !(ContextCompat.checkSelfPermission(getActivity(),
@@ -194,6 +206,7 @@ public class OrderMapDialog extends DialogFragment {
                     mapSettings.setZoomGesturesEnabled(true);
                     mapSettings.setTiltGesturesEnabled(true);
                     mapSettings.setRotateGesturesEnabled(true);
+                }
 
                     // Markers need a loaded company as well as an order.
                     if (company != null) {
@@ -211,7 +224,6 @@ public class OrderMapDialog extends DialogFragment {
                                     currentOrder.getStr_delivery_address());
                         }
                     }
-                }
             }
         });
 
