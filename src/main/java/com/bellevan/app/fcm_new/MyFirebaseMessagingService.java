@@ -258,8 +258,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         mIntent.putExtra("notification_side", "true");
         mIntent.putExtra("customer_id", id);
         mIntent.putExtra("action", NotificationAction.CUSTOMER.getValue());
-        // The request codes here are 0 to 4, one per button, so no button reuses another's extras.
-        resultPendingIntent = PendingIntent.getActivity(this, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // The request codes here are original times 5 plus 0 to 4, one per button per notification,
+        // so no button reuses another's extras.
+        resultPendingIntent = PendingIntent.getActivity(this, original * 5, mIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // The loadout intent carries the literal "approved_loadout" as both type and action,
         // matching the type string checked in onMessageReceived.
@@ -270,7 +271,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         mIntent1.putExtra("notification_side", "true");
         mIntent1.putExtra("customer_id", id);
         mIntent1.putExtra("action", "approved_loadout");
-        resultPendingIntent4 = PendingIntent.getActivity(this, 2, mIntent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        resultPendingIntent4 = PendingIntent.getActivity(this, original * 5 + 2, mIntent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         mIntent2 = new Intent(this, MainActivity.class);
         mIntent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -279,7 +280,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         mIntent2.putExtra("notification_side", "true");
         mIntent2.putExtra("order_id", id);
         mIntent2.putExtra("action", NotificationAction.JOURNEY_PLAN.getValue());
-        resultPendingIntent2 = PendingIntent.getActivity(this, 1, mIntent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        resultPendingIntent2 = PendingIntent.getActivity(this, original * 5 + 1, mIntent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         mIntent3 = new Intent(this, MainActivity.class);
         mIntent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -288,7 +289,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         mIntent3.putExtra("notification_side", "true");
         mIntent3.putExtra("order_id", id);
         mIntent3.putExtra("action", NotificationAction.MULTI_PICKUP.getValue());
-        resultPendingIntent3 = PendingIntent.getActivity(this, 3, mIntent3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        resultPendingIntent3 = PendingIntent.getActivity(this, original * 5 + 3, mIntent3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         mIntent5 = new Intent(this, MainActivity.class);
         mIntent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -297,7 +298,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         mIntent5.putExtra("notification_side", "true");
         mIntent5.putExtra("order_id", id);
         mIntent5.putExtra("action", "assets");
-        resultPendingIntent5 = PendingIntent.getActivity(this, 4, mIntent5, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        resultPendingIntent5 = PendingIntent.getActivity(this, original * 5 + 4, mIntent5, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
             builder = new NotificationCompat.Builder(this);
