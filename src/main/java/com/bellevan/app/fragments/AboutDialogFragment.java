@@ -59,17 +59,17 @@ public class AboutDialogFragment extends DialogFragment {
 
     /**
      * Only a non-English language with a set id (not 0 or -1) loads labels. Otherwise labels are
-     * left as they are.
+     * left empty.
      */
     private void loadLanguage() {
         languageId = prefs.getLanguageId(getActivity());
         language = prefs.getLanguage(getActivity());
+        if (labels != null) {
+            labels.clear();
+        }
         if (!language.equalsIgnoreCase("English")) {
             if (languageId != 0 && languageId != -1) {
                 if (dataSource != null) {
-                    if (labels != null) {
-                        labels.clear();
-                    }
                     // Needs dataSource, which loadCompany creates, so loadCompany must run before
                     // this.
                     labels = dataSource.getLanguageLabels("6", languageId);
@@ -88,7 +88,7 @@ public class AboutDialogFragment extends DialogFragment {
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams wmlp = getDialog().getWindow().getAttributes();
             wmlp.width = WindowManager.LayoutParams.MATCH_PARENT;
-            wmlp.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE;
+            wmlp.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN;
             getDialog().getWindow().setAttributes(wmlp);
         } catch (Exception error) {
             error.printStackTrace();
@@ -172,7 +172,7 @@ public class AboutDialogFragment extends DialogFragment {
             salesmanLabel.setText(AppUtils.translate("Salesman", labels) + " : ");
             emailLabel.setText(AppUtils.translate("Email", labels) + " : ");
             contactNoLabel.setText(AppUtils.translate("Contact #", labels) + " : ");
-            cancelLabel.setText(AppUtils.translate("Cancel",labels) + " : ");
+            cancelLabel.setText(AppUtils.translate("Cancel",labels));
         }
     }
 
