@@ -561,8 +561,8 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
                     }
 
                     assetDto.setAddress(address);
-                    assetDto.setLatitude(latitudeText);
-                    assetDto.setLongitude(longitudeText);
+                    assetDto.setLatitude(String.valueOf(latitude));
+                    assetDto.setLongitude(String.valueOf(longitude));
 
                     // With no loadout, the id is sent as 0.
                     long loadoutId = 0;
@@ -616,11 +616,11 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
                             } else {
 
                                 try {
-                                    // Gson's toString on a string element keeps its quotes. Text
+                                    // getAsString gives the text without its JSON quotes. Text
                                     // that is not JSON, or has no "msg", falls back to the raw
                                     // message.
                                     JsonObject jsonObject = new Gson().fromJson(message, JsonObject.class);
-                                    String displayMessage = jsonObject.get("msg").toString();
+                                    String displayMessage = jsonObject.get("msg").getAsString();
                                     Toast.makeText(getActivity(), displayMessage, Toast.LENGTH_SHORT).show();
 
                                 } catch (Exception e) {
@@ -780,13 +780,13 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
                 item.setIcon(ContextCompat.getDrawable(this.getActivity(), R.drawable.ic_help_selected));
                 sessionPrefs.setHintEnabled(getActivity(), true);
                 // The print card is enabled in hint mode so its hint can be shown. Turning hints
-                // off disables it again.
+                // off disables it again unless an asset has been saved.
                 printCard.setEnabled(true);
 
             } else {
                 item.setIcon(ContextCompat.getDrawable(this.getActivity(), R.drawable.ic_help_icon));
                 sessionPrefs.setHintEnabled(getActivity(), false);
-                printCard.setEnabled(false);
+                printCard.setEnabled(!saveCard.isEnabled());
             }
         }
         return super.onOptionsItemSelected(item);
@@ -1468,7 +1468,10 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
         // and 5% tax give subtotal 100, tax 5 and 105 with tax.
         double receivedAmount = 0;
         if (!receivedAmountEdit.getText().toString().trim().equalsIgnoreCase("")) {
-            receivedAmount = Double.parseDouble(receivedAmountEdit.getText().toString());
+            try {
+                receivedAmount = Double.parseDouble(receivedAmountEdit.getText().toString());
+            } catch (NumberFormatException e) {
+            }
         } else {
             receivedAmount = unitPrice;
         }
@@ -1691,11 +1694,11 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
                             addSerialButton.setVisibility(View.GONE);
                         }
                     }
-                    // A failed load nulls these lists. Any later successful load then reaches the
-                    // check below and leaves the screen instead of filling them.
-                    historySaleSerialNos = null;
-                    unsaleSerialNos = null;
-                    coolerSerialNos = null;
+                    // A failed load empties these lists, so a later successful load can fill them.
+                    historySaleSerialNos = new ArrayList<>();
+                    unsaleSerialNos = new ArrayList<>();
+                    coolerSerialNos = new ArrayList<>();
+                    returnedSerialNos.clear();
 
                     coolerSerialLayout.setVisibility(View.GONE);
                     usedSerialLayout.setVisibility(View.GONE);
@@ -1704,7 +1707,7 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
                     try {
 
                         JsonObject jsonObject = new Gson().fromJson(message, JsonObject.class);
-                        String displayMessage = jsonObject.get("msg").toString();
+                        String displayMessage = jsonObject.get("msg").getAsString();
                         if (displayMessage.contains("<html>")) {
 
                             Toast.makeText(getActivity(), "Server response incorrect", Toast.LENGTH_SHORT).show();
@@ -1719,6 +1722,7 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
                     }
                 } else {
                     assetHistory = assetHistoryList;
+                    historySaleSerialNos = new ArrayList<>();
                     if (assetHistoryList.getAssetHistoryList() != null && assetHistoryList.getAssetHistoryList().size() > 0) {
                         AssetHistoryAdapter coolerListAdapter = new AssetHistoryAdapter(company, assetHistoryList.getAssetHistoryList());
                         assetHistoryListView.setAdapter(coolerListAdapter);
@@ -1775,12 +1779,17 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
                         addSerialButton.setVisibility(View.GONE);
                     }
                     // Serials held by the customer fill both the return list and the cooler list.
+                    unsaleSerialNos.clear();
+                    coolerSerialNos.clear();
+                    returnedSerialNos.clear();
+                    coolerSerialLayout.setVisibility(View.GONE);
+                    refreshUsedSerialList();
+                    refreshCoolerAdapter();
                     if (historySaleSerialNos != null && historySaleSerialNos.size() > 0) {
                         if (getActivity() == null) {
                             return;
                         }
-                        // The lists are null only after an earlier failed load. Adding to them
-                        // would throw, so the screen is left instead.
+                        // Adding to a null list would throw, so the screen is left instead.
                         if (unsaleSerialNos == null || coolerSerialNos == null) {
                             getActivity().onBackPressed();
                             return;
