@@ -300,12 +300,19 @@ public class CreateOrderFragment2 extends BaseFragment implements CustomerSelect
                 return;
             }
             Toast.makeText(getActivity(), getString(R.string.order_saved, order.getTracking_no()), Toast.LENGTH_LONG).show();
+            OrderActionListener listener = orderListener;
+            orderListener = null;
             getHostActivity().onBackPressed();
-            if (orderListener != null) {
-                orderListener.onOrderAction(order, 0);
-                orderListener = null;
+            if (listener != null) {
+                listener.onOrderAction(order, 0);
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        orderListener = null;
+        super.onDestroy();
     }
 
     /** The server's "msg" of a refusal, else the message itself. */
