@@ -135,6 +135,9 @@ public class CustomerClosureFragment extends BaseFragment implements View.OnClic
             @Override
             public void onResponse(Order order, boolean success, String message) {
                 hideProgress();
+                if (!success) {
+                    Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
@@ -554,6 +557,7 @@ public class CustomerClosureFragment extends BaseFragment implements View.OnClic
             // only Paid Out stays editable. Both validators use this focusability to pick the
             // field they check.
             if (paymentDetails.getOutstandingAmount() > 0) {
+                paymentReceivedInput.setFocusableInTouchMode(true);
                 paidOutInput.setFocusable(false);
                 paidOutInput.setBackgroundColor(getResources().getColor(R.color.bg_color_gray));
                 paidOutLayout.setBackgroundColor(getResources().getColor(R.color.bg_color_gray));
@@ -561,7 +565,7 @@ public class CustomerClosureFragment extends BaseFragment implements View.OnClic
 
                 styleCard(paymentReceivedCard);
             } else {
-                paidOutInput.setFocusable(true);
+                paidOutInput.setFocusableInTouchMode(true);
                 paymentReceivedInput.setFocusable(false);
                 paymentReceivedInput.setBackgroundColor(getResources().getColor(R.color.bg_color_gray));
                 paymentReceivedLayout.setBackgroundColor(getResources().getColor(R.color.bg_color_gray));
@@ -641,7 +645,12 @@ public class CustomerClosureFragment extends BaseFragment implements View.OnClic
                     // Whether the customer is active is read from the local database record for
                     // customerId, not from the customer shown on screen. A value of 0 means
                     // already inactive.
-                    if (getDatabase().getCustomer(customerId).getIs_approved() != 0) {
+                    Customer stored = findCustomerRecord();
+                    if (stored == null) {
+                        Toast.makeText(getActivity(), "Please select customer.", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    if (stored.getIs_approved() != 0) {
                         if (paymentDetails == null) {
                             return;
                         }
@@ -686,7 +695,12 @@ public class CustomerClosureFragment extends BaseFragment implements View.OnClic
                 } else {
                     // Payments are refused for inactive customers too, with the same message as
                     // deactivation.
-                    if (getDatabase().getCustomer(customerId).getIs_approved() != 0) {
+                    Customer stored = findCustomerRecord();
+                    if (stored == null) {
+                        Toast.makeText(getActivity(), "Please select customer.", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    if (stored.getIs_approved() != 0) {
                         if (paymentDetails == null) {
                             return;
                         }
@@ -861,6 +875,11 @@ public class CustomerClosureFragment extends BaseFragment implements View.OnClic
         // The company is loaded before the view exists because initViews passes it to every
         // adapter and styling call.
         loadCompany();
+    }
+
+    private Customer findCustomerRecord() {
+        Customer c = getDatabase().getCustomer(customerId);
+        return c != null ? c : getDatabase().findCustomer(customerId);
     }
 
     private void loadCompany() {
