@@ -164,6 +164,9 @@ public class CustomerDetailFragment extends BaseFragment implements View.OnClick
             // A missing "customer" argument makes getString return null, and Gson turns that into
             // a null customer. populateCustomerDetails then fills nothing.
             customer = gson.fromJson(getArguments().getString("customer"), Customer.class);
+            if (customer != null) {
+                customerId = customer.getId();
+            }
         }
 
         customerIdText = (TextView) root.findViewById(R.id.customer_id);
@@ -570,13 +573,13 @@ public class CustomerDetailFragment extends BaseFragment implements View.OnClick
             if (hintPreferences.isHintEnabled(getActivity())) {
                 getHostActivity().showHint(llOrder, AppUtils.translate("Order", languageLabels));
             } else {
-                // Expects company to be loaded here. Courier companies use CreateOrderFragment;
-                // all others set order flow 1 and use CreateOrderFragment2.
-                if (company.getIsCourier() == 1) {
+                // Courier companies use CreateOrderFragment; all others, and a missing company,
+                // set order flow 1 and use CreateOrderFragment2.
+                if (company != null && company.getIsCourier() == 1) {
                     getNavigator().replaceFragment(CreateOrderFragment.newInstanceForCustomer(customerId, true), true, true);
 
                 } else {
-                    if (company.getIsLoadoutEnabled() == 1) {
+                    if (company != null && company.getIsLoadoutEnabled() == 1) {
                         // With loadout enabled, an order can start only after a loadout has been
                         // accepted, meaning an id above 0.
                         if (getDatabase().getLoadoutId()>0){
