@@ -84,9 +84,15 @@ public class CustomerMapFragment extends BaseFragment {
                 Toast.makeText(getActivity(), R.string.location_unknown, Toast.LENGTH_LONG).show();
                 return;
             }
+            final double previousLatitude = customer.getLatitude();
+            final double previousLongitude = customer.getLongitude();
             customer.setLatitude(currentLocation.getLatitude());
             customer.setLongitude(currentLocation.getLongitude());
             getApiService().saveCustomer(customer, (saved, success, message) -> {
+                if (!success) {
+                    customer.setLatitude(previousLatitude);
+                    customer.setLongitude(previousLongitude);
+                }
                 if (getActivity() != null) {
                     Toast.makeText(getActivity(), success ? getString(R.string.customer_location_saved) : message, Toast.LENGTH_LONG).show();
                     showCustomer();
