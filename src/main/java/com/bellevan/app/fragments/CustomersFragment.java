@@ -533,7 +533,7 @@ public class CustomersFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Registered in onResume and unregistered here.
+        // Registered in onResume and unregistered in onPause; unregistering again here is harmless.
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
     }
 
@@ -556,6 +556,7 @@ public class CustomersFragment extends BaseFragment implements View.OnClickListe
     public void onPause() {
         super.onPause();
         ForegroundState.isForeground = false;
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
     }
 
     @Override
