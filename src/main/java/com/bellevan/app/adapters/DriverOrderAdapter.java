@@ -182,17 +182,18 @@ public class DriverOrderAdapter extends RecyclerView.Adapter<DriverOrderAdapter.
         }
 
 
+        String currency = company != null ? company.getCompany_currency().getCurrencyCode() : "";
         // Compared against this exact spelling, ignoring case. The payment line reads date,
         // tracking number, then payment name or "Not select", then currency code.
-        if (company.getCompany_type().getCompany_type_name().equalsIgnoreCase("Fullfillment")) {
+        if (company != null && company.getCompany_type().getCompany_type_name().equalsIgnoreCase("Fullfillment")) {
             if(order.getPayment_term() != null) {
               if(order.getPayment_term().getPayment_name() != null){
-                holder.paymentTermText.setText(Html.fromHtml("<small>" + AppUtils.formatDate(orderDate, language) + "<br/>" + trackNo + "<br/>" + AppUtils.translate(order.getPayment_term().getPayment_name().trim(), languageLabels) + " " + company.getCompany_currency().getCurrencyCode() + "</small>"));
+                holder.paymentTermText.setText(Html.fromHtml("<small>" + AppUtils.formatDate(orderDate, language) + "<br/>" + trackNo + "<br/>" + AppUtils.translate(order.getPayment_term().getPayment_name().trim(), languageLabels) + " " + currency + "</small>"));
                 } else {
-                holder.paymentTermText.setText(Html.fromHtml("<small>" + AppUtils.formatDate(orderDate, language) + "<br/>" + trackNo + "<br/>" + notSelect + " " + company.getCompany_currency().getCurrencyCode() + "</small>"));
+                holder.paymentTermText.setText(Html.fromHtml("<small>" + AppUtils.formatDate(orderDate, language) + "<br/>" + trackNo + "<br/>" + notSelect + " " + currency + "</small>"));
             }
             }else{
-                holder.paymentTermText.setText(Html.fromHtml("<small>" + AppUtils.formatDate(orderDate, language) + "<br/>" + trackNo + "<br/>" + notSelect + " " + company.getCompany_currency().getCurrencyCode() + "</small>"));
+                holder.paymentTermText.setText(Html.fromHtml("<small>" + AppUtils.formatDate(orderDate, language) + "<br/>" + trackNo + "<br/>" + notSelect + " " + currency + "</small>"));
             }
             holder.orderAmountText.setText(Html.fromHtml("<small>" + orderAmount + "</small><br/><b>" + AppUtils.formatAmount(getOrderTotal(order)) + "</b>"));
 
@@ -212,7 +213,7 @@ public class DriverOrderAdapter extends RecyclerView.Adapter<DriverOrderAdapter.
             // Orders with items show the customer category where others show the payment term, and
             // their labels are not wrapped in small text.
             if (order.getOrderItems().size() > 0) {
-                holder.paymentTermText.setText(Html.fromHtml("<small>" + AppUtils.formatDate(orderDate, language) + "<br/>" + trackNo + "<br/>" +AppUtils.translate(order.getCustomer().getCustomerCategory().getName(), languageLabels)+" "+ company.getCompany_currency().getCurrencyCode()));
+                holder.paymentTermText.setText(Html.fromHtml("<small>" + AppUtils.formatDate(orderDate, language) + "<br/>" + trackNo + "<br/>" +AppUtils.translate(order.getCustomer().getCustomerCategory().getName(), languageLabels)+" "+ currency));
                 holder.orderAmountText.setText(Html.fromHtml(orderAmount+"<br/><b>" + AppUtils.formatAmount(getOrderTotal(order)) + "</b>"));
                 holder.receivedAmountText.setText(Html.fromHtml(deliveredOnText+" <br/><b>" + AppUtils.formatAmount(order.getOrder_coupon_payment_with_tax()) + "</b>"));
 
@@ -223,12 +224,12 @@ public class DriverOrderAdapter extends RecyclerView.Adapter<DriverOrderAdapter.
                     if (order.getPayment_term().getPayment_name() != null) {
                         // This branch translates by language name instead of through
                         // languageLabels.
-                        holder.paymentTermText.setText(Html.fromHtml("<small>" + AppUtils.formatDate(orderDate, language) + "<br/>" + trackNo + "<br/>" + AppUtils.translatePaymentName(order.getPayment_term().getPayment_name().trim(), language) + " " + company.getCompany_currency().getCurrencyCode() + "</small>"));
+                        holder.paymentTermText.setText(Html.fromHtml("<small>" + AppUtils.formatDate(orderDate, language) + "<br/>" + trackNo + "<br/>" + AppUtils.translatePaymentName(order.getPayment_term().getPayment_name().trim(), language) + " " + currency + "</small>"));
                     } else {
-                        holder.paymentTermText.setText(Html.fromHtml("<small>" + AppUtils.formatDate(orderDate, language) + "<br/>" + trackNo + "<br/>" + notSelect + " " + company.getCompany_currency().getCurrencyCode() + "</small>"));
+                        holder.paymentTermText.setText(Html.fromHtml("<small>" + AppUtils.formatDate(orderDate, language) + "<br/>" + trackNo + "<br/>" + notSelect + " " + currency + "</small>"));
                     }
                 }else{
-                    holder.paymentTermText.setText(Html.fromHtml("<small>" + AppUtils.formatDate(orderDate, language) + "<br/>" + trackNo + "<br/>" + notSelect + " " + company.getCompany_currency().getCurrencyCode() + "</small>"));
+                    holder.paymentTermText.setText(Html.fromHtml("<small>" + AppUtils.formatDate(orderDate, language) + "<br/>" + trackNo + "<br/>" + notSelect + " " + currency + "</small>"));
                 }
                 // Same "null" text check as the fulfilment branch above.
                 if (order.getPayment_amount().equalsIgnoreCase("null")) {

@@ -128,6 +128,7 @@ public class DayEndFragment extends BaseFragment implements View.OnClickListener
                         totalOutstanding.setText(AppUtils.translate("Amount Received", labels) +" : "+ AppUtils.formatAmount(totalAmountReceived())+ " " + currency);
                     } else {
                         balanceCard.setVisibility(View.GONE);
+                        orderCountLayout.setVisibility(View.GONE);
                         ordersList.setVisibility(View.GONE);
                         if (getActivity() != null) {
                             String message = AppUtils.translate("No Orders found against your selected date range. Please try again",
@@ -260,7 +261,7 @@ public class DayEndFragment extends BaseFragment implements View.OnClickListener
                 balanceCard.setVisibility(View.VISIBLE);
                 ordersList.setVisibility(View.VISIBLE);
                 totalOutstanding.setText(AppUtils.localizeText(String.valueOf(totalAmountReceived()),language)
-                        + " " + company.getCompany_currency().getCurrencyCode());
+                        + " " + (company != null ? company.getCompany_currency().getCurrencyCode() : ""));
             } else {
                 balanceCard.setVisibility(View.GONE);
                 ordersList.setVisibility(View.GONE);
