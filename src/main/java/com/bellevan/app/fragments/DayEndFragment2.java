@@ -242,9 +242,9 @@ public class DayEndFragment2 extends BaseFragment implements LoadoutItemListener
                 }
             });
         } else {
-            // Reached only when no loadout exists. If the company requires loadouts, the user is
-            // told to accept one instead of a request being sent.
-            if(company.getIsLoadoutEnabled() == 1)
+            // Reached only when no loadout exists. If the company requires loadouts or is unknown,
+            // the user is told to accept one instead of a request being sent.
+            if(company == null || company.getIsLoadoutEnabled() == 1)
             {
                 Toast.makeText(BaseApplication.getInstance(), "Please accept load first", Toast.LENGTH_SHORT).show();
             }
