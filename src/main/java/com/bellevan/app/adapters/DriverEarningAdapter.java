@@ -175,9 +175,10 @@ public class DriverEarningAdapter extends RecyclerView.Adapter<DriverEarningAdap
             holder.orderDate.setText(notFound);
         }
 
+        String currency = company != null ? company.getCompany_currency().getCurrencyCode() : "";
         // The type name is compared, ignoring case, with the spelling "Fullfillment". Every other
         // type takes the else branch.
-        if (company.getCompany_type().getCompany_type_name()
+        if (company != null && company.getCompany_type().getCompany_type_name()
                 .equalsIgnoreCase("Fullfillment")) {
 
 
@@ -192,21 +193,21 @@ public class DriverEarningAdapter extends RecyclerView.Adapter<DriverEarningAdap
                                     AppUtils.translate(
                                             order.getPayment_term().getPayment_name().trim(),
                                             languageLabels
-                                    ) + " " + company.getCompany_currency().getCurrencyCode()
+                                    ) + " " + currency
                                     + "</small>"
                     ));
                 } else {
 
                     holder.paymentTerm.setText(Html.fromHtml("<small>" + AppUtils.formatDate(orderDate, language)
                             + "<br/>" + orderId + "<br/>" + notSelectTab + " " +
-                            company.getCompany_currency().getCurrencyCode() + "</small>"));
+                            currency + "</small>"));
 
                 }
             } else {
 
                 holder.paymentTerm.setText(Html.fromHtml("<small>" + AppUtils.formatDate(orderDate, language)
                         + "<br/>" + orderId + "<br/>" + notSelectTab + " " +
-                        company.getCompany_currency().getCurrencyCode() + "</small>"));
+                        currency + "</small>"));
             }
 
 
@@ -232,7 +233,7 @@ public class DriverEarningAdapter extends RecyclerView.Adapter<DriverEarningAdap
 
                 holder.paymentTerm.setText(Html.fromHtml("<small>" + AppUtils.formatDate(orderDate, language) + "<br/>" + orderId +
                         "<br/>" + AppUtils.translate(order.getCustomer().getCustomerCategory().getName(), languageLabels) + " " +
-                        company.getCompany_currency().getCurrencyCode() + "</small>"));
+                        currency + "</small>"));
 
                 holder.orderAmount.setText(Html.fromHtml(labelAmount + "<br/><b>" +
                         AppUtils.formatAmount(computeTotal(order)) + "</b>"));
@@ -254,16 +255,16 @@ public class DriverEarningAdapter extends RecyclerView.Adapter<DriverEarningAdap
                         holder.paymentTerm.setText(Html.fromHtml("<small>" + AppUtils.formatDate(orderDate, language) + "<br/>" + orderId +
                                 "<br/>" + AppUtils.translatePaymentName(
                                 order.getPayment_term().getPayment_name().trim(), language) + " "
-                                + company.getCompany_currency().getCurrencyCode() + "</small>"));
+                                + currency + "</small>"));
 
                     } else {
                         holder.paymentTerm.setText(Html.fromHtml("<small>" + AppUtils.formatDate(orderDate, language) + "<br/>" + orderId +
-                                "<br/>" + notSelectTab + " " + company.getCompany_currency().getCurrencyCode() + "</small>"));
+                                "<br/>" + notSelectTab + " " + currency + "</small>"));
                     }
                 } else {
 
                     holder.paymentTerm.setText(Html.fromHtml("<small>" + AppUtils.formatDate(orderDate, language) + "<br/>" + orderId +
-                            "<br/>" + notSelectTab + " " + company.getCompany_currency().getCurrencyCode() + "</small>"));
+                            "<br/>" + notSelectTab + " " + currency + "</small>"));
 
                 }
 

@@ -319,7 +319,7 @@ public class DriverEarningFragment extends BaseFragment implements View.OnClickL
                 balanceCard.setVisibility(View.VISIBLE);
                 ordersList.setVisibility(View.VISIBLE);
                 totalOutstandingValue.setText(AppUtils.localizeText(String.valueOf(totalDriverEarning()), language) + " "
-                        + company.getCompany_currency().getCurrencyCode());
+                        + (company != null ? company.getCompany_currency().getCurrencyCode() : ""));
 
             } else {
                 balanceCard.setVisibility(View.GONE);
