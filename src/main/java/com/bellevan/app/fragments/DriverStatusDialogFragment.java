@@ -53,8 +53,8 @@ public class DriverStatusDialogFragment extends DialogFragment {
     private Company company;
 
     /**
-     * This field is static, so labels loaded by one instance remain for later ones. For English,
-     * or an id of 0 or -1, loadLanguage neither reloads nor clears it.
+     * This field is static, so labels loaded by one instance remain for later ones. For an id of
+     * 0 or -1, loadLanguage neither reloads nor clears it; for English it clears it.
      */
     public static ArrayList<LanguageLabels> labels = new ArrayList<>();
     private RealmHelper companyRepo;
@@ -94,6 +94,9 @@ public class DriverStatusDialogFragment extends DialogFragment {
 
                 }
             }
+        } else if (labels != null) {
+
+            labels.clear();
         }
     }
 
@@ -109,8 +112,8 @@ public class DriverStatusDialogFragment extends DialogFragment {
             WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
             params.width = LinearLayout.LayoutParams.MATCH_PARENT;
             params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-            // Asks for the soft keyboard whenever the window gains focus.
-            params.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE;
+            // Hides the soft keyboard whenever the window gains focus.
+            params.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN;
             getDialog().getWindow().setAttributes(params);
 
             // Back and outside taps do not close the dialog. Only save or the cancel image dismiss
