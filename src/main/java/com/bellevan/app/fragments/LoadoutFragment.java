@@ -75,6 +75,7 @@ public class LoadoutFragment extends BaseFragment implements LoadoutListener,Vie
     private String language = "";
     private Typeface typeface;
     private TextView dueCashText, creditLimitText;
+    private boolean clearProductsOnAccept = false;
 
     /**
      * Mandatory empty constructor for the fragment manager to instantiate the
@@ -96,6 +97,10 @@ public class LoadoutFragment extends BaseFragment implements LoadoutListener,Vie
                 hideProgress();
                 if (success && response != null) {
                     loadout = response;
+                    if (finish && clearProductsOnAccept) {
+                        clearProductsOnAccept = false;
+                        getDatabase().clearProducts();
+                    }
                     String Message = BaseApplication.getInstance().getString(R.string.submitted_request);
                     if (prefs != null) {
                         // The translated message and the prefs save both need prefs. Without prefs
@@ -108,6 +113,9 @@ public class LoadoutFragment extends BaseFragment implements LoadoutListener,Vie
                         getActivity().onBackPressed();
                     }
                     refreshView();
+                } else {
+                    String failMessage = errorMessage != null && errorMessage.length() > 0 ? errorMessage : "Request failed";
+                    Toast.makeText(BaseApplication.getInstance(), failMessage, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -396,10 +404,8 @@ public class LoadoutFragment extends BaseFragment implements LoadoutListener,Vie
                     getHostActivity().showHint(acceptAllButton, AppUtils.translate("Accept All", labels));
                 }else {
 
-                    // Local products and stock are cleared before the accept-all request is sent,
-                    // whatever its outcome.
-                    getDatabase().clearProducts();
-                    getDatabase().clearStock();
+                    // Local products are cleared once the accept-all request succeeds.
+                    clearProductsOnAccept = true;
 
 
                     // Only loadout.getItems() is sent, never the coupon books or assets. A null
@@ -423,6 +429,7 @@ public class LoadoutFragment extends BaseFragment implements LoadoutListener,Vie
 
                     getHostActivity().showHint(rejectAllButton, AppUtils.translate("Reject All", labels));
                 }else {
+                    clearProductsOnAccept = false;
 
                     for (LoadoutItem item : loadout.getItems()) {
                         LoadoutItemDTO iDto = new LoadoutItemDTO();
@@ -515,7 +522,7 @@ public class LoadoutFragment extends BaseFragment implements LoadoutListener,Vie
         LoadoutItemDTO iDto = new LoadoutItemDTO();
         if (order instanceof LoadoutItem) {
             LoadoutItem item = (LoadoutItem) order;
-            iDto.setProductId(item.getProduct().getId());
+            if (item.getProduct() != null) iDto.setProductId(item.getProduct().getId());
             iDto.setQuantity(item.getQuantity());
         }
         else if (order instanceof CouponBook) {
