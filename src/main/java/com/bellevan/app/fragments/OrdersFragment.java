@@ -279,7 +279,7 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
                 } else {
 
                     // The failure body is expected to be JSON with "status" and "msg". A missing
-                    // key throws JSONException, which is only logged, so no toast is shown.
+                    // key throws JSONException, and then the raw body is shown and the screen stays.
                     try {
 
                         JSONObject jObject = new JSONObject(respondMsg);
@@ -300,11 +300,13 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
                     } catch (JSONException e1) {
 
                         e1.printStackTrace();
+                        Toast.makeText(getActivity(), respondMsg, Toast.LENGTH_LONG).show();
+                        return;
                     }
                 }
 
-                // This runs after success and failure alike: it resets the notification count and
-                // switches to tab 1 and the journey plan.
+                // This runs after success and after a parsed failure: it resets the notification
+                // count and switches to tab 1 and the journey plan.
                 NotificationState.count = 0;
                 getHostActivity().selectTab(1);
                 getNavigator().replaceFragment(JourneyPlanFragment.newInstance(), true, true);
@@ -484,13 +486,14 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
 
         Calendar calendar = Calendar.getInstance();
         // The source strings must match this day-month-year, 24-hour pattern with seconds.
-        // Otherwise parse throws ParseException, and the catch only logs it.
+        // Otherwise parse throws ParseException, and the catch logs it and skips the order.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         Date oldDate = null;
         try {
             oldDate = simpleDateFormat.parse(acceptFullFilmentOrderDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return;
         }
 
         calendar.setTime(oldDate);
@@ -566,6 +569,7 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
             long secondsInMilli = 1000;
             long minutesInMilli = secondsInMilli * 60;
             long hoursInMilli = minutesInMilli * 60;
+            long totalMinutes = different / minutesInMilli;
 
             // For example, 5,430,000 ms gives 1 h, 30 m and 30 s, shown as "1 h 30 m 30 s". Hours
             // wrap modulo 24, so a 25-hour gap shows as 1 h. Once overdue, integer division
@@ -588,12 +592,11 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
             Log.d("OrderTimer", "-------------------Minutes: " + elapsedMinutes);
             Log.d("OrderTimer", "-------------------company time: " + companyMin);
 
-            // elapsedMinutes is only the minute part inside the hour, from -59 to 59, not the
-            // total gap. An order is not late while that part is at least the company allowance.
-            // Otherwise it is late only once the part falls to the negated user alert setting, or
-            // -20 when no user is stored. For example, with an allowance of 15 and an alert of 20,
-            // a part of 10 is not late and -25 is late.
-            if (elapsedMinutes >= companyMin) {
+            // totalMinutes is the whole gap in minutes; the allowance is already taken off the
+            // deadline. An order is not late while time remains. Otherwise it is late only once
+            // the gap falls to the negated user alert setting, or -20 when no user is stored. For
+            // example, with an alert of 20, a gap of -10 is not late and -25 is late.
+            if (totalMinutes >= 0) {
                 orderDistanceTime.setmIsLate(false);
             } else {
 
@@ -607,7 +610,7 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
                 }
                 Log.d("OrderTimer", "-------------------Alert Time: " + alertTime);
 
-                if (elapsedMinutes <= alertTime) {
+                if (totalMinutes <= alertTime) {
                     orderDistanceTime.setmIsLate(true);
                 } else {
 
@@ -770,6 +773,7 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
         // refund_order_status carries the selected skip reason id. 0 means a real delivery, which
         // needs an amount; a skip goes through with a blank amount, which is read as 0.
         if (refund_order_status == 0 && !validateAmountField(receivedAmount)) {
+            restoreFinalLabel(finalOrder);
             return;
         }
 
@@ -845,6 +849,7 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
                             } else {
 
                                 dismissProgress();
+                                restoreFinalLabel(finalOrder);
 
                                 String errorMsg = "";
 
@@ -853,7 +858,7 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
                                     // page is replaced by generic text, and anything that can't be
                                     // parsed is shown as the raw body.
                                     JsonObject json = new Gson().fromJson(respondMsg, JsonObject.class);
-                                    errorMsg = json.get("msg").toString();
+                                    errorMsg = json.get("msg").getAsString();
                                     if (errorMsg.contains("<html>")) {
 
                                         Toast.makeText(BaseApplication.getInstance(), "Server response incorrect", Toast.LENGTH_SHORT).show();
@@ -1439,10 +1444,8 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
 
                         if (getDatabase().getLoadout() != null) {
 
-                            submitPayment(mReceivedAmount, order, signaturePad, cvReturnItem, finalOrderView, printInvoice, printNote, skipReasonId);
-
-                            // The label moves to its past-tense form straight after the submit
-                            // call, before any server response.
+                            // The label moves to its past-tense form just before the submit call;
+                            // submitPayment puts it back when nothing is submitted or it is refused.
                             if (finalOrder.getText().toString().equalsIgnoreCase("Collect")) {
                                 finalOrder.setText("Collected");
                             } else if (finalOrder.getText().toString().equalsIgnoreCase("Deliver")) {
@@ -1451,14 +1454,14 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
                                 finalOrder.setText("Skipped");
                             }
 
+                            submitPayment(mReceivedAmount, order, signaturePad, cvReturnItem, finalOrderView, printInvoice, printNote, skipReasonId);
+
                         } else {
 
                             Toast.makeText(BaseApplication.getInstance(), "Please accept load first", Toast.LENGTH_SHORT).show();
                         }
 
                     } else {
-
-                        submitPayment(mReceivedAmount, order, signaturePad, cvReturnItem, finalOrderView, printInvoice, printNote, skipReasonId);
 
                         if (finalOrder.getText().toString().equalsIgnoreCase("Collect")) {
                             finalOrder.setText("Collected");
@@ -1467,6 +1470,8 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
                         } else if (finalOrder.getText().toString().equalsIgnoreCase("Skip")) {
                             finalOrder.setText("Skipped");
                         }
+
+                        submitPayment(mReceivedAmount, order, signaturePad, cvReturnItem, finalOrderView, printInvoice, printNote, skipReasonId);
                     }
                 }
             }
@@ -1581,6 +1586,24 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
             return false;
         }
         return true;
+    }
+
+    /**
+     * Puts the final button label back to its present-tense form when nothing was completed.
+     */
+    private void restoreFinalLabel(View anyView) {
+        TextView label = (TextView) anyView.getRootView().findViewById(R.id.txt_final_order);
+        if (label == null) {
+            return;
+        }
+        String text = label.getText().toString();
+        if (text.equalsIgnoreCase("Collected")) {
+            label.setText("Collect");
+        } else if (text.equalsIgnoreCase("Delivered")) {
+            label.setText("Deliver");
+        } else if (text.equalsIgnoreCase("Skipped")) {
+            label.setText("Skip");
+        }
     }
 
     private void printOrder(boolean confirmPrommpt, Order mOrder, LinearLayout mSignatureContainer, SignaturePad mSignaturePad, ImageView mSignatureImage) {
@@ -2982,6 +3005,8 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
         onDuty = appPreferences.isOnDuty(getActivity());
 
         if (OrdersFragment.hasOrderAlert) {
+
+            OrdersFragment.hasOrderAlert = false;
 
             if (orderAlertType == 1) {
 
