@@ -173,7 +173,7 @@ public class PickupOrdersFragment extends BaseFragment implements View.OnClickLi
         } else if (pickupLoc==1) {
             if (hasTelephony(getActivity())) {
                 if (EasyPermissions.hasPermissions(getActivity(), Manifest.permission.CALL_PHONE)) {
-                    if (order.getCustomer().getMobileNumber() != null) {
+                    if (order.getCustomer() != null && order.getCustomer().getMobileNumber() != null) {
                         PhoneUtils.call(order.getCustomer().getMobileNumber(), getActivity());
                     } else {
                         Toast.makeText(getActivity(), "Dialing number is inCorrect.", Toast.LENGTH_SHORT).show();
