@@ -227,7 +227,7 @@ public class RatingFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onClick(View v) {
 
-        // If the tapped list is empty, the adapter already set stays in place. Before the first
+        // If the tapped list is empty, the list shows no rows. Before the first
         // response, the header shows an empty rating.
         if (v == adminRatingCard) {
 
@@ -237,6 +237,8 @@ public class RatingFragment extends BaseFragment implements View.OnClickListener
             if (adminRatings.size() > 0) {
                 adminAdapter = new AdminRatingAdapter(getActivity(), adminRatings, company);
                 ratingList.setAdapter(adminAdapter);
+            } else {
+                ratingList.setAdapter(null);
             }
 
             applyPrimaryColour(orderRatingCard);
@@ -250,6 +252,8 @@ public class RatingFragment extends BaseFragment implements View.OnClickListener
                 orderAdapter = new OrderRatingAdapter(getActivity(), orderRatings, company);
                 ratingList.setAdapter(orderAdapter);
 
+            } else {
+                ratingList.setAdapter(null);
             }
 
             applyPrimaryColour(adminRatingCard);
