@@ -51,6 +51,10 @@ public class ReceiptPreviewDialog extends DialogFragment {
                 printerService.print("", receiptBitmap);
             } catch (Exception e) {
                 Log.e("ReceiptPreview", "Print failed", e);
+                PrinterDialogFragment.setReceiptBitmap(receiptBitmap);
+                PrinterDialogFragment.setSignatureBitmap(null);
+                PrinterDialogFragment.setLogoBitmap(logoBitmap);
+                new PrinterDialogFragment().show(getFragmentManager(), "printer");
             }
         } else {
             PrinterDialogFragment.setReceiptBitmap(receiptBitmap);
