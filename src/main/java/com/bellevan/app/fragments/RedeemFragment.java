@@ -63,6 +63,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
      * All instances share it, and each such call replaces it.
      */
     private static OrderActionListener callback;
+    private OrderActionListener orderListener;
     private CardView quantityCard;
     private CardView subtotalCard;
     private CardView taxCard;
@@ -229,9 +230,9 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
                                         } else {
                                             try {
                                                 // The error body is expected to be JSON with a "msg"
-                                                // field. JsonElement.toString() keeps the JSON
-                                                // quotes, so the text passed on includes them.
-                                                String message = new Gson().fromJson(rawError, JsonObject.class).get("msg").toString();
+                                                // field. getAsString() returns its text without the
+                                                // JSON quotes.
+                                                String message = new Gson().fromJson(rawError, JsonObject.class).get("msg").getAsString();
                                                 // An HTML page inside msg is shown as a generic
                                                 // message, not as raw markup.
                                                 if(message.contains("<html>")){
@@ -343,6 +344,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
         args.putInt("redeem_order_number", orderNumber);
         fragment.setArguments(args);
         callback = listener;
+        fragment.orderListener = listener;
         return fragment;
     }
 
@@ -456,7 +458,9 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
                                     // Any success locks input, typing and scanning, whatever the
                                     // body holds, so the screen allows one redeem.
                                     if (success) {
-                                        Toast.makeText(getActivity(), AppUtils.translate("codes redeemed", languageLabels), Toast.LENGTH_SHORT).show();
+                                        if (getActivity() != null) {
+                                            Toast.makeText(getActivity(), AppUtils.translate("codes redeemed", languageLabels), Toast.LENGTH_SHORT).show();
+                                        }
                                         couponInput.setEnabled(false);
                                         txtCard.setEnabled(false);
                                         cameraCard.setEnabled(false);
@@ -514,9 +518,13 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
                                         codeAdapter.notifyDataSetChanged();
                                         couponList.setVisibility(View.VISIBLE);
                                         subtotalText.setText(AppUtils.translate("Sub Total:", languageLabels) + " ");
+                                        totalTaxText.setText(AppUtils.translate("Total tax:", languageLabels) + " ");
+                                        afterTaxText.setText(AppUtils.translate("After Tax:", languageLabels) + " ");
                                         quantityText.setText(AppUtils.translate("No of Bottles:", languageLabels) + " 0.0");
                                     } else {
-                                        Toast.makeText(getActivity(), "server side error", Toast.LENGTH_SHORT).show();
+                                        if (getActivity() != null) {
+                                            Toast.makeText(getActivity(), "server side error", Toast.LENGTH_SHORT).show();
+                                        }
                                     }
                                 }
                             });
@@ -589,6 +597,9 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
         couponList.setVisibility(View.VISIBLE);
         quantityText.setText(AppUtils.translate("No of Bottles:", languageLabels) + " " + scannedCodes.size());
         refreshTotals();
+        if (scannedCodes.size() > 0) {
+            customerId = scannedCodes.get(scannedCodes.size() - 1).getCustomerId();
+        }
     }
 
     @Override
@@ -657,6 +668,9 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (orderListener != null) {
+            callback = orderListener;
+        }
         // hintManager must exist before loadLanguage, which reads the language from it.
         hintManager = new AppPreferences(getActivity());
         loadLanguage();
@@ -699,6 +713,9 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
         super.onDestroy();
         stopLocationUpdates();
         releaseResources();
+        if (callback == orderListener) {
+            callback = null;
+        }
     }
 
     @Override
@@ -724,7 +741,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
             } else {
                 item.setIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_help_icon));
                 hintManager.setHintEnabled(getActivity(), false);
-                printCard.setEnabled(false);
+                printCard.setEnabled(redeemedCodes != null && redeemedCodes.size() > 0);
             }
         }
         return super.onOptionsItemSelected(item);
