@@ -182,6 +182,8 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
     private String homeAddressValue;
     private String workAddressValue;
 
+    private boolean cardServiceBound = false;
+
     private void bindCardService() {
         bindCardReaderService();
     }
@@ -452,7 +454,14 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
                 amountInput.setError(getString(R.string.error_field_required));
                 return;
             }
-            if(Double.parseDouble(amount) <= 0){
+            double amountValue;
+            try {
+                amountValue = Double.parseDouble(amount);
+            } catch (NumberFormatException e) {
+                amountInput.setError("Please enter valid Amount");
+                return;
+            }
+            if(amountValue <= 0){
                 cardPaymentEnabled = false;
             }
             else {
@@ -1083,6 +1092,7 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
             Intent eintent = new Intent(createExplicitIntent(getActivity(), intent));
             boolean bindSuccess = getActivity().bindService(eintent, deviceServiceConnection, Context.BIND_AUTO_CREATE);
             if (bindSuccess) {
+                cardServiceBound = true;
                 Log.d(logTag,"服务绑定成功");
             } else {
                 Log.d(logTag,"服务绑定失败");
@@ -1118,7 +1128,7 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
                 }
             }
             else if(addressPickTarget==2){
-                if(workAddressValue!=null){
+                if(workAddressInput!=null){
                     workAddressInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                         @Override
                         public void onFocusChange(View v, boolean hasFocus) {
@@ -1135,6 +1145,7 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
                     workLocation.setLongitude(currentLocation.getLongitude());
                 }
             }
+            pickingAddress = false;
 
         }
         else{
@@ -1168,7 +1179,7 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
 
 
         // Request codes 1001 and 1002 come from openPlacePicker, for home and work, whatever their
-        // result. Any other result is treated as an image picker result.
+        // result. Any other successful result is treated as an image picker result.
         if (resultCode == Activity.RESULT_OK && requestCode == 1001 && data != null) {
             AddressData addressData = data.getParcelableExtra("ADDRESS_INTENT");
             addressData.a();
@@ -1186,7 +1197,7 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
             workAddressInput.setText(workAddressValue);
         }
 
-        else if (requestCode != 1001 && requestCode != 1002) {
+        else if (resultCode == Activity.RESULT_OK && requestCode != 1001 && requestCode != 1002) {
             String imagePath = ImagePicker.getImagePath(requestCode, resultCode, data, getActivity());
 
             // At most three images are kept, the same limit the camera and gallery buttons check
@@ -1665,6 +1676,10 @@ public class RegisterCustomerFragment extends BaseFragment implements ResponseCa
     public void onDestroy() {
         super.onDestroy();
         releaseResources();
+        if (cardServiceBound) {
+            cardServiceBound = false;
+            getActivity().unbindService(deviceServiceConnection);
+        }
     }
 
     /**
