@@ -240,6 +240,7 @@ public class RequestProductFragment extends BaseFragment
                         if (damageItems.get(i).getQuantity() > products.get(j).getInStock()) {
                             String name = products.get(j).getName();
                             Toast.makeText(getActivity(), "No enough " + name + " available", Toast.LENGTH_SHORT).show();
+                            hideProgress();
                             return;
                         } else {
                             break;
@@ -343,6 +344,7 @@ public class RequestProductFragment extends BaseFragment
                         if (freeItems.get(i).getQuantity() > products.get(j).getInStock()) {
                             String name = products.get(j).getName();
                             Toast.makeText(getActivity(), "No enough " + name + " available", Toast.LENGTH_SHORT).show();
+                            hideProgress();
                             return;
                         } else {
                             break;
@@ -420,8 +422,8 @@ public class RequestProductFragment extends BaseFragment
     }
     /**
      * Builds an OrderItem from the selected request product and selectedQuantity. It appends the
-     * item to damageItems for type 3 or to freeItems for type 2; other types add nothing. These
-     * lists are never cleared in this class, so each call adds one more item. Nothing is added
+     * item to damageItems for type 3 or to freeItems for type 2; other types add nothing. The
+     * target list is cleared first, so it holds only the latest item. Nothing is added
      * when requestProducts is empty.
      */
     private void prepareDamageItems() {
@@ -462,8 +464,10 @@ public class RequestProductFragment extends BaseFragment
                 currentItem.setFinalPrice(currentItem.getQuantity() * thePrice);
                 currentItem.setUnitPrice(thePrice);
                 if (requestType == 3) {
+                    damageItems.clear();
                     damageItems.add(currentItem);
                 } else if (requestType == 2) {
+                    freeItems.clear();
                     freeItems.add(currentItem);
                 }
             }
@@ -964,7 +968,9 @@ public class RequestProductFragment extends BaseFragment
             brandLayout.setVisibility(View.VISIBLE);
         }
         updateEmptyView();
-        reloadRequestProducts();
+        if (categories.size() > 0 && brands.size() > 0) {
+            reloadRequestProducts();
+        }
 
         quantityView.setVisibility(View.GONE);
         if (hasExistingItems) {
@@ -1058,9 +1064,9 @@ public class RequestProductFragment extends BaseFragment
 
     @Override
     public void onCategorySelected(Category category, int position) {
-        // brandIndex is reset only when a single brand remains. With several brands the previous
-        // index is reused, and it must still be below brands.size().
+        // brandIndex is reset to the first brand of the newly filtered list.
         categoryIndex = position;
+        brandIndex = 0;
         filterBrandsByCategory(category);
         if (brands.size() > 0) {
             if (brands.size() == 1) {
