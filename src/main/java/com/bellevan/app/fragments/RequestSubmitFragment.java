@@ -1195,21 +1195,21 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
                 break;
             case R.id.cvMntncSubmit:
                 if(settings.isHintEnabled(getActivity())) {
-                    getHostActivity().showHint(maintenanceSubmitButton, AppUtils.translate("DISCOUNT REQUEST",languageLabelsList));
+                    getHostActivity().showHint(maintenanceSubmitButton, AppUtils.translate("MAINTENANCE REQUEST",languageLabelsList));
                     break;
                 }
                 submitMaintenanceRequest();
                 break;
             case R.id.cvLeaveSubmit:
                 if(settings.isHintEnabled(getActivity())) {
-                    getHostActivity().showHint(leaveSubmitButton, AppUtils.translate("DISCOUNT REQUEST",languageLabelsList));
+                    getHostActivity().showHint(leaveSubmitButton, AppUtils.translate("LEAVE REQUEST",languageLabelsList));
                     break;
                 }
                 submitLeaveRequest();
                 break;
             case R.id.cvFuelSubmit:
                 if(settings.isHintEnabled(getActivity())) {
-                    getHostActivity().showHint(fuelSubmitButton, AppUtils.translate("DISCOUNT REQUEST",languageLabelsList));
+                    getHostActivity().showHint(fuelSubmitButton, AppUtils.translate("FUEL REQUEST",languageLabelsList));
                     break;
                 }
                 submitFuelRequest();
@@ -1667,8 +1667,15 @@ public class RequestSubmitFragment extends BaseFragment implements AddressLookup
             dailyReasonField.requestFocus();
             return;
         }
+        int mkAmount;
+        try {
+            mkAmount = (int) roundTo(Double.parseDouble(amount), 0);
+        } catch (NumberFormatException e) {
+            dailyAmountField.setError("Invalid amount");
+            dailyAmountField.requestFocus();
+            return;
+        }
         dailyAllowanceSubmitButton.setEnabled(false);
-        int mkAmount = (int) roundTo(Double.parseDouble(amount), 0);
         double lat = 0;
         double lng = 0;
         if (currentLocation != null) {
