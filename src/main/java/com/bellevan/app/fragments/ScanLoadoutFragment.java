@@ -261,8 +261,16 @@ public class ScanLoadoutFragment extends BaseFragment implements ZXingScannerVie
         int volume = manager.getStreamVolume(AudioManager.STREAM_ALARM);
         if( volume!=0){
             mP.setAudioStreamType(AudioManager.STREAM_ALARM);
+            mP.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mP.prepare();
             mP.start();}
+        else
+            mP.release();
     }
 
     /**
