@@ -58,8 +58,10 @@ import com.shawnlin.preferencesmanager.PreferencesManager;
 import it.moondroid.coverflow.components.ui.containers.FeatureCoverFlow;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -174,6 +176,7 @@ public class SelectProductFragment extends BaseFragment implements View.OnClickL
     private double discountAmount;
     /** The discount chosen in DiscountSelectFragment for the current product; null for none. */
     private Discount discount;
+    private long discountProductId;
     private long customerId;
     private int availableAssetQty;
     private int initialAssetQty;
@@ -306,8 +309,8 @@ public class SelectProductFragment extends BaseFragment implements View.OnClickL
      *
      * @return Total price of the list of {@link OrderItem}s
      */
-    private int totalAmount(List<OrderItem> orderItems) {
-        int totalAmount = 0;
+    private double totalAmount(List<OrderItem> orderItems) {
+        double totalAmount = 0;
         for (int i = 0; i < orderItems.size(); i++) {
             totalAmount += orderItems.get(i).getTotalPrice();
         }
@@ -460,6 +463,10 @@ public class SelectProductFragment extends BaseFragment implements View.OnClickL
         try {
 
             OrderItem orderItem = new OrderItem(quantityP, products.get(productIndex));
+            if (products.get(productIndex).getId() != discountProductId) {
+                discount = null;
+                discountAmount = 0;
+            }
             orderItem.setProduct(products.get(productIndex));
 
             double productPrice = orderItem.getProduct().getPrice();
@@ -527,7 +534,7 @@ public class SelectProductFragment extends BaseFragment implements View.OnClickL
                 currency = company.getCompany_currency().getCurrencyCode();
             }
 
-            itemAmountText.setText(currency + " " + AppUtils.localizeText(String.valueOf(totalAmount(orderItems)), preferences.getLanguage(getActivity())));
+            itemAmountText.setText(currency + " " + AppUtils.localizeText(new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(totalAmount(orderItems)), preferences.getLanguage(getActivity())));
             itemAmountText.setTypeface(headingTypeface);
 
             // Hides the submit card again when the summed quantities come to zero.
@@ -999,16 +1006,18 @@ public class SelectProductFragment extends BaseFragment implements View.OnClickL
         private int categoryPosition;
 
         private int productPosition;
+        private long brandId;
 
         @Override
         protected Void doInBackground(Void... voids) {
 
-            for (int i = 0; i < products.size(); i++) {
+            for (int i = 0; i < loadoutProducts.size(); i++) {
 
-                Product product = products.get(i);
+                Product product = loadoutProducts.get(i);
                 if (product.getId() == productId) {
 
                     productPosition = i;
+                    brandId = product.getBrand().getId();
 
                     for (int j = 0; j < categories.size(); j++) {
                         if (categories.get(j).getId() == product.getCategory().getId()) {
@@ -1035,10 +1044,20 @@ public class SelectProductFragment extends BaseFragment implements View.OnClickL
         protected void onPostExecute(Void aVoid) {
             // Indices are set before refreshProducts because it reads them.
             categoryIndex = categoryPosition;
+            if (categories.size() > 0) {
+                loadBrandsForCategory(categoryIdAt(categoryIndex));
+                for (int j = 0; j < brands.size(); j++) {
+                    if (brands.get(j).getId() == brandId) {
+                        brandPosition = j;
+                        break;
+                    }
+                }
+            }
             brandIndex = brandPosition;
             refreshProducts();
 
             // No break here, so the last matching product wins.
+            productPosition = 0;
             for (int i = 0; i < products.size(); i++) {
                 if (products.get(i).getId() == productId) {
                     productPosition = i;
@@ -1315,7 +1334,16 @@ public class SelectProductFragment extends BaseFragment implements View.OnClickL
             collectBrandsForCategory((int) categoryId);
 
             if (brands.size() == 0) {
-                addBrandsWithStock(allBrands, (int) categoryId);
+                List<Brand> loadoutBrands = new ArrayList<>();
+                List<Long> brandIds = new ArrayList<>();
+                for (int i = 0; i < loadoutProducts.size(); i++) {
+                    Brand brand = loadoutProducts.get(i).getBrand();
+                    if (brand != null && !brandIds.contains(brand.getId())) {
+                        brandIds.add(brand.getId());
+                        loadoutBrands.add(brand);
+                    }
+                }
+                addBrandsWithStock(loadoutBrands, (int) categoryId);
             }
 
 
@@ -1425,6 +1453,10 @@ public class SelectProductFragment extends BaseFragment implements View.OnClickL
 
 
             OrderItem orderItem = new OrderItem((long) quantityView.getQuantity(), products.get(productIndex));
+            if (products.get(productIndex).getId() != discountProductId) {
+                discount = null;
+                discountAmount = 0;
+            }
             orderItem.setProduct(products.get(productIndex));
 
             double productPrice = orderItem.getProduct().getPrice();
@@ -1494,12 +1526,13 @@ public class SelectProductFragment extends BaseFragment implements View.OnClickL
             quantity = (long) quantityView.getQuantity();
             Product product = products.get(productIndex);
 
+            discountProductId = product.getId();
             getHostActivity().replaceFragment(DiscountSelectFragment.newInstance(product.getId()), true, true);
 
         } else if (view.getId() == R.id.cameraImg) {
 
             if (preferences.isHintEnabled(getActivity())) {
-                getHostActivity().showHint(cameraIcon, AppUtils.translate("Clear Signature", labels));
+                getHostActivity().showHint(cameraIcon, AppUtils.translate("Scan", labels));
             } else {
 
                 // The scanner opens only when camera permission is already granted.
@@ -1512,7 +1545,7 @@ public class SelectProductFragment extends BaseFragment implements View.OnClickL
         } else if (view.getId() == R.id.cvAddFinalItems) {
 
             if (preferences.isHintEnabled(getActivity())) {
-                getHostActivity().showHint(addFinalItemsCard, AppUtils.translate("Clear Signature", labels));
+                getHostActivity().showHint(addFinalItemsCard, AppUtils.translate("Add Items", labels));
             } else {
 
                 // The card is disabled before posting so a second tap can't post the items twice.
@@ -1528,7 +1561,7 @@ public class SelectProductFragment extends BaseFragment implements View.OnClickL
                 getHostActivity().showHint(submitCard, AppUtils.translate("Add Product", labels));
             } else {
 
-                addFinalItemsCard.setEnabled(false);
+                submitCard.setEnabled(false);
                 EventBus.getDefault().postSticky(orderItems);
                 getHostActivity().onBackPressed();
             }
@@ -1621,6 +1654,14 @@ public class SelectProductFragment extends BaseFragment implements View.OnClickL
     public void onResume() {
         super.onResume();
         updateLabels();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     /**
