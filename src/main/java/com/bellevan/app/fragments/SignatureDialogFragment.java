@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bellevan.app.base.BaseFragment;
 import com.bellevan.app.utils.printer.PrinterService;
@@ -68,6 +69,8 @@ public class SignatureDialogFragment extends DialogFragment {
                 printService.print(text, signature);
             } catch (Exception e) {
                 Log.e("SignatureDialog", "Print failed", e);
+                Toast.makeText(getActivity(), "Print failed", Toast.LENGTH_SHORT).show();
+                return;
             }
         } else {
             ReceiptRenderer.Options options = new ReceiptRenderer.Options();
