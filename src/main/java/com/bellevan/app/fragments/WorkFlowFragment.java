@@ -85,10 +85,10 @@ public class WorkFlowFragment extends BaseFragment implements AddressListener, S
     private long languageId = 0;
 
     /**
-     * Static so the failure toast in onSubmitRequest still has a context after getActivity() has
+     * Kept so the failure toast in onSubmitRequest still has a context after getActivity() has
      * gone null.
      */
-    private static Activity hostActivity;
+    private Activity hostActivity;
     private String locationName;
     private String locationArea;
 
@@ -173,6 +173,11 @@ public class WorkFlowFragment extends BaseFragment implements AddressListener, S
                     syncedRequests.save(getDatabase());
                     approvalRequests = object;
                     refreshRequestList();
+                } else {
+                    hideProgress();
+                    if (getActivity() != null && message != null && message.length() > 0) {
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -433,7 +438,7 @@ public class WorkFlowFragment extends BaseFragment implements AddressListener, S
         // Only the first two comma-separated parts are kept. For example, "Main St, Downtown,
         // City" gives the name "Main St" and the area "Downtown".
         if (text.contains(",")) {
-            String partialText[] = text.split(",");
+            String partialText[] = text.split(",", -1);
 
             locationName = partialText[0].trim();
             locationArea = partialText[1].trim();
