@@ -70,8 +70,9 @@ public class DirectionsFetcher {
     private class WaypointRouteTask extends AsyncTask<Void, Void, DirectionsResult> {
         @Override
         protected DirectionsResult doInBackground(Void... params) {
+            GeoApiContext context = createGeoContext();
             try {
-                return DirectionsApi.newRequest(createGeoContext())
+                return DirectionsApi.newRequest(context)
                         .mode(TravelMode.DRIVING)
                         .origin(origin)
                         .waypoints(waypoints)
@@ -86,6 +87,8 @@ public class DirectionsFetcher {
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                context.shutdown();
             }
         }
 
@@ -122,8 +125,9 @@ public class DirectionsFetcher {
     private class RouteTask extends AsyncTask<Void, Void, DirectionsResult> {
         @Override
         protected DirectionsResult doInBackground(Void... params) {
+            GeoApiContext context = createGeoContext();
             try {
-                return DirectionsApi.newRequest(createGeoContext())
+                return DirectionsApi.newRequest(context)
                         .mode(TravelMode.DRIVING)
                         .origin(origin)
                         .destination(destination)
@@ -137,6 +141,8 @@ public class DirectionsFetcher {
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                context.shutdown();
             }
         }
 
