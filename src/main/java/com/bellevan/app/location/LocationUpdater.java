@@ -120,10 +120,10 @@ public class LocationUpdater implements AddressLookup.AddressLookupListener {
             int pointLat = stringLat.indexOf('.');
             int pointLong = stringLong.indexOf('.');
             int digitsLat = stringLat.length() - pointLat - 1;
-            int digitsLong = stringLong.length() - pointLat - 1;
+            int digitsLong = stringLong.length() - pointLong - 1;
 
             // Coordinates with fewer than seven decimals are marked as low precision
-            if (digitsLat < 7)
+            if (digitsLat < 7 || digitsLong < 7)
                 gpsStatus = 2;
 
             locationLog = new LocationsLog(location.getLatitude(), location.getLongitude(), MainActivity.batteryLevel, gpsStatus, dataStatus, driverStatus,"0.0");
