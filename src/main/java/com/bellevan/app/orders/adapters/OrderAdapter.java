@@ -346,6 +346,7 @@ public class OrderAdapter extends ArrayAdapter<Order> {
 
         // A global courier order's logo comes from its first order company, and only when the URL
         // contains "http"; otherwise the logo is hidden.
+        holderRef.companyLogo.setVisibility(View.VISIBLE);
         if (order.getOrder_company() != null && order.getOrder_company().size() > 0) {
             // This condition is about global-courier-Order
             if (order.getOrder_company().get(0) != null && order.getOrder_company().get(0).getLogoUrl() != null && order.getOrder_company().get(0).getLogoUrl().contains("http")) {
@@ -461,6 +462,8 @@ public class OrderAdapter extends ArrayAdapter<Order> {
 
         if (order.getTracking_bar_code() != null && order.getTracking_bar_code().contains("http")) {
             ImageLoader.load(order.getTracking_bar_code(), R.drawable.default_img_loading, holderRef.barCodeImage);
+        } else {
+            holderRef.barCodeImage.setImageDrawable(null);
         }
         // The value spans two lines. For example, currency "USD", amount "12.5" and payment "Cash"
         // give "USD 12.5" and then "Cash".
@@ -502,6 +505,12 @@ public class OrderAdapter extends ArrayAdapter<Order> {
         // amount fields stay hidden while the order is not yet accepted or not yet arrived.
         // INVISIBLE keeps their space so the row layout does not shift. The name and address then
         // show the order company's instead.
+        holderRef.locality.setVisibility(View.VISIBLE);
+        holderRef.subLocality.setVisibility(View.VISIBLE);
+        holderRef.headAmount.setVisibility(View.VISIBLE);
+        holderRef.orderAmount.setVisibility(View.VISIBLE);
+        holderRef.orderValue.setVisibility(View.VISIBLE);
+        holderRef.orderCurrency.setVisibility(View.VISIBLE);
         if (company != null) {
             if (company.getIs_customer_detail_until_driver_pickup_allowed() == 0) {
                 if (order.getIs_accepted_fullfilment_order() == 0 || order.getIs_order_arrived() == 0) {
@@ -556,6 +565,7 @@ public class OrderAdapter extends ArrayAdapter<Order> {
                 } else {
                     // false animates the fold.
                     cell1.fold(false);
+                    collapseItem(position);
                 }
             }
         });
@@ -582,6 +592,8 @@ public class OrderAdapter extends ArrayAdapter<Order> {
                 }
             });
         } else {
+            holderRef.cardMain.setOnClickListener(null);
+            holderRef.cardMain.setClickable(false);
             holderRef.selectedOrderLayout.setVisibility(View.GONE);
         }
 
