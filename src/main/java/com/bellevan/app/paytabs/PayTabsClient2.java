@@ -41,7 +41,7 @@ public class PayTabsClient2 {
             try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream()
                     : connection.getErrorStream()) {
                 byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) {
+                for (int n; in != null && (n = in.read(buffer)) > 0; ) {
                     reply.write(buffer, 0, n);
                 }
             }
