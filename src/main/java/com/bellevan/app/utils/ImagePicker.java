@@ -39,6 +39,7 @@ public class ImagePicker {
             if (requestCode == CAMERA_REQUEST_CODE && data.getExtras() != null) {
                 Bitmap photo = (Bitmap) data.getExtras().get("data");
                 if (photo == null) {
+                    file.delete();
                     return null;
                 }
                 photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -50,6 +51,7 @@ public class ImagePicker {
                     }
                 }
             } else {
+                file.delete();
                 return null;
             }
         } catch (IOException e) {
