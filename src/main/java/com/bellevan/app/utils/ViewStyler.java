@@ -49,6 +49,13 @@ public class ViewStyler {
     }
 
     private static int parse(String colour, int fallback) {
-        return colour == null || colour.isEmpty() ? fallback : Color.parseColor(colour);
+        if (colour == null || colour.isEmpty()) {
+            return fallback;
+        }
+        try {
+            return Color.parseColor(colour);
+        } catch (IllegalArgumentException e) {
+            return fallback;
+        }
     }
 }
