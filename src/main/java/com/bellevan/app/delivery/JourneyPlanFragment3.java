@@ -49,6 +49,12 @@ public class JourneyPlanFragment3 extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        mapView.onStart();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         mapView.onResume();
@@ -58,6 +64,12 @@ public class JourneyPlanFragment3 extends Fragment {
     public void onPause() {
         mapView.onPause();
         super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        mapView.onStop();
+        super.onStop();
     }
 
     @Override
