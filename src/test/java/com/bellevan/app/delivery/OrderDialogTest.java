@@ -152,6 +152,13 @@ public class OrderDialogTest {
     }
 
     @Test
+    public void cardWithoutAGatewayIsRefused() throws Exception {
+        JourneyPlanDriver driver = JourneyPlanDriver.start("{gateway:[]}");
+        driver.open(175).tap(R.id.cvCardRegistered);
+        assertEquals(driver.main.getString(R.string.card_can_not_be_processed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void skipNeedsAReason() throws Exception {
         JourneyPlanDriver driver = JourneyPlanDriver.start();
         OrderDialog order = driver.open(176);

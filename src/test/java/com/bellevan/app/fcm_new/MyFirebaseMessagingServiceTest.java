@@ -41,9 +41,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -102,6 +104,17 @@ public class MyFirebaseMessagingServiceTest {
         assertFalse(PreferencesManager.getBoolean("NEED_TO_UPDATE_FCM_TOKEN"));
         assertTrue(SignIn.signIn(app, "driver", "van123"));
         assertTrue(PreferencesManager.getString("user_pref").contains("\"fcm_token\":\"token-1\""));
+    }
+
+    @Test
+    public void anEarlierNotificationStillOpensItsOwnOrder() throws Exception {
+        foreground(false);
+        push("dispatch", "102", "First");
+        Notification first = posted();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        push("dispatch", "105", "Second");
+        first.bigContentView.apply(app, new FrameLayout(app)).findViewById(R.id.action_btn).performClick();
+        assertEquals("102", shadowOf(app).getNextStartedActivity().getStringExtra("order_id"));
     }
 
     @Test

@@ -114,6 +114,15 @@ public class CreateOrderFragmentTest {
     }
 
     @Test
+    public void aFractionalPriceIsCountedWhole() throws Exception {
+        chooseCustomer("Blue");
+        tap(view().findViewById(R.id.co_add_product));
+        addFirstProduct(0);
+        tap(row(view().findViewById(R.id.rv_product_list), 1).findViewById(R.id.qv_plus));
+        assertEquals("AED 9.5", ((TextView) view().findViewById(R.id.tvItemAmount)).getText().toString());
+    }
+
+    @Test
     public void customerAndItemsAreRequired() throws Exception {
         tap(view().findViewById(R.id.co_add_product));
         assertEquals(main.getString(R.string.error_select_customer), ShadowToast.getTextOfLatestToast());

@@ -93,6 +93,18 @@ public class LoadoutFragmentTest {
     }
 
     @Test
+    public void b_aRefusedAcceptAllKeepsTheProductsAndStock() throws Exception {
+        openLoadout("driver", "van123");
+        RealmHelper database = new RealmHelper();
+        int products = database.getProducts().size();
+        assertTrue(products > 0);
+        tap(screen(main).getView().findViewById(R.id.btn_accept_all));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Load-out already accepted"));
+        assertEquals(products, database.getProducts().size());
+        assertEquals(10, database.getAvailableAssetCount("Stand"), 0);
+    }
+
+    @Test
     public void b_offlineTheLastSyncIsShown() throws Exception {
         openLoadout("driver", "van123");
         main.onBackPressed();

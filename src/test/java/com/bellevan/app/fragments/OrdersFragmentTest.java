@@ -129,6 +129,7 @@ public class OrdersFragmentTest {
         assertEquals("95.00", ((TextView) dialog.findViewById(R.id.suttotalTxt)).getText().toString());
         tap(dialog.findViewById(R.id.cvFinalOrder));
         assertEquals(main.getString(R.string.error_field_required), ((EditText) dialog.findViewById(R.id.et_received_amount)).getError());
+        assertEquals("Deliver", ((TextView) dialog.findViewById(R.id.txt_final_order)).getText().toString());
         assertEquals(2, stored(order.getId()).getStatus().getId());
         ((EditText) dialog.findViewById(R.id.et_received_amount)).setText("95.00");
         tap(dialog.findViewById(R.id.cvFinalOrder));

@@ -136,6 +136,7 @@ public class RedeemFragmentTest {
     public void f_listedCodesAreRedeemed() throws Exception {
         redeem("CP-0001");
         assertEquals("No of Bottles: 0.0", text(R.id.quantityTxt));
+        assertEquals("After Tax: ", text(R.id.afterTaxTxt));
         assertTrue(view.findViewById(R.id.cvPrint).isEnabled());
     }
 

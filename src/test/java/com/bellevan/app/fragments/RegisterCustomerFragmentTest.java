@@ -226,4 +226,14 @@ public class RegisterCustomerFragmentTest {
         waitFor(() -> screen(main) instanceof CustomerDetailFragment);
         assertEquals(owed - 50, outstanding(3), 0.001);
     }
+
+    @Test
+    public void aCardAmountThatIsNoNumberIsRefused() throws Exception {
+        MainActivity main = openUpdate("Blue Tower Offices");
+        tap(main, R.id.btnCardInfo);
+        type(main, R.id.etAmount, ".");
+        tap(main, R.id.cvSave);
+        assertEquals("Please enter valid Amount", ((EditText) main.findViewById(R.id.etAmount)).getError().toString());
+        assertTrue(screen(main) instanceof RegisterCustomerFragment);
+    }
 }

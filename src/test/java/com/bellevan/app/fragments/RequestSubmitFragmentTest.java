@@ -222,6 +222,17 @@ public class RequestSubmitFragmentTest {
     }
 
     @Test
+    public void dailyAllowanceThatIsNoNumberIsRefused() throws Exception {
+        tap(R.id.btn_dallowance_layout);
+        type(R.id.txt_dallowance_amount, ".");
+        type(R.id.txt_dallowance_reason, "Lunch on route");
+        tap(R.id.cvDallowanceSubmit);
+        EditText amount = screen(main).getView().findViewById(R.id.txt_dallowance_amount);
+        assertEquals("Invalid amount", amount.getError().toString());
+        assertTrue(screen(main).getView().findViewById(R.id.cvDallowanceSubmit).isEnabled());
+    }
+
+    @Test
     public void offlineRequestIsKeptForTheSync() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
