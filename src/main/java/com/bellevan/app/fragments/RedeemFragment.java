@@ -636,7 +636,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
                 if (hintManager.isHintEnabled(getActivity())) {
                     getHostActivity().showHint(cameraCard, AppUtils.translate("Scan", languageLabels));
                 } else {
-                    // When the camera permission result for request 5004 comes back granted,
+                    // When the camera permission result comes back granted,
                     // onRequestPermissionsResult starts the scan.
                     if (PermissionHelper.checkCameraPermission(this)) {
                         requestScan();
@@ -756,7 +756,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 5004 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == PermissionHelper.CAMERA_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             requestScan();
         }
     }
