@@ -125,6 +125,15 @@ public class AssetsFragmentTest {
     }
 
     @Test
+    public void aReceivedAmountThatIsNoNumberCountsAsNothing() throws Exception {
+        openFor(2);
+        ((EditText) view.findViewById(R.id.et_received_amount)).setText(".");
+        ((Spinner) view.findViewById(R.id.sp_asset_type)).setSelection(2);
+        idle();
+        assertEquals("0.0", text(R.id.subtotal_amount));
+    }
+
+    @Test
     public void theTypeAndTransactionChosenInTheSpinnersAreSaved() throws Exception {
         openFor(2);
         long stands = held(2, "Stand").get("quantity").getAsLong();

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,10 +22,12 @@ import com.bellevan.app.adapters.ApprovedRequestAdapter;
 import com.bellevan.app.adapters.PendingRequestAdapter;
 import com.bellevan.app.base.helpers.AppPreferences;
 import com.milenow.app.R;
+import com.shawnlin.preferencesmanager.PreferencesManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The approval requests, opened from the navigation menu or an assets push, against the server stand-in. */
@@ -62,6 +65,15 @@ public class WorkFlowFragmentTest {
         String pending = listed(main, PendingRequestAdapter.class);
         assertTrue(pending.contains("Fuel Request\n08-01-2025\nPending"));
         assertFalse(pending.contains("Issue Asset"));
+    }
+
+    @Test
+    public void aFailedFetchTakesTheProgressAway() throws Exception {
+        MainActivity main = start();
+        PreferencesManager.putString("user_token_pref", "expired");
+        open(main, R.id.nav_workflow);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
