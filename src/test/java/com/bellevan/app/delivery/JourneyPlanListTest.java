@@ -12,6 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -110,6 +114,25 @@ public class JourneyPlanListTest {
         assertTrue(card.isUnfolded());
         driver.rows().performItemClick(card, position, position);
         idle();
+        assertFalse(card.isUnfolded());
+    }
+
+    @Test
+    public void aTouchUnfoldsACardAndItsCloseButtonFoldsItForGood() throws Exception {
+        JourneyPlanDriver driver = JourneyPlanDriver.start();
+        FoldingCell card = (FoldingCell) driver.row(172);
+        int position = driver.ids().indexOf(172L);
+        float x = card.getWidth() / 2f;
+        float y = card.getTop() + card.findViewById(R.id.title_main).getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        driver.rows().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        driver.rows().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(card.isUnfolded());
+
+        card.findViewById(R.id.img_close).performClick();
+        idle();
+        driver.rows().getAdapter().getView(position, card, driver.rows());
         assertFalse(card.isUnfolded());
     }
 
