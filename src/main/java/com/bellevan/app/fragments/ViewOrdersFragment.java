@@ -21,6 +21,8 @@ import com.bellevan.app.interfaces.RefreshListener;
 import com.bellevan.app.models.Company;
 import com.bellevan.app.models.LanguageLabels;
 import com.bellevan.app.models.Order;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,11 +36,8 @@ public class ViewOrdersFragment extends BaseFragment implements RefreshListener 
     private RouteSettlementAdapter adapter;
     private RecyclerView ordersList;
     private Company company;
-    /**
-     * Static and set by newInstance instead of the Bundle, so every instance shows the list from
-     * the most recent newInstance call.
-     */
-    private static List<Order> orders;
+    /** Read from the arguments, where newInstance keeps the list as JSON. */
+    private List<Order> orders;
 
     private AppPreferences prefs;
     private ArrayList<LanguageLabels> labels = new ArrayList<>();
@@ -110,13 +109,14 @@ public class ViewOrdersFragment extends BaseFragment implements RefreshListener 
     }
 
     /**
-     * The Bundle stays empty. The orders reach the fragment only through the static field.
+     * The orders travel in the Bundle as JSON, so each instance, and one restored later, shows its
+     * own list.
      */
     public static ViewOrdersFragment newInstance(List<Order> ordersList) {
         ViewOrdersFragment fragment = new ViewOrdersFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
-        orders = ordersList;
+        args.putString("orders_json", new Gson().toJson(ordersList));
         return fragment;
     }
 
@@ -152,6 +152,7 @@ public class ViewOrdersFragment extends BaseFragment implements RefreshListener 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
+        orders = new Gson().fromJson(getArguments().getString("orders_json"), new TypeToken<List<Order>>() { }.getType());
 
         loadCompany();
         // prefs must exist before loadLabels and onCreateOptionsMenu read it.

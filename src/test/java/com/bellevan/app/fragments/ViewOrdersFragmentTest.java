@@ -25,16 +25,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+
 /** The delivered orders of a day end, shown as the day-end screen shows them, with their items. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewOrdersFragmentTest {
     private MainActivity main;
     private View row;
+    private final DayEndLoadoutResponse[] dayEnd = new DayEndLoadoutResponse[1];
 
     @Before
     public void showDeliveredOrders() throws Exception {
         main = OrderScreens.start();
-        DayEndLoadoutResponse[] dayEnd = new DayEndLoadoutResponse[1];
         new ApiClient(main).getDayEndSummary(501, (response, success, message) -> dayEnd[0] = response);
         waitFor(() -> dayEnd[0] != null);
         main.replaceFragment(ViewOrdersFragment.newInstance(dayEnd[0].getOrders()), true, false);
@@ -62,6 +64,15 @@ public class ViewOrdersFragmentTest {
         assertTrue(screen(main) instanceof CreateOrderFragment2);
         assertTrue(texts(screen(main).getView()).contains("Al Noor Grocery"));
         assertTrue(texts(screen(main).getView()).contains("5 Gallon Bottle"));
+    }
+
+    @Test
+    public void aScreenMadeEarlierKeepsItsOwnOrders() {
+        ViewOrdersFragment earlier = ViewOrdersFragment.newInstance(dayEnd[0].getOrders());
+        ViewOrdersFragment.newInstance(new ArrayList<>());
+        main.replaceFragment(earlier, true, false);
+        idle();
+        assertTrue(texts(row(earlier.getView().findViewById(R.id.offload_list), 0)).contains("104"));
     }
 
     @Test
