@@ -2668,7 +2668,8 @@ public class OrdersFragment extends BaseFragment implements RefreshListener, Vie
             directionsFetcher = new DirectionsFetcher(new LatLng(currentLatitude, currentLongitude),
                     new LatLng(customer.getLatitude(), customer.getLongitude()), getString(R.string.map_key), result -> {
                         if (getActivity() != null) {
-                            Toast.makeText(getActivity(), result.routes.length == 0 ? "No route found against this address."
+                            Toast.makeText(getActivity(), result == null ? "Route could not be fetched."
+                                    : result.routes.length == 0 ? "No route found against this address."
                                     : result.routes[0].legs[0].distance.humanReadable + ", " + result.routes[0].legs[0].duration.humanReadable,
                                     Toast.LENGTH_LONG).show();
                         }

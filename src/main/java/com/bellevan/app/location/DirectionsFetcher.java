@@ -18,8 +18,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The route request starts as soon as the object is built, and the result reaches the callback on
- * the main thread. API, interruption and IO failures produce null, and then the callback is never
- * called.
+ * the main thread. API, interruption and IO failures produce null, and the callback then gets
+ * null.
  */
 public class DirectionsFetcher {
     private DirectionsCallback callback;
@@ -95,8 +95,11 @@ public class DirectionsFetcher {
         @Override
         protected void onPostExecute(DirectionsResult result) {
             super.onPostExecute(result);
-            // Null means one of the caught exceptions; the caller gets no signal.
+            // Null means one of the caught exceptions; the caller gets the null.
             if (result == null) {
+                if (callback != null) {
+                    callback.onDirectionsReady(null);
+                }
                 return;
             }
             if (callback != null) {
@@ -150,7 +153,9 @@ public class DirectionsFetcher {
         protected void onPostExecute(DirectionsResult result) {
             super.onPostExecute(result);
             if (result == null) {
-
+                if (callback != null) {
+                    callback.onDirectionsReady(null);
+                }
                 return;
             }
             if (callback != null) {

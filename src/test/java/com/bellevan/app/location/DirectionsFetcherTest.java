@@ -2,6 +2,7 @@ package com.bellevan.app.location;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,5 +113,18 @@ public class DirectionsFetcherTest {
 
         assertEquals(1, route[1].routes[0].legs.length);
         assertEquals(metres(depot, customer), route[1].routes[0].legs[0].distance.inMeters, metres(depot, customer) / 100);
+    }
+
+    @Test
+    public void aRouteThatIsNotFoundStillAnswersWithNothing() throws Exception {
+        boolean[] answered = new boolean[1];
+        DirectionsResult[] route = {new DirectionsResult()};
+        new DirectionsFetcher(new LatLng(25.08, 55.14), new LatLng(25.208, 55.3), "Deira City Centre", app.getString(R.string.map_key),
+                result -> {
+                    answered[0] = true;
+                    route[0] = result;
+                });
+        AppRunner.waitFor(() -> answered[0]);
+        assertNull(route[0]);
     }
 }
