@@ -191,9 +191,9 @@ public class JourneyPlanFragment4 extends BaseFragment
     /**
      * Static, so the selection is shared by every instance of this fragment and outlives it. The
      * multi-order adapter is built on this same list, so changes appear after
-     * notifyDataSetChanged.
+     * notifyDataSetChanged. OrderAdapter reads it to mark the selected rows.
      */
-    private static List<Order> selectedOrders = new ArrayList<>();
+    public static List<Order> selectedOrders = new ArrayList<>();
     public static int multiSelectMode;
     // ---------------------------------------------------------------
 

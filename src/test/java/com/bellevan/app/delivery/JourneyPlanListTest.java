@@ -194,10 +194,16 @@ public class JourneyPlanListTest {
         JourneyPlanDriver driver = JourneyPlanDriver.start();
         shadowOf(driver.main).clickMenuItem(R.id.action_multiple_orders);
         idle();
-        driver.card(171).findViewById(R.id.title_main).performClick();
+        View refused = driver.card(171);
+        refused.findViewById(R.id.title_main).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Please "));
-        driver.card(179).findViewById(R.id.title_main).performClick();
+        assertEquals(View.GONE, refused.findViewById(R.id.ll_selected_order).getVisibility());
+        View chosen = driver.card(179);
+        chosen.findViewById(R.id.title_main).performClick();
         assertEquals("472.5", ((TextView) driver.list().getView().findViewById(R.id.multi_suttotal)).getText().toString());
+        assertEquals(View.VISIBLE, chosen.findViewById(R.id.ll_selected_order).getVisibility());
+        View reused = driver.rows().getAdapter().getView(driver.ids().indexOf(171L), chosen, driver.rows());
+        assertEquals(View.GONE, reused.findViewById(R.id.ll_selected_order).getVisibility());
 
         driver.list().getView().findViewById(R.id.btn_multi_proceed).performClick();
         waitFor(() -> "Order Completed".equals(ShadowToast.getTextOfLatestToast()));

@@ -571,9 +571,11 @@ public class OrderAdapter extends ArrayAdapter<Order> {
         });
 
         // multiSelectMode is a static flag. It is read here at bind time and read again at click
-        // time because it can change between the two. A row bound in multi-select mode toggles its
-        // own selection marker in place; otherwise the whole list is rebound.
+        // time because it can change between the two. A row bound in multi-select mode shows its
+        // selection marker from the selection, and sets it again in place after a tap; otherwise
+        // the whole list is rebound.
         if (JourneyPlanFragment4.multiSelectMode == 1) {
+            holderRef.selectedOrderLayout.setVisibility(JourneyPlanFragment4.selectedOrders.contains(order) ? View.VISIBLE : View.GONE);
 
             holderRef.cardMain.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -581,10 +583,7 @@ public class OrderAdapter extends ArrayAdapter<Order> {
                     if (listener != null) {
                         listener.onOrderSelected(order, mapObject, position, 3);
                         if (JourneyPlanFragment4.multiSelectMode == 1) {
-                            if (holderRef.selectedOrderLayout.getVisibility() == View.VISIBLE)
-                                holderRef.selectedOrderLayout.setVisibility(View.GONE);
-                            else
-                                holderRef.selectedOrderLayout.setVisibility(View.VISIBLE);
+                            holderRef.selectedOrderLayout.setVisibility(JourneyPlanFragment4.selectedOrders.contains(order) ? View.VISIBLE : View.GONE);
                         } else {
                             notifyDataSetChanged();
                         }
